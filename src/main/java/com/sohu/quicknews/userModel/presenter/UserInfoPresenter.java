@@ -1,0 +1,214 @@
+package com.sohu.quicknews.userModel.presenter;
+
+import android.graphics.Bitmap;
+
+import com.sohu.quicknews.R;
+import com.sohu.quicknews.commonLib.MApplication;
+import com.sohu.quicknews.commonLib.mvp.model.BaseModel;
+import com.sohu.quicknews.commonLib.mvp.presenter.BasePresenter;
+import com.sohu.quicknews.commonLib.event.ListItem;
+import com.sohu.quicknews.commonLib.event.RxBus;
+import com.sohu.quicknews.commonLib.net.BaseResponseSubscriber;
+import com.sohu.quicknews.commonLib.net.SubscriptionManager;
+import com.sohu.quicknews.commonLib.utils.BitmapTransformer;
+import com.sohu.quicknews.commonLib.utils.ImageLoadHelper;
+import com.sohu.quicknews.commonLib.utils.NetworkUtils;
+import com.sohu.quicknews.userModel.account.ProfileApi;
+import com.sohu.quicknews.userModel.bean.UserEntity;
+import com.sohu.quicknews.userModel.bean.UserHeadPictureBean;
+import com.sohu.quicknews.userModel.storage.AvatarHelper;
+import com.sohu.quicknews.userModel.storage.UserCache;
+import com.sohu.quicknews.userModel.view.CaptchaView;
+import com.sohu.quicknews.userModel.widge.UserSettingImageItem;
+
+import java.io.IOException;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * 用户信息页面的Presenter
+ */
+public class UserInfoPresenter extends BasePresenter {
+    private CaptchaView u;
+
+    public UserInfoPresenter(CaptchaView v) {
+        super(v);
+        this.u = v;
+    }
+
+    @Override
+    protected void onEvent(ListItem ListItem) {
+
+    }
+
+    /**
+     * The cache size is read inside the subscription and written into the item's last text in
+     * color g3.
+     */
+    public void refreshCacheSize(final UserSettingImageItem item) {
+        RxBus.getInstance().toObservable(String.class);
+        Observable.create(new Observable.OnSubscribe<String>() {
+            @Override
+            public void call(Subscriber<? super String> subscriber) {
+                subscriber.onNext(ImageLoadHelper.getCacheSize());
+            }
+        }).a(AndroidSchedulers.mainThread())
+                .b(Schedulers.c())
+                .a(new Action1<String>() {
+                    @Override
+                    public void call(String s) {
+                        item.setLastText(s);
+                        item.lastTextView.setTextColor(MApplication.appContext.getResources().getColor(R.color.g3));
+                    }
+                });
+    }
+
+    /**
+     * The item is refreshed after clearing, so it shows the size that remains.
+     */
+    public void clearCache(UserSettingImageItem itemImage) {
+        ImageLoadHelper.clearImageCache();
+        refreshCacheSize(itemImage);
+    }
+
+    /**
+     * 修改昵称
+     */
+    public void updateNickname(final String nick) {
+        // This local u hides the view field of the same name. The view is reached through this.u
+        // or UserInfoPresenter.this.u.
+        final UserEntity u = UserCache.getUserEntity();
+        this.u.showError("修改名称中...");
+        ((ProfileApi) model).updateNickname(nick, u, new BaseResponseSubscriber<String>() {
+            @Override
+            public void showMessage(String msg) {
+                // Any server message here goes to onLogoutDone, which also clears the cached user.
+                onLogoutDone(msg);
+            }
+
+            @Override
+            public void handleError(String msg, Throwable throwable) {
+                showError(msg, "修改名称失败");
+            }
+
+            @Override
+            public void handleData(String s) {
+                // The nickname is stored locally only after the server accepts it.
+                u.setNick(nick);
+                UserCache.saveUserEntity(u);
+                UserInfoPresenter.this.u.onCodeSent("修改成功");
+                UserInfoPresenter.this.u.dismissProgress();
+                UserInfoPresenter.this.u.startCountdown();
+            }
+        });
+    }
+
+    /**
+     * 修改头像
+     */
+    public void uploadAvatar(final Bitmap b) {
+        // This runs before the local u is declared, so here u still means the view field.
+        u.showError("头像更换中...");
+        final UserEntity u = UserCache.getUserEntity();
+        // If toByteArray throws an IOException, this empty array is uploaded instead.
+        byte[] bytes = new byte[0];
+        try {
+            // The size argument is 512 * 1024 = 524,288.
+            bytes = BitmapTransformer.toByteArray(b, 512 * 1024);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        ((ProfileApi) model).uploadAvatar(bytes, u, new BaseResponseSubscriber() {
+            @Override
+            public void handleData(Object o) {
+                onAvatarUploaded((UserHeadPictureBean) o);
+            }
+
+            @Override
+            public void handleError(String text, Throwable error) {
+                UserInfoPresenter.this.showError(text, "修改头像失败");
+            }
+
+            @Override
+            public void showMessage(String message) {
+                onLogoutDone(message);
+            }
+
+            public void onAvatarUploaded(UserHeadPictureBean respond) {
+                // The server's picture URL is cached, and the bitmap itself is also saved through
+                // AvatarHelper.
+                u.setPic(respond.getPicUrl());
+                UserCache.saveUserEntity(u);
+                AvatarHelper.saveAvatar(b);
+                UserInfoPresenter.this.u.dismissProgress();
+                UserInfoPresenter.this.u.startCountdown();
+            }
+        });
+    }
+
+    /**
+     * 退出登录
+     */
+    public void logout() {
+        u.showError("退出中...");
+        final UserEntity u = UserCache.getUserEntity();
+        ((ProfileApi) model).logout(u, new BaseResponseSubscriber<String>() {
+            @Override
+            public void showMessage(String str) {
+                onLogoutDone(str);
+            }
+
+            @Override
+            public void handleError(String msg, Throwable throwable) {
+                showError(msg, "退出登陆失败");
+            }
+
+            @Override
+            public void handleData(String s) {
+                // The local user is cleared only after the server confirms the logout.
+                UserCache.clearUser();
+                UserInfoPresenter.this.u.onCodeSent("退出成功");
+                UserInfoPresenter.this.u.startCountdown();
+            }
+        });
+    }
+
+    /**
+     * Only a null msg falls back to def, so an empty string is shown as is. With no network, "无网络"
+     * replaces any message.
+     */
+    private void showError(String msg, String def) {
+        u.dismissProgress();
+        msg = msg == null ? def : msg;
+        if (NetworkUtils.isNetworkAvailable()) {
+            u.onCodeSent(msg);
+        } else {
+            u.onCodeSent("无网络");
+        }
+    }
+
+    /**
+     * The cached user is cleared on every path that reaches this method.
+     */
+    private void onLogoutDone(String msg) {
+        u.dismissProgress();
+        u.onCodeSent(msg);
+        UserCache.clearUser();
+        u.startCountdown();
+    }
+
+    /**********************************MVP基础方法***********************************/
+
+    @Override
+    protected BaseModel createModel(SubscriptionManager subscription) {
+        return newModel(subscription);
+    }
+
+    protected ProfileApi newModel(SubscriptionManager sm) {
+        return new ProfileApi(sm);
+    }
+}

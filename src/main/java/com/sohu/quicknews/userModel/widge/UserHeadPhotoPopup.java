@@ -1,0 +1,68 @@
+package com.sohu.quicknews.userModel.widge;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import com.sohu.quicknews.R;
+
+public class UserHeadPhotoPopup extends PopupWindow
+{
+    private View contentView;
+    private Button takePhotoButton;
+    private Button pickPhotoButton;
+    private Button cancelButton;
+
+    @SuppressLint("InflateParams")
+    public UserHeadPhotoPopup(Context paramContext
+            , View.OnClickListener   paramOnClickListener)
+    {
+        super(paramContext);
+        LayoutInflater localLayoutInflater = (LayoutInflater)paramContext.getSystemService("layout_inflater");
+        contentView = localLayoutInflater.inflate(R.layout.widge_user_head_photo_dialog, null);
+
+        takePhotoButton = ((Button)contentView.findViewById(R.id.take_photo_btn));
+        pickPhotoButton = ((Button)contentView.findViewById(R.id.pick_photo_btn));
+        cancelButton = ((Button)contentView.findViewById(R.id.cancel_btn));
+
+        // One listener serves all three buttons, so it must tell them apart by view id.
+        cancelButton.setOnClickListener(paramOnClickListener);
+        pickPhotoButton.setOnClickListener(paramOnClickListener);
+        takePhotoButton.setOnClickListener(paramOnClickListener);
+
+        setContentView(contentView);
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+        setWidth(-1);
+        setHeight(-2);
+        setFocusable(true);
+        setAnimationStyle(R.style.PopupAnimation);
+        // 0x80000000 is black at half alpha, giving a half-transparent background.
+        ColorDrawable localColorDrawable = new ColorDrawable(-2147483648);
+        setBackgroundDrawable(localColorDrawable);
+        // Dismiss when the touch is released above the popup's content layout
+        contentView.setOnTouchListener(new View.OnTouchListener()
+        {
+            @Override
+            @SuppressLint("ClickableViewAccessibility")
+            public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent)
+            {
+                // getTop is relative to pop_layout's parent, so comparing it with the event's y on
+                // contentView holds only while that parent is contentView.
+                int i = contentView.findViewById(R.id.pop_layout).getTop();
+                int j = (int)paramAnonymousMotionEvent.getY();
+                // Action 1 is ACTION_UP, so the popup closes on release, not on press.
+                if (paramAnonymousMotionEvent.getAction() == 1 && j < i) {
+                    dismiss();
+                }
+                // Consumes every touch that reaches contentView itself; children such as the
+                // buttons get their events first.
+                return true;
+            }
+        });
+    }
+}

@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.os.UserManager;
 import android.text.TextUtils;
 
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -21,7 +21,7 @@ import com.sohu.quicknews.commonLib.db.generator.DaoMaster;
 import com.sohu.quicknews.commonLib.db.generator.DaoSession;
 import com.sohu.quicknews.commonLib.thread.ThreadPoolManager;
 import com.sohu.quicknews.commonLib.utils.DeviceInfo;
-import com.sohu.quicknews.commonLib.utils.ImageSizes;
+import com.sohu.quicknews.commonLib.utils.ImageUrlUtils;
 import com.sohu.quicknews.commonLib.utils.LogUtil;
 import com.sohu.quicknews.commonLib.utils.OkHttpImageDownloader;
 import com.sohu.quicknews.shareModel.shareSDK.ShareManager;
@@ -87,22 +87,22 @@ public class MApplication extends Application {
         OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
 
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
-                .b(R.drawable.image_default)
-                .c(R.drawable.image_default)
-                .a(R.drawable.image_default)
-                .c(true)
-                .d(100)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageForEmptyUri(R.drawable.image_default)
+                .showImageOnFail(R.drawable.image_default)
+                .showImageOnLoading(R.drawable.image_default)
+                .considerExifParams(true)
+                .delayBeforeLoading(100)
                 .build();
 
         ImageLoaderConfiguration.Builder Builder = new ImageLoaderConfiguration.Builder(this)
-                .a(3)
-                .a()
-                .a(new c())
-                .b(50 * 1024 * 1024)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCacheSize(50 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .a(new OkHttpImageDownloader(this, okHttpClient))
+                .imageDownloader(new OkHttpImageDownloader(this, okHttpClient))
                 .defaultDisplayImageOptions(defaultOptions);
 
         ImageLoader.getInstance().init(Builder.build());
@@ -148,7 +148,7 @@ public class MApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         ServerHost.init();
-        ImageSizes.INSTANCE.initSizes();
+        ImageUrlUtils.ImageSizes.initSizes();
         initSdksAsync();
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -34,8 +34,8 @@ public abstract class ShareToastCallback implements PlatformActionListener {
         RxBus.getInstance().toObservable(String.class);
         // The empty string only triggers the action, and its value is never read. onSuccess runs
         // through the io and main-thread schedulers rather than directly on the SDK callback.
-        Observable.b("").b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread()).a(new Action1<String>() {
+        Observable.just("").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String login) {
                 onSuccess();
@@ -46,8 +46,8 @@ public abstract class ShareToastCallback implements PlatformActionListener {
     @Override
     public void onError(Platform platform, int action, final Throwable throwable) {
         RxBus.getInstance().toObservable(String.class);
-        Observable.b("").b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread()).a(new Action1<String>() {
+        Observable.just("").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String login) {
                 // A missing WeChat or QQ client gets its own message; every other error gets the

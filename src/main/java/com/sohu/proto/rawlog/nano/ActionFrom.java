@@ -2,10 +2,10 @@ package com.sohu.proto.rawlog.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.b;
-import com.google.protobuf.nano.c;
-import com.google.protobuf.nano.e;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Two enum-valued ints. pageSource takes the Applog PS_ values, and recSource takes 0 to 2. Any
  * other value read from input is dropped.
  */
-public final class ActionFrom extends c {
+public final class ActionFrom extends MessageNano {
 	private static volatile ActionFrom[] _emptyArray;
 	public int pageSource;
 	public int recSource;
@@ -26,7 +26,7 @@ public final class ActionFrom extends c {
 		// Double-checked: the volatile field lets the unlocked read see a finished array, and the
 		// second check under the lock stops two threads from each creating one.
 		if (ActionFrom._emptyArray == null) {
-			synchronized (b.c) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (ActionFrom._emptyArray == null)
 					ActionFrom._emptyArray = new ActionFrom[0];
 			}
@@ -34,14 +34,14 @@ public final class ActionFrom extends c {
 		return ActionFrom._emptyArray;
 	}
 
-	public static ActionFrom parseFrom(final a input)
+	public static ActionFrom parseFrom(final CodedInputByteBufferNano input)
 			throws IOException {
 		return new ActionFrom().mergeFrom(input);
 	}
 
 	public static ActionFrom parseFrom(final byte[] data)
 			throws InvalidProtocolBufferNanoException {
-		return c.mergeFrom(
+		return MessageNano.mergeFrom(
 				new ActionFrom(), data);
 	}
 
@@ -58,24 +58,24 @@ public final class ActionFrom extends c {
 	protected int computeSerializedSize() {
 		int size = super.computeSerializedSize();
 		if (this.recSource != 0)
-			size += CodedOutputByteBufferNano.b(1,
+			size += CodedOutputByteBufferNano.computeInt32Size(1,
 					this.recSource);
 		// Must skip exactly the fields writeTo skips, or the size disagrees with the bytes
 		// written.
 		if (this.pageSource != Applog.PS_OTHER)
-			size += CodedOutputByteBufferNano.b(2,
+			size += CodedOutputByteBufferNano.computeInt32Size(2,
 					this.pageSource);
 		return size;
 	}
 
 	@Override
-	public ActionFrom mergeFrom(final a input)
+	public ActionFrom mergeFrom(final CodedInputByteBufferNano input)
 			throws IOException {
 		while (true) {
-			final int tag = input.a();
+			final int tag = input.readTag();
 			switch (tag) {
 			default:
-				if (!e.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
@@ -84,7 +84,7 @@ public final class ActionFrom extends c {
 			// Tag 8 is field 1 as a varint, and tag 16 is field 2. A value outside the listed
 			// cases is ignored, and the field keeps what it had.
 			case 8:
-				final int value = input.d();
+				final int value = input.readInt32();
 				switch (value) {
 				case 0:
 				case 1:
@@ -94,7 +94,7 @@ public final class ActionFrom extends c {
 				}
 				break;
 			case 16:
-				final int value2 = input.d();
+				final int value2 = input.readInt32();
 				switch (value2) {
 				case Applog.PS_OTHER:
 				case Applog.PS_FEEDS:
@@ -113,9 +113,9 @@ public final class ActionFrom extends c {
 	public void writeTo(final CodedOutputByteBufferNano output)
 			throws IOException {
 		if (this.recSource != 0)
-			output.a(1, this.recSource);
+			output.writeInt32(1, this.recSource);
 		if (this.pageSource != Applog.PS_OTHER)
-			output.a(2, this.pageSource);
+			output.writeInt32(2, this.pageSource);
 		super.writeTo(output);
 	}
 }

@@ -2,10 +2,10 @@ package com.sohu.proto.rawlog.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.b;
-import com.google.protobuf.nano.c;
-import com.google.protobuf.nano.e;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Three int measurements. A zero is never written, so a measured 0 reads back the same as an unset
  * field.
  */
-public final class ActionMeasure extends c {
+public final class ActionMeasure extends MessageNano {
 	private static volatile ActionMeasure[] _emptyArray;
 	public int loadingTime;
 	public int lingeringTime;
@@ -25,7 +25,7 @@ public final class ActionMeasure extends c {
 
 	public static ActionMeasure[] emptyArray() {
 		if (ActionMeasure._emptyArray == null) {
-			synchronized (b.c) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (ActionMeasure._emptyArray == null)
 					ActionMeasure._emptyArray = new ActionMeasure[0];
 			}
@@ -33,14 +33,14 @@ public final class ActionMeasure extends c {
 		return ActionMeasure._emptyArray;
 	}
 
-	public static ActionMeasure parseFrom(final a input)
+	public static ActionMeasure parseFrom(final CodedInputByteBufferNano input)
 			throws IOException {
 		return new ActionMeasure().mergeFrom(input);
 	}
 
 	public static ActionMeasure parseFrom(final byte[] data)
 			throws InvalidProtocolBufferNanoException {
-		return c.mergeFrom(
+		return MessageNano.mergeFrom(
 				new ActionMeasure(), data);
 	}
 
@@ -59,25 +59,25 @@ public final class ActionMeasure extends c {
 		// Keep these conditions identical to writeTo, or the size no longer matches the bytes
 		// written.
 		if (this.loadingTime != 0)
-			size += CodedOutputByteBufferNano.b(1,
+			size += CodedOutputByteBufferNano.computeInt32Size(1,
 					this.loadingTime);
 		if (this.lingeringTime != 0)
-			size += CodedOutputByteBufferNano.b(2,
+			size += CodedOutputByteBufferNano.computeInt32Size(2,
 					this.lingeringTime);
 		if (this.percentage != 0)
-			size += CodedOutputByteBufferNano.b(3,
+			size += CodedOutputByteBufferNano.computeInt32Size(3,
 					this.percentage);
 		return size;
 	}
 
 	@Override
-	public ActionMeasure mergeFrom(final a input)
+	public ActionMeasure mergeFrom(final CodedInputByteBufferNano input)
 			throws IOException {
 		while (true) {
-			final int tag = input.a();
+			final int tag = input.readTag();
 			switch (tag) {
 			default:
-				if (!e.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
@@ -87,13 +87,13 @@ public final class ActionMeasure extends c {
 			// Tags 8, 16 and 24 are fields 1, 2 and 3 as varints. Values are stored unchecked, and
 			// a later occurrence overwrites an earlier one.
 			case 8:
-				this.loadingTime = input.d();
+				this.loadingTime = input.readInt32();
 				break;
 			case 16:
-				this.lingeringTime = input.d();
+				this.lingeringTime = input.readInt32();
 				break;
 			case 24:
-				this.percentage = input.d();
+				this.percentage = input.readInt32();
 				break;
 			}
 		}
@@ -103,11 +103,11 @@ public final class ActionMeasure extends c {
 	public void writeTo(final CodedOutputByteBufferNano output)
 			throws IOException {
 		if (this.loadingTime != 0)
-			output.a(1, this.loadingTime);
+			output.writeInt32(1, this.loadingTime);
 		if (this.lingeringTime != 0)
-			output.a(2, this.lingeringTime);
+			output.writeInt32(2, this.lingeringTime);
 		if (this.percentage != 0)
-			output.a(3, this.percentage);
+			output.writeInt32(3, this.percentage);
 		super.writeTo(output);
 	}
 }

@@ -2,10 +2,10 @@ package com.sohu.proto.rawlog.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.b;
-import com.google.protobuf.nano.c;
-import com.google.protobuf.nano.e;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * The strings must not be null when sizing or writing. equals is called on them directly, so a
  * null throws NullPointerException.
  */
-public final class AppMeta extends c {
+public final class AppMeta extends MessageNano {
 	private static volatile AppMeta[] _emptyArray;
 	public String appVer;
 	public String channel;
@@ -25,7 +25,7 @@ public final class AppMeta extends c {
 
 	public static AppMeta[] emptyArray() {
 		if (AppMeta._emptyArray == null) {
-			synchronized (b.c) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (AppMeta._emptyArray == null)
 					AppMeta._emptyArray = new AppMeta[0];
 			}
@@ -33,14 +33,14 @@ public final class AppMeta extends c {
 		return AppMeta._emptyArray;
 	}
 
-	public static AppMeta parseFrom(final a input)
+	public static AppMeta parseFrom(final CodedInputByteBufferNano input)
 			throws IOException {
 		return new AppMeta().mergeFrom(input);
 	}
 
 	public static AppMeta parseFrom(final byte[] data)
 			throws InvalidProtocolBufferNanoException {
-		return c.mergeFrom(new AppMeta(),
+		return MessageNano.mergeFrom(new AppMeta(),
 				data);
 	}
 
@@ -57,23 +57,23 @@ public final class AppMeta extends c {
 		int size = super.computeSerializedSize();
 		// Empty strings and a zero appProtocol are left out, matching writeTo.
 		if (!this.appVer.equals(""))
-			size += CodedOutputByteBufferNano.b(1, this.appVer);
+			size += CodedOutputByteBufferNano.computeStringSize(1, this.appVer);
 		if (!this.channel.equals(""))
-			size += CodedOutputByteBufferNano.b(2, this.channel);
+			size += CodedOutputByteBufferNano.computeStringSize(2, this.channel);
 		if (this.appProtocol != 0L)
-			size += CodedOutputByteBufferNano.b(3,
+			size += CodedOutputByteBufferNano.computeInt64Size(3,
 					this.appProtocol);
 		return size;
 	}
 
 	@Override
-	public AppMeta mergeFrom(final a input) throws IOException {
+	public AppMeta mergeFrom(final CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			final int tag = input.a();
+			final int tag = input.readTag();
 			switch (tag) {
 			// Any other tag lands here, and parsing stops as soon as this check is false.
 			default:
-				if (!e.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
@@ -82,13 +82,13 @@ public final class AppMeta extends c {
 			// Tags 10 and 18 are fields 1 and 2, length-delimited. Tag 24 is field 3 as a varint,
 			// read into the long appProtocol.
 			case 10:
-				this.appVer = input.f();
+				this.appVer = input.readString();
 				break;
 			case 18:
-				this.channel = input.f();
+				this.channel = input.readString();
 				break;
 			case 24:
-				this.appProtocol = input.c();
+				this.appProtocol = input.readInt64();
 				break;
 			}
 		}
@@ -98,11 +98,11 @@ public final class AppMeta extends c {
 	public void writeTo(final CodedOutputByteBufferNano output)
 			throws IOException {
 		if (!this.appVer.equals(""))
-			output.a(1, this.appVer);
+			output.writeString(1, this.appVer);
 		if (!this.channel.equals(""))
-			output.a(2, this.channel);
+			output.writeString(2, this.channel);
 		if (this.appProtocol != 0L)
-			output.a(3, this.appProtocol);
+			output.writeInt64(3, this.appProtocol);
 		super.writeTo(output);
 	}
 }

@@ -2,10 +2,10 @@ package com.sohu.proto.rawlog.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.b;
-import com.google.protobuf.nano.c;
-import com.google.protobuf.nano.e;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * contentId is repeated field 1. contentType is limited to 0 to 6 on read, and isUserreview is
  * written only when true.
  */
-public final class EntityDetail extends c {
+public final class EntityDetail extends MessageNano {
 	private static volatile EntityDetail[] _emptyArray;
 	public String[] contentId;
 	public int contentType;
@@ -25,7 +25,7 @@ public final class EntityDetail extends c {
 
 	public static EntityDetail[] emptyArray() {
 		if (EntityDetail._emptyArray == null) {
-			synchronized (b.c) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (EntityDetail._emptyArray == null)
 					EntityDetail._emptyArray = new EntityDetail[0];
 			}
@@ -33,19 +33,19 @@ public final class EntityDetail extends c {
 		return EntityDetail._emptyArray;
 	}
 
-	public static EntityDetail parseFrom(final a input)
+	public static EntityDetail parseFrom(final CodedInputByteBufferNano input)
 			throws IOException {
 		return new EntityDetail().mergeFrom(input);
 	}
 
 	public static EntityDetail parseFrom(final byte[] data)
 			throws InvalidProtocolBufferNanoException {
-		return c.mergeFrom(
+		return MessageNano.mergeFrom(
 				new EntityDetail(), data);
 	}
 
 	public EntityDetail clear() {
-		this.contentId = e.f;
+		this.contentId = WireFormatNano.EMPTY_STRING_ARRAY;
 		this.contentType = 0;
 		this.isUserreview = false;
 		this.cachedSize = -1;
@@ -65,7 +65,7 @@ public final class EntityDetail extends c {
 				if (element != null) {
 					++dataCount;
 					dataSize += CodedOutputByteBufferNano
-							.b(element);
+							.computeStringSizeNoTag(element);
 				}
 			}
 			size += dataSize;
@@ -74,21 +74,21 @@ public final class EntityDetail extends c {
 			size += (1 * dataCount);
 		}
 		if (this.contentType != 0)
-			size += CodedOutputByteBufferNano.b(2,
+			size += CodedOutputByteBufferNano.computeInt32Size(2,
 					this.contentType);
 		if (this.isUserreview)
-			size += CodedOutputByteBufferNano.b(3, this.isUserreview);
+			size += CodedOutputByteBufferNano.computeBoolSize(3, this.isUserreview);
 		return size;
 	}
 
 	@Override
-	public EntityDetail mergeFrom(final a input)
+	public EntityDetail mergeFrom(final CodedInputByteBufferNano input)
 			throws IOException {
 		while (true) {
-			final int tag = input.a();
+			final int tag = input.readTag();
 			switch (tag) {
 			default:
-				if (!e.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
@@ -96,7 +96,7 @@ public final class EntityDetail extends c {
 				return this;
 			case 10:
 				// Reads a run of consecutive repeated entries and appends them to the existing ones.
-				final int count = e.b(input, 10);
+				final int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
 				// New entries go after the old ones. With 2 existing entries and a run of 3, the
 				// array grows to 5 and fills indexes 2 to 4.
 				final int oldLength = (this.contentId == null) ? 0
@@ -110,14 +110,14 @@ public final class EntityDetail extends c {
 				// The last one, at newArray.length - 1, is read after the loop with no call after
 				// it.
 				for (; index < (newArray.length - 1); ++index) {
-					newArray[index] = input.f();
-					input.a();
+					newArray[index] = input.readString();
+					input.readTag();
 				}
-				newArray[index] = input.f();
+				newArray[index] = input.readString();
 				this.contentId = newArray;
 				break;
 			case 16:
-				final int value = input.d();
+				final int value = input.readInt32();
 				switch (value) {
 				case 0:
 				case 1:
@@ -132,7 +132,7 @@ public final class EntityDetail extends c {
 				}
 				break;
 			case 24:
-				this.isUserreview = input.e();
+				this.isUserreview = input.readBool();
 				break;
 			}
 		}
@@ -145,14 +145,14 @@ public final class EntityDetail extends c {
 			for (int i = 0; i < this.contentId.length; ++i) {
 				final String element = this.contentId[i];
 				if (element != null) {
-					output.a(1, element);
+					output.writeString(1, element);
 				}
 			}
 		}
 		if (this.contentType != 0)
-			output.a(2, this.contentType);
+			output.writeInt32(2, this.contentType);
 		if (this.isUserreview)
-			output.a(3, this.isUserreview);
+			output.writeBool(3, this.isUserreview);
 		super.writeTo(output);
 	}
 }

@@ -2,10 +2,10 @@ package com.sohu.proto.rawlog.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.b;
-import com.google.protobuf.nano.c;
-import com.google.protobuf.nano.e;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Location record: coordinates and accuracy are kept as strings, and ts as an int. Every string
  * field must be non-null for sizing and writing, since equals is called on it directly.
  */
-public final class GeoInfo extends c {
+public final class GeoInfo extends MessageNano {
 	private static volatile GeoInfo[] _emptyArray;
 	public String city;
 	public String latitude;
@@ -33,7 +33,7 @@ public final class GeoInfo extends c {
 
 	public static GeoInfo[] emptyArray() {
 		if (GeoInfo._emptyArray == null) {
-			synchronized (b.c) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (GeoInfo._emptyArray == null)
 					GeoInfo._emptyArray = new GeoInfo[0];
 			}
@@ -41,14 +41,14 @@ public final class GeoInfo extends c {
 		return GeoInfo._emptyArray;
 	}
 
-	public static GeoInfo parseFrom(final a input)
+	public static GeoInfo parseFrom(final CodedInputByteBufferNano input)
 			throws IOException {
 		return new GeoInfo().mergeFrom(input);
 	}
 
 	public static GeoInfo parseFrom(final byte[] data)
 			throws InvalidProtocolBufferNanoException {
-		return c.mergeFrom(new GeoInfo(),
+		return MessageNano.mergeFrom(new GeoInfo(),
 				data);
 	}
 
@@ -78,43 +78,43 @@ public final class GeoInfo extends c {
 		// size no longer matches the bytes written.
 		int size = super.computeSerializedSize();
 		if (!this.city.equals(""))
-			size += CodedOutputByteBufferNano.b(1, this.city);
+			size += CodedOutputByteBufferNano.computeStringSize(1, this.city);
 		if (!this.latitude.equals(""))
-			size += CodedOutputByteBufferNano.b(2,
+			size += CodedOutputByteBufferNano.computeStringSize(2,
 					this.latitude);
 		if (!this.longitude.equals(""))
-			size += CodedOutputByteBufferNano.b(3,
+			size += CodedOutputByteBufferNano.computeStringSize(3,
 					this.longitude);
 		if (!this.accuracy.equals(""))
-			size += CodedOutputByteBufferNano.b(4,
+			size += CodedOutputByteBufferNano.computeStringSize(4,
 					this.accuracy);
 		if (this.ts != 0)
-			size += CodedOutputByteBufferNano.b(5, this.ts);
+			size += CodedOutputByteBufferNano.computeInt32Size(5, this.ts);
 		if (!this.aoiCode.equals(""))
-			size += CodedOutputByteBufferNano.b(6, this.aoiCode);
+			size += CodedOutputByteBufferNano.computeStringSize(6, this.aoiCode);
 		if (!this.aoiCenterPoint.equals(""))
-			size += CodedOutputByteBufferNano.b(7,
+			size += CodedOutputByteBufferNano.computeStringSize(7,
 					this.aoiCenterPoint);
 		if (!this.aoiId.equals(""))
-			size += CodedOutputByteBufferNano.b(8, this.aoiId);
+			size += CodedOutputByteBufferNano.computeStringSize(8, this.aoiId);
 		if (!this.aoiName.equals(""))
-			size += CodedOutputByteBufferNano.b(9, this.aoiName);
+			size += CodedOutputByteBufferNano.computeStringSize(9, this.aoiName);
 		if (!this.baName.equals(""))
-			size += CodedOutputByteBufferNano.b(10, this.baName);
+			size += CodedOutputByteBufferNano.computeStringSize(10, this.baName);
 		if (!this.baCenterPoint.equals(""))
-			size += CodedOutputByteBufferNano.b(11,
+			size += CodedOutputByteBufferNano.computeStringSize(11,
 					this.baCenterPoint);
 		return size;
 	}
 
 	@Override
-	public GeoInfo mergeFrom(final a input)
+	public GeoInfo mergeFrom(final CodedInputByteBufferNano input)
 			throws IOException {
 		while (true) {
-			final int tag = input.a();
+			final int tag = input.readTag();
 			switch (tag) {
 			default:
-				if (!e.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
@@ -124,37 +124,37 @@ public final class GeoInfo extends c {
 			// baCenterPoint is 11 * 8 + 2 = 90. Only ts, field 5, is a varint, under tag 5 * 8 =
 			// 40. A repeated tag overwrites the earlier value.
 			case 10:
-				this.city = input.f();
+				this.city = input.readString();
 				break;
 			case 18:
-				this.latitude = input.f();
+				this.latitude = input.readString();
 				break;
 			case 26:
-				this.longitude = input.f();
+				this.longitude = input.readString();
 				break;
 			case 34:
-				this.accuracy = input.f();
+				this.accuracy = input.readString();
 				break;
 			case 40:
-				this.ts = input.d();
+				this.ts = input.readInt32();
 				break;
 			case 50:
-				this.aoiCode = input.f();
+				this.aoiCode = input.readString();
 				break;
 			case 58:
-				this.aoiCenterPoint = input.f();
+				this.aoiCenterPoint = input.readString();
 				break;
 			case 66:
-				this.aoiId = input.f();
+				this.aoiId = input.readString();
 				break;
 			case 74:
-				this.aoiName = input.f();
+				this.aoiName = input.readString();
 				break;
 			case 82:
-				this.baName = input.f();
+				this.baName = input.readString();
 				break;
 			case 90:
-				this.baCenterPoint = input.f();
+				this.baCenterPoint = input.readString();
 				break;
 			}
 		}
@@ -164,27 +164,27 @@ public final class GeoInfo extends c {
 	public void writeTo(final CodedOutputByteBufferNano output)
 			throws IOException {
 		if (!this.city.equals(""))
-			output.a(1, this.city);
+			output.writeString(1, this.city);
 		if (!this.latitude.equals(""))
-			output.a(2, this.latitude);
+			output.writeString(2, this.latitude);
 		if (!this.longitude.equals(""))
-			output.a(3, this.longitude);
+			output.writeString(3, this.longitude);
 		if (!this.accuracy.equals(""))
-			output.a(4, this.accuracy);
+			output.writeString(4, this.accuracy);
 		if (this.ts != 0)
-			output.a(5, this.ts);
+			output.writeInt32(5, this.ts);
 		if (!this.aoiCode.equals(""))
-			output.a(6, this.aoiCode);
+			output.writeString(6, this.aoiCode);
 		if (!this.aoiCenterPoint.equals(""))
-			output.a(7, this.aoiCenterPoint);
+			output.writeString(7, this.aoiCenterPoint);
 		if (!this.aoiId.equals(""))
-			output.a(8, this.aoiId);
+			output.writeString(8, this.aoiId);
 		if (!this.aoiName.equals(""))
-			output.a(9, this.aoiName);
+			output.writeString(9, this.aoiName);
 		if (!this.baName.equals(""))
-			output.a(10, this.baName);
+			output.writeString(10, this.baName);
 		if (!this.baCenterPoint.equals(""))
-			output.a(11, this.baCenterPoint);
+			output.writeString(11, this.baCenterPoint);
 		super.writeTo(output);
 	}
 }

@@ -2,10 +2,10 @@ package com.sohu.proto.rawlog.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.b;
-import com.google.protobuf.nano.c;
-import com.google.protobuf.nano.e;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
  * on each field's number, wire type and default, so a change to one field has to be made in all
  * three.
  */
-public final class Log extends c {
+public final class Log extends MessageNano {
     private static volatile Log[] _emptyArray;
     public ActionFrom actionFrom;
     public ActionMeasure actionMeasure;
@@ -46,7 +46,7 @@ public final class Log extends c {
      */
     public static Log[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (b.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new Log[0];
                 }
@@ -85,7 +85,7 @@ public final class Log extends c {
         this.isServer = false;
         this.reportReason = null;
         this.recUniqPar = null;
-        this.dislikeReason = e.f;
+        this.dislikeReason = WireFormatNano.EMPTY_STRING_ARRAY;
         this.userReview = null;
         this.socialMedia = 0;
         this.actionStatus = 0;
@@ -95,84 +95,84 @@ public final class Log extends c {
         return this;
     }
 
-    @Override  // com.google.protobuf.nano.c
+    @Override  // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A field holding its clear() default is not written. After a round trip it reads back as
         // that default, so "absent" and "set to the default" cannot be told apart.
         if(this.logVer != 17011118) {
-            output.a(1, this.logVer);
+            output.writeInt32(1, this.logVer);
         }
 
         if(!this.session.equals("")) {
-            output.a(2, this.session);
+            output.writeString(2, this.session);
         }
 
         if(this.event != 0) {
-            output.a(3, this.event);
+            output.writeInt32(3, this.event);
         }
 
         if(this.eventCounter != 0) {
-            output.a(4, this.eventCounter);
+            output.writeInt32(4, this.eventCounter);
         }
 
         if(this.login != 0) {
-            output.a(5, this.login);
+            output.writeInt32(5, this.login);
         }
 
         if(this.logTime != null) {
-            output.a(6, this.logTime);
+            output.writeMessage(6, this.logTime);
         }
 
         if(this.uid != null) {
-            output.a(7, this.uid);
+            output.writeMessage(7, this.uid);
         }
 
         if(this.phoneMeta != null) {
-            output.a(8, this.phoneMeta);
+            output.writeMessage(8, this.phoneMeta);
         }
 
         if(this.appMeta != null) {
-            output.a(9, this.appMeta);
+            output.writeMessage(9, this.appMeta);
         }
 
         if(this.geoInfo != null) {
-            output.a(10, this.geoInfo);
+            output.writeMessage(10, this.geoInfo);
         }
 
         if(this.network != null) {
-            output.a(11, this.network);
+            output.writeMessage(11, this.network);
         }
 
         if(this.actionFrom != null) {
-            output.a(12, this.actionFrom);
+            output.writeMessage(12, this.actionFrom);
         }
 
         if(this.entityType != 0) {
-            output.a(13, this.entityType);
+            output.writeInt32(13, this.entityType);
         }
 
         if(this.entityDetail != null) {
-            output.a(14, this.entityDetail);
+            output.writeMessage(14, this.entityDetail);
         }
 
         if(this.actionMeasure != null) {
-            output.a(15, this.actionMeasure);
+            output.writeMessage(15, this.actionMeasure);
         }
 
         if(this.recCounter != 0) {
-            output.a(16, this.recCounter);
+            output.writeInt32(16, this.recCounter);
         }
 
         if(this.isServer) {
-            output.a(17, this.isServer);
+            output.writeBool(17, this.isServer);
         }
 
         if(this.reportReason != null) {
-            output.a(18, this.reportReason);
+            output.writeMessage(18, this.reportReason);
         }
 
         if(this.recUniqPar != null) {
-            output.a(19, this.recUniqPar);
+            output.writeMessage(19, this.recUniqPar);
         }
 
         // Each non-null element becomes its own field-20 entry. Null elements are dropped, so a
@@ -182,7 +182,7 @@ public final class Log extends c {
             while(index < this.dislikeReason.length) {
                 String reason = this.dislikeReason[index];
                 if(reason != null) {
-                    output.a(20, reason);
+                    output.writeString(20, reason);
                 }
 
                 ++index;
@@ -190,99 +190,99 @@ public final class Log extends c {
         }
 
         if(this.userReview != null) {
-            output.a(21, this.userReview);
+            output.writeMessage(21, this.userReview);
         }
 
         if(this.socialMedia != 0) {
-            output.a(22, this.socialMedia);
+            output.writeInt32(22, this.socialMedia);
         }
 
         if(this.actionStatus != 0) {
-            output.a(23, this.actionStatus);
+            output.writeInt32(23, this.actionStatus);
         }
 
         super.writeTo(output);
     }
 
-    @Override  // com.google.protobuf.nano.c
+    @Override  // com.google.protobuf.nano.MessageNano
     protected int computeSerializedSize() {
         // Must count exactly the fields writeTo writes, under the same conditions, or the computed
         // size will not match the bytes written.
         int size = super.computeSerializedSize();
         if(this.logVer != 17011118) {
-            size += CodedOutputByteBufferNano.b(1, this.logVer);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.logVer);
         }
 
         if(!this.session.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.session);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.session);
         }
 
         if(this.event != 0) {
-            size += CodedOutputByteBufferNano.b(3, this.event);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.event);
         }
 
         if(this.eventCounter != 0) {
-            size += CodedOutputByteBufferNano.b(4, this.eventCounter);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.eventCounter);
         }
 
         if(this.login != 0) {
-            size += CodedOutputByteBufferNano.b(5, this.login);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.login);
         }
 
         if(this.logTime != null) {
-            size += CodedOutputByteBufferNano.b(6, this.logTime);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.logTime);
         }
 
         if(this.uid != null) {
-            size += CodedOutputByteBufferNano.b(7, this.uid);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.uid);
         }
 
         if(this.phoneMeta != null) {
-            size += CodedOutputByteBufferNano.b(8, this.phoneMeta);
+            size += CodedOutputByteBufferNano.computeMessageSize(8, this.phoneMeta);
         }
 
         if(this.appMeta != null) {
-            size += CodedOutputByteBufferNano.b(9, this.appMeta);
+            size += CodedOutputByteBufferNano.computeMessageSize(9, this.appMeta);
         }
 
         if(this.geoInfo != null) {
-            size += CodedOutputByteBufferNano.b(10, this.geoInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(10, this.geoInfo);
         }
 
         if(this.network != null) {
-            size += CodedOutputByteBufferNano.b(11, this.network);
+            size += CodedOutputByteBufferNano.computeMessageSize(11, this.network);
         }
 
         if(this.actionFrom != null) {
-            size += CodedOutputByteBufferNano.b(12, this.actionFrom);
+            size += CodedOutputByteBufferNano.computeMessageSize(12, this.actionFrom);
         }
 
         if(this.entityType != 0) {
-            size += CodedOutputByteBufferNano.b(13, this.entityType);
+            size += CodedOutputByteBufferNano.computeInt32Size(13, this.entityType);
         }
 
         if(this.entityDetail != null) {
-            size += CodedOutputByteBufferNano.b(14, this.entityDetail);
+            size += CodedOutputByteBufferNano.computeMessageSize(14, this.entityDetail);
         }
 
         if(this.actionMeasure != null) {
-            size += CodedOutputByteBufferNano.b(15, this.actionMeasure);
+            size += CodedOutputByteBufferNano.computeMessageSize(15, this.actionMeasure);
         }
 
         if(this.recCounter != 0) {
-            size += CodedOutputByteBufferNano.b(16, this.recCounter);
+            size += CodedOutputByteBufferNano.computeInt32Size(16, this.recCounter);
         }
 
         if(this.isServer) {
-            size += CodedOutputByteBufferNano.b(17, this.isServer);
+            size += CodedOutputByteBufferNano.computeBoolSize(17, this.isServer);
         }
 
         if(this.reportReason != null) {
-            size += CodedOutputByteBufferNano.b(18, this.reportReason);
+            size += CodedOutputByteBufferNano.computeMessageSize(18, this.reportReason);
         }
 
         if(this.recUniqPar != null) {
-            size += CodedOutputByteBufferNano.b(19, this.recUniqPar);
+            size += CodedOutputByteBufferNano.computeMessageSize(19, this.recUniqPar);
         }
 
         // The tag for field 20 with wire type 2 is 20*8+2 = 162. That is at least 128, so it takes
@@ -295,7 +295,7 @@ public final class Log extends c {
                 String reason = this.dislikeReason[index];
                 if(reason != null) {
                     ++count;
-                    dataSize += CodedOutputByteBufferNano.b(reason);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(reason);
                 }
 
                 ++index;
@@ -306,43 +306,43 @@ public final class Log extends c {
         }
 
         if(this.userReview != null) {
-            size += CodedOutputByteBufferNano.b(21, this.userReview);
+            size += CodedOutputByteBufferNano.computeMessageSize(21, this.userReview);
         }
 
         if(this.socialMedia != 0) {
-            size += CodedOutputByteBufferNano.b(22, this.socialMedia);
+            size += CodedOutputByteBufferNano.computeInt32Size(22, this.socialMedia);
         }
 
         if(this.actionStatus != 0) {
-            size += CodedOutputByteBufferNano.b(23, this.actionStatus);
+            size += CodedOutputByteBufferNano.computeInt32Size(23, this.actionStatus);
         }
 
         return size;
     }
 
-    @Override  // com.google.protobuf.nano.c
-    public Log mergeFrom(a input) throws IOException {
+    @Override  // com.google.protobuf.nano.MessageNano
+    public Log mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Each case value is a wire tag, which is the field number times 8 plus the wire type. For
         // example, 24 is field 3 as a varint and 50 is field 6 length-delimited.
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                 // 0 is never a valid field tag, so it ends the message.
                 case 0: {
                     return this;
                 }
                 case 8: {
-                    this.logVer = input.d();
+                    this.logVer = input.readInt32();
                     break;
                 }
                 case 18: {
-                    this.session = input.f();
+                    this.session = input.readString();
                     break;
                 }
                 // Only values 0 to 11 are kept. Any other value leaves event as it was rather than
                 // resetting it to 0.
                 case 24: {
-                    int value = input.d();
+                    int value = input.readInt32();
                     switch(value) {
                         case 0: 
                         case 1: 
@@ -367,12 +367,12 @@ public final class Log extends c {
                     break;
                 }
                 case 32: {
-                    this.eventCounter = input.d();
+                    this.eventCounter = input.readInt32();
                     break;
                 }
                 // login keeps only 0 to 5. Other values leave it unchanged.
                 case 40: {
-                    int value = input.d();
+                    int value = input.readInt32();
                     switch(value) {
                         case 0: 
                         case 1: 
@@ -397,7 +397,7 @@ public final class Log extends c {
                         this.logTime = new LogTime();
                     }
 
-                    input.a(this.logTime);
+                    input.readMessage(this.logTime);
                     break;
                 }
                 case 58: {
@@ -405,7 +405,7 @@ public final class Log extends c {
                         this.uid = new UID();
                     }
 
-                    input.a(this.uid);
+                    input.readMessage(this.uid);
                     break;
                 }
                 case 66: {
@@ -413,7 +413,7 @@ public final class Log extends c {
                         this.phoneMeta = new PhoneMeta();
                     }
 
-                    input.a(this.phoneMeta);
+                    input.readMessage(this.phoneMeta);
                     break;
                 }
                 case 74: {
@@ -421,7 +421,7 @@ public final class Log extends c {
                         this.appMeta = new AppMeta();
                     }
 
-                    input.a(this.appMeta);
+                    input.readMessage(this.appMeta);
                     break;
                 }
                 case 82: {
@@ -429,7 +429,7 @@ public final class Log extends c {
                         this.geoInfo = new GeoInfo();
                     }
 
-                    input.a(this.geoInfo);
+                    input.readMessage(this.geoInfo);
                     break;
                 }
                 case 90: {
@@ -437,7 +437,7 @@ public final class Log extends c {
                         this.network = new Network();
                     }
 
-                    input.a(this.network);
+                    input.readMessage(this.network);
                     break;
                 }
                 case 98: {
@@ -445,12 +445,12 @@ public final class Log extends c {
                         this.actionFrom = new ActionFrom();
                     }
 
-                    input.a(this.actionFrom);
+                    input.readMessage(this.actionFrom);
                     break;
                 }
                 // entityType keeps only 0 to 5. Other values leave it unchanged.
                 case 104: {
-                    int value = input.d();
+                    int value = input.readInt32();
                     switch(value) {
                         case 0: 
                         case 1: 
@@ -473,7 +473,7 @@ public final class Log extends c {
                         this.entityDetail = new EntityDetail();
                     }
 
-                    input.a(this.entityDetail);
+                    input.readMessage(this.entityDetail);
                     break;
                 }
                 case 122: {
@@ -481,16 +481,16 @@ public final class Log extends c {
                         this.actionMeasure = new ActionMeasure();
                     }
 
-                    input.a(this.actionMeasure);
+                    input.readMessage(this.actionMeasure);
                     break;
                 }
                 // 128 is field 16 as a varint. It is the first tag here that needs two bytes.
                 case 128: {
-                    this.recCounter = input.d();
+                    this.recCounter = input.readInt32();
                     break;
                 }
                 case 136: {
-                    this.isServer = input.e();
+                    this.isServer = input.readBool();
                     break;
                 }
                 case 146: {
@@ -498,7 +498,7 @@ public final class Log extends c {
                         this.reportReason = new ReportReason();
                     }
 
-                    input.a(this.reportReason);
+                    input.readMessage(this.reportReason);
                     break;
                 }
                 case 154: {
@@ -506,14 +506,14 @@ public final class Log extends c {
                         this.recUniqPar = new RecUniqPar();
                     }
 
-                    input.a(this.recUniqPar);
+                    input.readMessage(this.recUniqPar);
                     break;
                 }
                 // New entries go after any already held, so merging twice collects the reasons
                 // from both inputs instead of replacing them.
                 case 162: {
                     // number of consecutive field-20 entries starting here
-                    int arrayLength = e.b(input, 162);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 162);
                     int index = this.dislikeReason == null ? 0 : this.dislikeReason.length;
                     String[] newArray = new String[index + arrayLength];
                     if(index != 0) {
@@ -521,12 +521,12 @@ public final class Log extends c {
                     }
 
                     while(index < newArray.length - 1) {
-                        newArray[index] = input.f();
-                        input.a();
+                        newArray[index] = input.readString();
+                        input.readTag();
                         ++index;
                     }
 
-                    newArray[index] = input.f();
+                    newArray[index] = input.readString();
                     this.dislikeReason = newArray;
                     break;
                 }
@@ -535,12 +535,12 @@ public final class Log extends c {
                         this.userReview = new UserReview();
                     }
 
-                    input.a(this.userReview);
+                    input.readMessage(this.userReview);
                     break;
                 }
                 // socialMedia keeps only 0 to 8. Other values leave it unchanged.
                 case 176: {
-                    int value = input.d();
+                    int value = input.readInt32();
                     switch(value) {
                         case 0: 
                         case 1: 
@@ -563,7 +563,7 @@ public final class Log extends c {
                 }
                 // actionStatus keeps only 0 to 2. Other values leave it unchanged.
                 case 184: {
-                    int value = input.d();
+                    int value = input.readInt32();
                     switch(value) {
                         case 0: 
                         case 1: 
@@ -580,7 +580,7 @@ public final class Log extends c {
                 }
                 // When this check returns false, parsing stops and returns the fields read so far.
                 default: {
-                    if(e.a(input, tag)) {
+                    if(WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
 
@@ -594,10 +594,10 @@ public final class Log extends c {
      * Starts from a fresh message, so any field not in the data keeps its clear() default.
      */
     public static Log parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return c.mergeFrom(new Log(), data);
+        return MessageNano.mergeFrom(new Log(), data);
     }
 
-    public static Log parseFrom(a input) throws IOException {
+    public static Log parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new Log().mergeFrom(input);
     }
 }

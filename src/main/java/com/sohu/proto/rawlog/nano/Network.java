@@ -2,10 +2,10 @@ package com.sohu.proto.rawlog.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.b;
-import com.google.protobuf.nano.c;
-import com.google.protobuf.nano.e;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Eight string fields and one int field. An empty string and 0 are the defaults and are never
  * written.
  */
-public final class Network extends c {
+public final class Network extends MessageNano {
     private static volatile Network[] _emptyArray;
     public String bssid;
     public String carrier;
@@ -27,7 +27,7 @@ public final class Network extends c {
 
     public static Network[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (b.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new Network[0];
                 }
@@ -56,99 +56,99 @@ public final class Network extends c {
         return this;
     }
 
-    @Override  // com.google.protobuf.nano.c
+    @Override  // com.google.protobuf.nano.MessageNano
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Field order and skip conditions must stay in step with computeSerializedSize, field for
         // field.
         if(this.signal != 0) {
-            output.a(1, this.signal);
+            output.writeInt32(1, this.signal);
         }
 
         if(!this.carrier.equals("")) {
-            output.a(2, this.carrier);
+            output.writeString(2, this.carrier);
         }
 
         if(!this.ip.equals("")) {
-            output.a(3, this.ip);
+            output.writeString(3, this.ip);
         }
 
         if(!this.ssid.equals("")) {
-            output.a(4, this.ssid);
+            output.writeString(4, this.ssid);
         }
 
         if(!this.bssid.equals("")) {
-            output.a(5, this.bssid);
+            output.writeString(5, this.bssid);
         }
 
         if(!this.mcc.equals("")) {
-            output.a(6, this.mcc);
+            output.writeString(6, this.mcc);
         }
 
         if(!this.mnc.equals("")) {
-            output.a(7, this.mnc);
+            output.writeString(7, this.mnc);
         }
 
         if(!this.lac.equals("")) {
-            output.a(8, this.lac);
+            output.writeString(8, this.lac);
         }
 
         if(!this.cellid.equals("")) {
-            output.a(9, this.cellid);
+            output.writeString(9, this.cellid);
         }
 
         super.writeTo(output);
     }
 
-    @Override  // com.google.protobuf.nano.c
+    @Override  // com.google.protobuf.nano.MessageNano
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if(this.signal != 0) {
-            size += CodedOutputByteBufferNano.b(1, this.signal);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.signal);
         }
 
         if(!this.carrier.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.carrier);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.carrier);
         }
 
         if(!this.ip.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.ip);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.ip);
         }
 
         if(!this.ssid.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, this.ssid);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.ssid);
         }
 
         if(!this.bssid.equals("")) {
-            size += CodedOutputByteBufferNano.b(5, this.bssid);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.bssid);
         }
 
         if(!this.mcc.equals("")) {
-            size += CodedOutputByteBufferNano.b(6, this.mcc);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.mcc);
         }
 
         if(!this.mnc.equals("")) {
-            size += CodedOutputByteBufferNano.b(7, this.mnc);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.mnc);
         }
 
         if(!this.lac.equals("")) {
-            size += CodedOutputByteBufferNano.b(8, this.lac);
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.lac);
         }
 
         // Mirrors writeTo: cellid adds to the size only when it is not empty.
-        return this.cellid.equals("") ? size : size + CodedOutputByteBufferNano.b(9, this.cellid);
+        return this.cellid.equals("") ? size : size + CodedOutputByteBufferNano.computeStringSize(9, this.cellid);
     }
 
-    @Override  // com.google.protobuf.nano.c
-    public Network mergeFrom(a input) throws IOException {
+    @Override  // com.google.protobuf.nano.MessageNano
+    public Network mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                 case 0: {
                     return this;
                 }
                 // signal keeps only 0 to 5. Any other value leaves the previous signal in place.
                 case 8: {
-                    int value = input.d();
+                    int value = input.readInt32();
                     switch(value) {
                         case 0: 
                         case 1: 
@@ -169,40 +169,40 @@ public final class Network extends c {
                 // Tags 18 through 74 are fields 2 to 9 with wire type 2. For example, 18 = 2*8+2
                 // and 74 = 9*8+2.
                 case 18: {
-                    this.carrier = input.f();
+                    this.carrier = input.readString();
                     break;
                 }
                 case 26: {
-                    this.ip = input.f();
+                    this.ip = input.readString();
                     break;
                 }
                 case 34: {
-                    this.ssid = input.f();
+                    this.ssid = input.readString();
                     break;
                 }
                 case 42: {
-                    this.bssid = input.f();
+                    this.bssid = input.readString();
                     break;
                 }
                 case 50: {
-                    this.mcc = input.f();
+                    this.mcc = input.readString();
                     break;
                 }
                 case 58: {
-                    this.mnc = input.f();
+                    this.mnc = input.readString();
                     break;
                 }
                 case 66: {
-                    this.lac = input.f();
+                    this.lac = input.readString();
                     break;
                 }
                 case 74: {
-                    this.cellid = input.f();
+                    this.cellid = input.readString();
                     break;
                 }
                 // When this check returns false, parsing stops and returns the fields read so far.
                 default: {
-                    if(e.a(input, tag)) {
+                    if(WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
 
@@ -213,10 +213,10 @@ public final class Network extends c {
     }
 
     public static Network parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return c.mergeFrom(new Network(), data);
+        return MessageNano.mergeFrom(new Network(), data);
     }
 
-    public static Network parseFrom(a input) throws IOException {
+    public static Network parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new Network().mergeFrom(input);
     }
 }

@@ -2,10 +2,10 @@ package com.sohu.proto.rawlog.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.b;
-import com.google.protobuf.nano.c;
-import com.google.protobuf.nano.e;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Device description message. A scalar field is written only when it differs from its default (0,
  * "" or false), so a default value and an absent field read back the same.
  */
-public final class PhoneMeta extends c {
+public final class PhoneMeta extends MessageNano {
 
   public int os;
 
@@ -46,7 +46,7 @@ public final class PhoneMeta extends c {
   public static PhoneMeta[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (b.c) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new PhoneMeta[0];
         }
@@ -62,7 +62,7 @@ public final class PhoneMeta extends c {
     clear();
   }
 
-  public static PhoneMeta parseFrom(a input)
+  public static PhoneMeta parseFrom(CodedInputByteBufferNano input)
       throws IOException {
     return new PhoneMeta().mergeFrom(input);
   }
@@ -83,8 +83,8 @@ public final class PhoneMeta extends c {
     dpi = "";
     isVirtual = false;
     isRoot = false;
-    appList = e.f;
-    addressBook = e.f;
+    appList = WireFormatNano.EMPTY_STRING_ARRAY;
+    addressBook = WireFormatNano.EMPTY_STRING_ARRAY;
     cachedSize = -1;
     return this;
   }
@@ -93,31 +93,31 @@ public final class PhoneMeta extends c {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (os != 0) {
-      size += CodedOutputByteBufferNano.b(1, os);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, os);
     }
     if (!osVer.equals("")) {
-      size += CodedOutputByteBufferNano.b(2, osVer);
+      size += CodedOutputByteBufferNano.computeStringSize(2, osVer);
     }
     if (!brand.equals("")) {
-      size += CodedOutputByteBufferNano.b(3, brand);
+      size += CodedOutputByteBufferNano.computeStringSize(3, brand);
     }
     if (!model.equals("")) {
-      size += CodedOutputByteBufferNano.b(4, model);
+      size += CodedOutputByteBufferNano.computeStringSize(4, model);
     }
     if (!resolution.equals("")) {
-      size += CodedOutputByteBufferNano.b(5, resolution);
+      size += CodedOutputByteBufferNano.computeStringSize(5, resolution);
     }
     if (!scDensity.equals("")) {
-      size += CodedOutputByteBufferNano.b(6, scDensity);
+      size += CodedOutputByteBufferNano.computeStringSize(6, scDensity);
     }
     if (!dpi.equals("")) {
-      size += CodedOutputByteBufferNano.b(7, dpi);
+      size += CodedOutputByteBufferNano.computeStringSize(7, dpi);
     }
     if (isVirtual) {
-      size += CodedOutputByteBufferNano.b(8, isVirtual);
+      size += CodedOutputByteBufferNano.computeBoolSize(8, isVirtual);
     }
     if (isRoot) {
-      size += CodedOutputByteBufferNano.b(9, isRoot);
+      size += CodedOutputByteBufferNano.computeBoolSize(9, isRoot);
     }
     // Each non-null element costs its own size plus one tag byte. Field 10 gives tag 10 << 3 | 2 =
     // 82, which is below 128 and fits in one varint byte. Null elements are skipped here and in
@@ -129,7 +129,7 @@ public final class PhoneMeta extends c {
         String element = appList[i];
         if (element != null) {
           dataCount++;
-          dataSize += CodedOutputByteBufferNano.b(element);
+          dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
         }
       }
       size += dataSize;
@@ -142,7 +142,7 @@ public final class PhoneMeta extends c {
         String element = addressBook[i];
         if (element != null) {
           dataCount++;
-          dataSize += CodedOutputByteBufferNano.b(element);
+          dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
         }
       }
       size += dataSize;
@@ -153,17 +153,17 @@ public final class PhoneMeta extends c {
 
   @Override
   public PhoneMeta mergeFrom(
-      a input)
+      CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
-      // Tag 0 ends the message. A false from e.a also ends parsing and returns what was read so
+      // Tag 0 ends the message. A false from parseUnknownField also ends parsing and returns what was read so
       // far.
       case 0:
         return this;
       default: {
-        if (!e.a(input, tag)) {
+        if (!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
         break;
@@ -171,7 +171,7 @@ public final class PhoneMeta extends c {
       // Only 0, 1 and 2 are accepted. Any other value is dropped, and os keeps what it held
       // before, which is 0 on a fresh object.
       case 8: {
-        int value = input.d();
+        int value = input.readInt32();
         switch (value) {
         case 0:
         case 1:
@@ -185,41 +185,41 @@ public final class PhoneMeta extends c {
         break;
       }
       case 18: {
-        this.osVer = input.f();
+        this.osVer = input.readString();
         break;
       }
       case 26: {
-        this.brand = input.f();
+        this.brand = input.readString();
         break;
       }
       case 34: {
-        this.model = input.f();
+        this.model = input.readString();
         break;
       }
       case 42: {
-        this.resolution = input.f();
+        this.resolution = input.readString();
         break;
       }
       case 50: {
-        this.scDensity = input.f();
+        this.scDensity = input.readString();
         break;
       }
       case 58: {
-        this.dpi = input.f();
+        this.dpi = input.readString();
         break;
       }
       case 64: {
-        this.isVirtual = input.e();
+        this.isVirtual = input.readBool();
         break;
       }
       case 72: {
-        this.isRoot = input.e();
+        this.isRoot = input.readBool();
         break;
       }
       case 82: {
         // Appends to the existing list rather than replacing it. With 2 entries already held and
         // arrayLength 3, newArray has 5 slots and slots 2 to 4 are filled.
-        int arrayLength = e.b(input, 82);
+        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
         int i = this.appList == null ? 0 : this.appList.length;
         String[] newArray = new String[i + arrayLength];
         if (i != 0) {
@@ -228,25 +228,25 @@ public final class PhoneMeta extends c {
         // The loop stops one short, so the last element is read after it. The call on input.a
         // therefore runs only between elements, never after the last one.
         for (; i < newArray.length - 1; i++) {
-          newArray[i] = input.f();
-          input.a();
+          newArray[i] = input.readString();
+          input.readTag();
         }
-        newArray[i] = input.f();
+        newArray[i] = input.readString();
         this.appList = newArray;
         break;
       }
       case 90: {
-        int arrayLength = e.b(input, 90);
+        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 90);
         int i = this.addressBook == null ? 0 : this.addressBook.length;
         String[] newArray = new String[i + arrayLength];
         if (i != 0) {
           System.arraycopy(this.addressBook, 0, newArray, 0, i);
         }
         for (; i < newArray.length - 1; i++) {
-          newArray[i] = input.f();
-          input.a();
+          newArray[i] = input.readString();
+          input.readTag();
         }
-        newArray[i] = input.f();
+        newArray[i] = input.readString();
         this.addressBook = newArray;
         break;
       }
@@ -258,38 +258,38 @@ public final class PhoneMeta extends c {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (os != 0) {
-      output.a(1, os);
+      output.writeInt32(1, os);
     }
     if (!osVer.equals("")) {
-      output.a(2, osVer);
+      output.writeString(2, osVer);
     }
     if (!brand.equals("")) {
-      output.a(3, brand);
+      output.writeString(3, brand);
     }
     if (!model.equals("")) {
-      output.a(4, model);
+      output.writeString(4, model);
     }
     if (!resolution.equals("")) {
-      output.a(5, resolution);
+      output.writeString(5, resolution);
     }
     if (!scDensity.equals("")) {
-      output.a(6, scDensity);
+      output.writeString(6, scDensity);
     }
     if (!dpi.equals("")) {
-      output.a(7, dpi);
+      output.writeString(7, dpi);
     }
     if (isVirtual) {
-      output.a(8, isVirtual);
+      output.writeBool(8, isVirtual);
     }
     if (isRoot) {
-      output.a(9, isRoot);
+      output.writeBool(9, isRoot);
     }
     // Must emit exactly what computeSerializedSize counted, in field-number order.
     if (appList != null && appList.length > 0) {
       for (int i = 0; i < appList.length; i++) {
         String element = appList[i];
         if (element != null) {
-          output.a(10, element);
+          output.writeString(10, element);
         }
       }
     }
@@ -297,7 +297,7 @@ public final class PhoneMeta extends c {
       for (int i = 0; i < addressBook.length; i++) {
         String element = addressBook[i];
         if (element != null) {
-          output.a(11, element);
+          output.writeString(11, element);
         }
       }
     }

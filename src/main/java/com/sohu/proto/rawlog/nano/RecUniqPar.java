@@ -2,10 +2,10 @@ package com.sohu.proto.rawlog.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.b;
-import com.google.protobuf.nano.c;
-import com.google.protobuf.nano.e;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Fields are numbered 1 to 9 and written in that order. recContentId, field 3, is the only
  * repeated field.
  */
-public final class RecUniqPar extends c {
+public final class RecUniqPar extends MessageNano {
 
   public int maxCount;
 
@@ -38,7 +38,7 @@ public final class RecUniqPar extends c {
   public static RecUniqPar[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (b.c) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new RecUniqPar[0];
         }
@@ -52,7 +52,7 @@ public final class RecUniqPar extends c {
     clear();
   }
 
-  public static RecUniqPar parseFrom(a input)
+  public static RecUniqPar parseFrom(CodedInputByteBufferNano input)
       throws IOException {
     return new RecUniqPar().mergeFrom(input);
   }
@@ -66,7 +66,7 @@ public final class RecUniqPar extends c {
   public RecUniqPar clear() {
     maxCount = 0;
     lastReqTime = "";
-    recContentId = e.f;
+    recContentId = WireFormatNano.EMPTY_STRING_ARRAY;
     pageNum = 0;
     isDebug = false;
     exts = "";
@@ -81,10 +81,10 @@ public final class RecUniqPar extends c {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (maxCount != 0) {
-      size += CodedOutputByteBufferNano.b(1, maxCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, maxCount);
     }
     if (!lastReqTime.equals("")) {
-      size += CodedOutputByteBufferNano.b(2, lastReqTime);
+      size += CodedOutputByteBufferNano.computeStringSize(2, lastReqTime);
     }
     // Field 3 gives tag 3 << 3 | 2 = 26, one byte per non-null element. Null elements are skipped
     // here and in writeTo.
@@ -95,44 +95,44 @@ public final class RecUniqPar extends c {
         String element = recContentId[i];
         if (element != null) {
           dataCount++;
-          dataSize += CodedOutputByteBufferNano.b(element);
+          dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
         }
       }
       size += dataSize;
       size += 1 * dataCount;
     }
     if (pageNum != 0) {
-      size += CodedOutputByteBufferNano.b(4, pageNum);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, pageNum);
     }
     if (isDebug) {
-      size += CodedOutputByteBufferNano.b(5, isDebug);
+      size += CodedOutputByteBufferNano.computeBoolSize(5, isDebug);
     }
     if (!exts.equals("")) {
-      size += CodedOutputByteBufferNano.b(6, exts);
+      size += CodedOutputByteBufferNano.computeStringSize(6, exts);
     }
     if (reqType != 0) {
-      size += CodedOutputByteBufferNano.b(7, reqType);
+      size += CodedOutputByteBufferNano.computeInt32Size(7, reqType);
     }
     if (refreshType != 0) {
-      size += CodedOutputByteBufferNano.b(8, refreshType);
+      size += CodedOutputByteBufferNano.computeInt32Size(8, refreshType);
     }
     if (recChannel != 0) {
-      size += CodedOutputByteBufferNano.b(9, recChannel);
+      size += CodedOutputByteBufferNano.computeInt32Size(9, recChannel);
     }
     return size;
   }
 
   @Override
   public RecUniqPar mergeFrom(
-      a input)
+      CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
       case 0:
         return this;
       default: {
-        if (!e.a(input, tag)) {
+        if (!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
         break;
@@ -140,46 +140,46 @@ public final class RecUniqPar extends c {
       // maxCount, pageNum and recChannel are taken as read with no range check, unlike reqType and
       // refreshType.
       case 8: {
-        this.maxCount = input.d();
+        this.maxCount = input.readInt32();
         break;
       }
       case 18: {
-        this.lastReqTime = input.f();
+        this.lastReqTime = input.readString();
         break;
       }
       case 26: {
         // New ids are appended after any already held, so merging two inputs concatenates their
         // lists.
-        int arrayLength = e.b(input, 26);
+        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
         int i = this.recContentId == null ? 0 : this.recContentId.length;
         String[] newArray = new String[i + arrayLength];
         if (i != 0) {
           System.arraycopy(this.recContentId, 0, newArray, 0, i);
         }
         for (; i < newArray.length - 1; i++) {
-          newArray[i] = input.f();
-          input.a();
+          newArray[i] = input.readString();
+          input.readTag();
         }
-        newArray[i] = input.f();
+        newArray[i] = input.readString();
         this.recContentId = newArray;
         break;
       }
       case 32: {
-        this.pageNum = input.d();
+        this.pageNum = input.readInt32();
         break;
       }
       case 40: {
-        this.isDebug = input.e();
+        this.isDebug = input.readBool();
         break;
       }
       case 50: {
-        this.exts = input.f();
+        this.exts = input.readString();
         break;
       }
       // reqType accepts 0 to 3 and refreshType below accepts 0 to 2. Other values are dropped, and
       // the field keeps its previous value.
       case 56: {
-        int value = input.d();
+        int value = input.readInt32();
         switch (value) {
         case 0:
         case 1:
@@ -194,7 +194,7 @@ public final class RecUniqPar extends c {
         break;
       }
       case 64: {
-        int value = input.d();
+        int value = input.readInt32();
         switch (value) {
         case 0:
         case 1:
@@ -208,7 +208,7 @@ public final class RecUniqPar extends c {
         break;
       }
       case 72: {
-        this.recChannel = input.d();
+        this.recChannel = input.readInt32();
         break;
       }
       }
@@ -219,10 +219,10 @@ public final class RecUniqPar extends c {
   public void writeTo(CodedOutputByteBufferNano output)
       throws IOException {
     if (maxCount != 0) {
-      output.a(1, maxCount);
+      output.writeInt32(1, maxCount);
     }
     if (!lastReqTime.equals("")) {
-      output.a(2, lastReqTime);
+      output.writeString(2, lastReqTime);
     }
     // Must match computeSerializedSize: same null skipping and same position between fields 2 and
     // 4.
@@ -230,27 +230,27 @@ public final class RecUniqPar extends c {
       for (int i = 0; i < recContentId.length; i++) {
         String element = recContentId[i];
         if (element != null) {
-          output.a(3, element);
+          output.writeString(3, element);
         }
       }
     }
     if (pageNum != 0) {
-      output.a(4, pageNum);
+      output.writeInt32(4, pageNum);
     }
     if (isDebug) {
-      output.a(5, isDebug);
+      output.writeBool(5, isDebug);
     }
     if (!exts.equals("")) {
-      output.a(6, exts);
+      output.writeString(6, exts);
     }
     if (reqType != 0) {
-      output.a(7, reqType);
+      output.writeInt32(7, reqType);
     }
     if (refreshType != 0) {
-      output.a(8, refreshType);
+      output.writeInt32(8, refreshType);
     }
     if (recChannel != 0) {
-      output.a(9, recChannel);
+      output.writeInt32(9, recChannel);
     }
     super.writeTo(output);
   }

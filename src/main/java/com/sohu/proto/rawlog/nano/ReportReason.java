@@ -2,10 +2,10 @@ package com.sohu.proto.rawlog.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.b;
-import com.google.protobuf.nano.c;
-import com.google.protobuf.nano.e;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Field 1 may arrive unpacked (tag 8, one value per tag) or packed (tag 10 = 1 << 3 | 2). Both
  * paths keep only values 0 to 12 and append them to predefineReason.
  */
-public final class ReportReason extends c {
+public final class ReportReason extends MessageNano {
 
   public int[] predefineReason;
 
@@ -24,7 +24,7 @@ public final class ReportReason extends c {
   public static ReportReason[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (b.c) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new ReportReason[0];
         }
@@ -38,7 +38,7 @@ public final class ReportReason extends c {
     clear();
   }
 
-  public static ReportReason parseFrom(a input)
+  public static ReportReason parseFrom(CodedInputByteBufferNano input)
       throws IOException {
     return new ReportReason().mergeFrom(input);
   }
@@ -50,7 +50,7 @@ public final class ReportReason extends c {
   }
 
   public ReportReason clear() {
-    predefineReason = e.a;
+    predefineReason = WireFormatNano.EMPTY_INT_ARRAY;
     userDefineReason = "";
     cachedSize = -1;
     return this;
@@ -66,42 +66,42 @@ public final class ReportReason extends c {
       for (int i = 0; i < predefineReason.length; ++i) {
         dataCount++;
         dataSize += CodedOutputByteBufferNano
-            .b(predefineReason[i]);
+            .computeInt32SizeNoTag(predefineReason[i]);
       }
       size += dataSize;
       size += 1 * dataCount;
     }
     if (!userDefineReason.equals("")) {
-      size += CodedOutputByteBufferNano.b(2, userDefineReason);
+      size += CodedOutputByteBufferNano.computeStringSize(2, userDefineReason);
     }
     return size;
   }
 
   @Override
   public ReportReason mergeFrom(
-      a input)
+      CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
       case 0:
         return this;
       default: {
-        if (!e.a(input, tag)) {
+        if (!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
         break;
       }
       case 8: {
-        int arrayLength = e.b(input, 8);
+        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
         int[] values = new int[arrayLength];
         int i = 0;
         int idx = 0;
         while (i < arrayLength) {
           if (i != 0) {
-            input.a();
+            input.readTag();
           }
-          int value = input.d();
+          int value = input.readInt32();
           switch (value) {
           case 0:
           case 1:
@@ -148,12 +148,12 @@ public final class ReportReason extends c {
       case 10: {
         // The packed block is read twice. The first pass only counts valid values to size the
         // array; input then returns to startPos, and the second pass stores them.
-        int length = input.g();
-        int limit = input.c(length);
+        int length = input.readRawVarint32();
+        int limit = input.pushLimit(length);
         int arrayLength = 0;
-        int startPos = input.m();
-        while (input.k() > 0) {
-          switch (input.d()) {
+        int startPos = input.getPosition();
+        while (input.getBytesUntilLimit() > 0) {
+          switch (input.readInt32()) {
           case 0:
           case 1:
           case 2:
@@ -177,7 +177,7 @@ public final class ReportReason extends c {
         // With no valid value nothing is rewound and predefineReason stays unchanged, since the
         // block has already been read through.
         if (arrayLength != 0) {
-          input.e(startPos);
+          input.rewindToPosition(startPos);
           int i = this.predefineReason == null
               ? 0
               : this.predefineReason.length;
@@ -185,8 +185,8 @@ public final class ReportReason extends c {
           if (i != 0) {
             System.arraycopy(this.predefineReason, 0, newArray, 0, i);
           }
-          while (input.k() > 0) {
-            int value = input.d();
+          while (input.getBytesUntilLimit() > 0) {
+            int value = input.readInt32();
             switch (value) {
             case 0:
             case 1:
@@ -211,11 +211,11 @@ public final class ReportReason extends c {
           this.predefineReason = newArray;
         }
         // limit is passed back on both paths, whether or not any value was kept.
-        input.d(limit);
+        input.popLimit(limit);
         break;
       }
       case 18: {
-        this.userDefineReason = input.f();
+        this.userDefineReason = input.readString();
         break;
       }
       }
@@ -228,11 +228,11 @@ public final class ReportReason extends c {
     // One tag per value, never packed. This matches the count in computeSerializedSize.
     if (predefineReason != null && predefineReason.length > 0) {
       for (int i = 0; i < predefineReason.length; ++i) {
-        output.a(1, predefineReason[i]);
+        output.writeInt32(1, predefineReason[i]);
       }
     }
     if (!userDefineReason.equals("")) {
-      output.a(2, userDefineReason);
+      output.writeString(2, userDefineReason);
     }
     super.writeTo(output);
   }

@@ -2,17 +2,17 @@ package com.sohu.proto.rawlog.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.a;
-import com.google.protobuf.nano.b;
-import com.google.protobuf.nano.c;
-import com.google.protobuf.nano.e;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * 用户识别码
  */
-public final class UID extends c {
+public final class UID extends MessageNano {
 
   public String did;
 
@@ -39,7 +39,7 @@ public final class UID extends c {
   public static UID[] emptyArray() {
     // Lazily initializes the empty array
     if (_emptyArray == null) {
-      synchronized (b.c) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray == null) {
           _emptyArray = new UID[0];
         }
@@ -53,7 +53,7 @@ public final class UID extends c {
     clear();
   }
 
-  public static UID parseFrom(a input)
+  public static UID parseFrom(CodedInputByteBufferNano input)
       throws IOException {
     return new UID().mergeFrom(input);
   }
@@ -89,51 +89,51 @@ public final class UID extends c {
     // An empty string is never written, so an identifier set to "" and one never set produce the
     // same bytes and both parse back as "".
     if (!did.equals("")) {
-      size += CodedOutputByteBufferNano.b(1, did);
+      size += CodedOutputByteBufferNano.computeStringSize(1, did);
     }
     if (!passport.equals("")) {
-      size += CodedOutputByteBufferNano.b(2, passport);
+      size += CodedOutputByteBufferNano.computeStringSize(2, passport);
     }
     if (!idfa.equals("")) {
-      size += CodedOutputByteBufferNano.b(3, idfa);
+      size += CodedOutputByteBufferNano.computeStringSize(3, idfa);
     }
     if (!idfv.equals("")) {
-      size += CodedOutputByteBufferNano.b(4, idfv);
+      size += CodedOutputByteBufferNano.computeStringSize(4, idfv);
     }
     if (!openUDID.equals("")) {
-      size += CodedOutputByteBufferNano.b(5, openUDID);
+      size += CodedOutputByteBufferNano.computeStringSize(5, openUDID);
     }
     if (!imei.equals("")) {
-      size += CodedOutputByteBufferNano.b(6, imei);
+      size += CodedOutputByteBufferNano.computeStringSize(6, imei);
     }
     if (!imsi.equals("")) {
-      size += CodedOutputByteBufferNano.b(7, imsi);
+      size += CodedOutputByteBufferNano.computeStringSize(7, imsi);
     }
     if (!mac.equals("")) {
-      size += CodedOutputByteBufferNano.b(8, mac);
+      size += CodedOutputByteBufferNano.computeStringSize(8, mac);
     }
     if (!androidID.equals("")) {
-      size += CodedOutputByteBufferNano.b(9, androidID);
+      size += CodedOutputByteBufferNano.computeStringSize(9, androidID);
     }
     if (!phoneNumber.equals("")) {
-      size += CodedOutputByteBufferNano.b(10, phoneNumber);
+      size += CodedOutputByteBufferNano.computeStringSize(10, phoneNumber);
     }
     return size;
   }
 
   @Override
   public UID mergeFrom(
-      a input)
+      CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
       case 0:
         return this;
-      // Tag 0 ends the message. A false from e.a also ends parsing and returns what was read so
+      // Tag 0 ends the message. A false from parseUnknownField also ends parsing and returns what was read so
       // far.
       default: {
-        if (!e.a(input, tag)) {
+        if (!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
         break;
@@ -142,43 +142,43 @@ public final class UID extends c {
       // with tag 10, and phoneNumber is field 10 with tag 82. A repeated tag overwrites the
       // earlier value, so the last one wins.
       case 10: {
-        this.did = input.f();
+        this.did = input.readString();
         break;
       }
       case 18: {
-        this.passport = input.f();
+        this.passport = input.readString();
         break;
       }
       case 26: {
-        this.idfa = input.f();
+        this.idfa = input.readString();
         break;
       }
       case 34: {
-        this.idfv = input.f();
+        this.idfv = input.readString();
         break;
       }
       case 42: {
-        this.openUDID = input.f();
+        this.openUDID = input.readString();
         break;
       }
       case 50: {
-        this.imei = input.f();
+        this.imei = input.readString();
         break;
       }
       case 58: {
-        this.imsi = input.f();
+        this.imsi = input.readString();
         break;
       }
       case 66: {
-        this.mac = input.f();
+        this.mac = input.readString();
         break;
       }
       case 74: {
-        this.androidID = input.f();
+        this.androidID = input.readString();
         break;
       }
       case 82: {
-        this.phoneNumber = input.f();
+        this.phoneNumber = input.readString();
         break;
       }
       }
@@ -191,34 +191,34 @@ public final class UID extends c {
     // Field order and the empty-string checks must match computeSerializedSize, or the precomputed
     // size disagrees with the bytes written.
     if (!did.equals("")) {
-      output.a(1, did);
+      output.writeString(1, did);
     }
     if (!passport.equals("")) {
-      output.a(2, passport);
+      output.writeString(2, passport);
     }
     if (!idfa.equals("")) {
-      output.a(3, idfa);
+      output.writeString(3, idfa);
     }
     if (!idfv.equals("")) {
-      output.a(4, idfv);
+      output.writeString(4, idfv);
     }
     if (!openUDID.equals("")) {
-      output.a(5, openUDID);
+      output.writeString(5, openUDID);
     }
     if (!imei.equals("")) {
-      output.a(6, imei);
+      output.writeString(6, imei);
     }
     if (!imsi.equals("")) {
-      output.a(7, imsi);
+      output.writeString(7, imsi);
     }
     if (!mac.equals("")) {
-      output.a(8, mac);
+      output.writeString(8, mac);
     }
     if (!androidID.equals("")) {
-      output.a(9, androidID);
+      output.writeString(9, androidID);
     }
     if (!phoneNumber.equals("")) {
-      output.a(10, phoneNumber);
+      output.writeString(10, phoneNumber);
     }
     super.writeTo(output);
   }

@@ -22,7 +22,7 @@ public final class UserReview extends MessageNano {
      */
     public static UserReview[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new UserReview[0];
                 }
@@ -48,7 +48,7 @@ public final class UserReview extends MessageNano {
         // Zero is the default and is not written. computeSerializedSize must apply the same test,
         // or the size and the bytes disagree.
         if (reviewAttitude != 0) {
-            output.a(1, reviewAttitude);
+            output.writeInt32(1, reviewAttitude);
         }
         super.writeTo(output);
     }
@@ -57,7 +57,7 @@ public final class UserReview extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (reviewAttitude != 0) {
-            size += CodedOutputByteBufferNano.b(1, reviewAttitude);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, reviewAttitude);
         }
         return size;
     }
@@ -65,7 +65,7 @@ public final class UserReview extends MessageNano {
     @Override
     public UserReview mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 // A tag of 0 means the input is exhausted, so parsing stops here.
                 case 0:
@@ -73,7 +73,7 @@ public final class UserReview extends MessageNano {
                 // Tag 8 is field 1 with varint wire type: (1 << 3) | 0. Only the values 0 to 3 are
                 // kept; any other value is dropped and the previous value stays.
                 case 8: {
-                    int value = input.d();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -87,7 +87,7 @@ public final class UserReview extends MessageNano {
                 default: {
                     // When this returns false, parsing stops and the message read so far is
                     // returned.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -423,7 +423,6 @@ public class CommentActivity extends BaseActivity implements CommentView2 {
         return Color.WHITE;
     }
 
-    @Override
     protected BasePresenter providePresenter() {
         return createPresenter();
     }

@@ -119,7 +119,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentView2 
             }
         });
         layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         commentRecycleView.setLayoutManager(layoutManager);
         // Without an item animator, changes such as a reply inserted at the top are drawn at once.
         commentRecycleView.setItemAnimator(null);
@@ -285,8 +285,8 @@ public class CommentDetailActivity extends BaseActivity implements CommentView2 
                                 data.createTime = System.currentTimeMillis();
                                 data.userPic = UserCache.getUserEntity().getPic();
                                 ((LinkedList<ReplyData>) adapter.getItems()).addFirst(data);
-                                adapter.c();
-                                commentRecycleView.a(1);
+                                adapter.notifyDataSetChanged();
+                                commentRecycleView.scrollToPosition(1);
 
                                 ListItem listItem = new ListItem();
                                 // Event type 25 carries position, then the new ReplyData.
@@ -381,7 +381,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentView2 
                         }
                         adapter.getItems().clear();
                         adapter.getItems().addAll(array);
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
 
                         ListItem listItem = new ListItem();
                         listItem.viewType = 25;

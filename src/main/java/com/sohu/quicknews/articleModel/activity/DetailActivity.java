@@ -59,7 +59,7 @@ public class DetailActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setSwipeBackEnabled(true);
+        setSlideBackEnabled(true);
     }
 
     /**
@@ -115,7 +115,7 @@ public class DetailActivity extends BaseActivity {
             LogUtil.logDebug("dev---", "item.articleUrl = " + articleItem.articleUrl);
             String str = "newsId = " + articleItem.newsId;
             DebugViewUtils.showMessage(this, str + "\r\nkeywork = " + articleItem.getKeyword());
-            f().a().a(R.id.main_layout, createFragment(articleItem)).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.main_layout, createFragment(articleItem)).commit();
         } else {
             finish();
         }
@@ -183,7 +183,7 @@ public class DetailActivity extends BaseActivity {
         if (articleItem != null) {
             pageSource = intent.getIntExtra("articlePageFrom", 1);
         }
-        f().a().a(R.id.main_layout, createFragment(articleItem)).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_layout, createFragment(articleItem)).commit();
     }
 
     @Override

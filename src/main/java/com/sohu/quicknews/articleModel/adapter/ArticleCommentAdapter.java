@@ -16,7 +16,7 @@ import java.util.List;
  * One row type only. Every row shares the given ViewPool for its inline reply views and shows at
  * most replyLimit of them.
  */
-public class ArticleCommentAdapter extends BaseRecyclerAdapter{
+public class ArticleCommentAdapter extends BaseRecyclerAdapter<CommentDataBean, RecyclerView.ViewHolder>{
     private ViewPool viewRecycler;
     private int replyLimit;
 

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Lists ReplyData rows, all of one view type.
  */
-public class ArticleCommentReplyAdapter extends BaseRecyclerAdapter{
+public class ArticleCommentReplyAdapter extends BaseRecyclerAdapter<ReplyData, RecyclerView.ViewHolder>{
 
     public ArticleCommentReplyAdapter(Context context, List<ReplyData> list) {
         super(context);

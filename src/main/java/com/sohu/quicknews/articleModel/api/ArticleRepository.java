@@ -69,10 +69,10 @@ public class ArticleRepository {
         // Each comment call below subscribes the given subscriber and returns the Subscription.
         // Unsubscribing it drops the callback for a request still in flight.
         return getCommentApi().postVideoPlay(requstBean)
-                .a(rx.a.b.a.a())
-                .b(rx.f.a.c())
-                .c(rx.f.a.c())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -80,10 +80,10 @@ public class ArticleRepository {
      */
     public static Subscription postTopicEmotion(ArticleRequestBody requstBean, rx.Subscriber<BaseResponse<String>> subscriber) {
         return getCommentApi().postTopicEmotion(requstBean)
-                .a(rx.a.b.a.a())
-                .b(rx.f.a.c())
-                .c(rx.f.a.c())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
 
@@ -92,10 +92,10 @@ public class ArticleRepository {
      */
     public static Subscription postComment(CommentBody requstBean, rx.Subscriber<BaseResponse<CommentIdBean>> subscriber) {
         return getCommentApi().postComment(requstBean)
-                .a(rx.a.b.a.a())
-                .b(rx.f.a.c())
-                .c(rx.f.a.c())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -103,10 +103,10 @@ public class ArticleRepository {
      */
     public static Subscription postCommentReply(CommentReplyBody requstBean, rx.Subscriber<BaseResponse<CommentIdBean>> subscriber) {
         return getCommentApi().postCommentReply(requstBean)
-                .a(rx.a.b.a.a())
-                .b(rx.f.a.c())
-                .c(rx.f.a.c())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -114,10 +114,10 @@ public class ArticleRepository {
      */
     public static Subscription postCommentDigg(RequestCommentPraiseBody requstBean, rx.Subscriber<BaseResponse<String>> subscriber) {
         return getCommentApi().postCommentDigg(requstBean)
-                .a(rx.a.b.a.a())
-                .b(rx.f.a.c())
-                .c(rx.f.a.c())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -127,10 +127,10 @@ public class ArticleRepository {
         // getCommentList and getCommentPage send the same query to the same path. They differ only
         // in name.
         return getCommentApi().getCommentList(topicId,offset,count)
-                .a(rx.a.b.a.a())
-                .b(rx.f.a.c())
-                .c(rx.f.a.c())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -143,10 +143,10 @@ public class ArticleRepository {
         // offset and count page through the replies of one comment. Both are passed on as given,
         // with no range check here.
         return getCommentApi().getReplyList(timestamp,commentId,offset,count)
-                .a(rx.a.b.a.a())
-                .b(rx.f.a.c())
-                .c(rx.f.a.c())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -154,10 +154,10 @@ public class ArticleRepository {
      * */
     public static Subscription getTopicPopularity(String topicId, rx.Subscriber<BaseResponse<ArticleBaseInfoBean>> subscriber) {
         return getCommentApi().getTopicPopularity(topicId)
-                .a(rx.a.b.a.a())
-                .b(rx.f.a.c())
-                .c(rx.f.a.c())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
     public static ReferArticleApi getReferApi() {
@@ -174,10 +174,10 @@ public class ArticleRepository {
      * */
     public static Subscription getVideoPlayCount(String topicId, rx.Subscriber<BaseResponse<String>> subscriber) {
         return getCommentApi().getVideoPlayCount(topicId)
-                .a(rx.a.b.a.a())
-                .b(rx.f.a.c())
-                .c(rx.f.a.c())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
 
@@ -187,10 +187,10 @@ public class ArticleRepository {
      */
     public static Subscription getCommentPage(String topicId, int offset, int pageSize, rx.Subscriber<BaseResponse<List<CommentDataBean>>> subscriber) {
         return getCommentApi().getCommentPage(topicId,offset,pageSize)
-                .a(rx.a.b.a.a())
-                .b(rx.f.a.c())
-                .c(rx.f.a.c())
-                .b(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
 

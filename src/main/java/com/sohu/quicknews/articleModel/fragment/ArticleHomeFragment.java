@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.r;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -102,7 +102,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
      * lastReportedIndex, nothing is reported.
      */
     private void reportExposure() {
-        int lastVisiblePos = layoutManager.n();
+        int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
 
         if (lastVisiblePos > lastReportedIndex) {
             // Index 0 doubles as "nothing reported yet", so a fresh pass includes item 0.
@@ -246,21 +246,21 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
     @Override
     protected void initView() {
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(null);
 
-        mRecyclerView.a(new RecyclerView.j() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     // Both scroll listeners run on idle. Whichever calls reportExposure second
                     // finds nothing new, because the index has already advanced.
                     case RecyclerView.SCROLL_STATE_IDLE:
                         reportExposure();
-                        ImageLoadHelper.resume();
+                        ImageLoadHelper.resumeImageRequests();
                         // The network state is checked again only while the list is empty.
                         if (adapter != null && adapter.getItems().size() <= 0) {
                             updateExceptionView();
@@ -271,11 +271,11 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
             }
         });
 
-        mRecyclerView.a(new RecyclerView.j() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         startHeaderAnimation();
@@ -283,7 +283,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
                     case RecyclerView.SCROLL_STATE_IDLE:
 
                         reportExposure();
-                        ImageLoadHelper.resume();
+                        ImageLoadHelper.resumeImageRequests();
                         break;
                 }
             }
@@ -313,9 +313,9 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
                         float yVelocity = velocityTracker.getYVelocity();
                         // pause image loading while the list moves fast
                         if (yVelocity > DisplayUtils.getScreenHeight()) {
-                            ImageLoadHelper.pause();
+                            ImageLoadHelper.pauseImageRequests();
                         } else {
-                            ImageLoadHelper.resume();
+                            ImageLoadHelper.resumeImageRequests();
                         }
 
                         break;
@@ -329,7 +329,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
         waveController = new WaveAnimator(waveView);
         waveController.start();
         updateExceptionView();
-        mRecyclerView.setItemAnimator(new r());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         tvArticleMessage.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Twice the measured single-line height is the target height that showError expands to.
@@ -347,7 +347,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
         ThreadPoolManager.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                ((ArticleListPresenter) presenter).loadCachedArticles(request);
+                ((ArticleListPresenter) presenter).loadFromCache(request);
                 ((ArticleListPresenter) presenter).loadArticles(request);
             }
         });
@@ -404,7 +404,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
      */
     @Override
     public FragmentCallback getFragmentCallback() {
-        return (FragmentCallback) h();
+        return (FragmentCallback) getActivity();
     }
 
 
@@ -413,7 +413,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
         // selectedIndex is set in showArticle and may be -1 when the item was not found.
         if (selectedIndex >= 0) {
             if (adapter.getItems() != null && selectedIndex < adapter.getItems().size()) {
-                adapter.c(selectedIndex + 1);
+                adapter.notifyItemChanged(selectedIndex + 1);
             }
         }
     }
@@ -455,10 +455,10 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // hide the message again after a short delay
-                    Subscription subscription = Observable.b(1500, TimeUnit.MILLISECONDS)
-                            .a(AndroidSchedulers.mainThread())
-                            .b(Schedulers.c())
-                            .a(new Action1<Long>() {
+                    Subscription subscription = Observable.timer(1500, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(new Action1<Long>() {
                                 @Override
                                 public void call(Long aLong) {
                                     ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(tvArticleMessage, "translationY", 0, -tvArticleMessage.getHeight());
@@ -533,38 +533,38 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
     }
 
     @Override
-    public void b(boolean z) {
-        super.b(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
         ((ArticleListPresenter) presenter).subscribeEvents();
     }
 
     @Override
-    public void q() {
-        // Filter types 2 and 3 are added here and removed in p(). Keep the two lists identical.
-        super.q();
+    public void onPause() {
+        // Filter types 2 and 3 are added here and removed in onResume(). Keep the two lists identical.
+        super.onPause();
         ((ArticleListPresenter) presenter).addFilterType(2);
         ((ArticleListPresenter) presenter).addFilterType(3);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         ((ArticleListPresenter) presenter).removeFilterType(2);
         ((ArticleListPresenter) presenter).removeFilterType(3);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 matches the LabelActivity launch in showArticle. Only a non-empty
         // selection triggers a reload.
         if (requestCode == 1 && resultCode == 2) {
@@ -580,8 +580,8 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
 
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved without marker rows, so a restored list holds only articles.
         outState.putParcelableArrayList(recycleKey, getRealArticles());
     }
@@ -590,7 +590,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
     protected void restoreState(Bundle savedInstanceState) {
         // Restores only when there is no adapter or it reports no items. The saved list is
         // appended once, through one branch or the other.
-        if (adapter == null || adapter.a() <= 0) {
+        if (adapter == null || adapter.getItemCount() <= 0) {
             initView();
             initData();
             ArrayList<ArticleItemBean> parcelableArrayList = savedInstanceState.getParcelableArrayList(recycleKey);
@@ -603,7 +603,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
                 adapter.appendItems(articleItemBeen);
             }
 
-            if (adapter.a() <= 0) {
+            if (adapter.getItemCount() <= 0) {
                 adapter.appendItems(articleItemBeen);
             }
         }
@@ -612,8 +612,8 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
     @Override
     public void showArticle(ArticleItemBean articleItemBean) {
 
-        r animator = (r) mRecyclerView.getItemAnimator();
-        animator.a(false);
+        DefaultItemAnimator animator = (DefaultItemAnimator) mRecyclerView.getItemAnimator();
+        animator.setSupportsChangeAnimations(false);
         // Remembered so later calls can find the same row after returning from the detail screen.
         selectedIndex = adapter.getItems().indexOf(articleItemBean);
         // Tapping the marker row reloads the list from the start.
@@ -623,15 +623,15 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
             Intent intent = new Intent(context, LabelActivity.class);
             intent.putIntegerArrayListExtra("labelSelectedList", ((ArticleListPresenter) presenter).getSelectedTags());
             intent.putExtra("articleItem", articleItemBean);
-            // Launched with request code 1; the result comes back in a(int, int, Intent).
-            a(intent, 1);
-            h().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            // Launched with request code 1; the result comes back in onActivityResult(int, int, Intent).
+            startActivityForResult(intent, 1);
+            getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         } else {
             Intent intent = new Intent(context, DetailActivity.class);
             intent.putExtra("itemBean", articleItemBean);
             intent.putExtra("articlePageFrom", 1);
-            a(intent);
-            h().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            startActivity(intent);
+            getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             ((ArticleListPresenter) presenter).markAsSeen(articleItemBean);
 
         }
@@ -640,15 +640,15 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
     @Override
     public void showArticleMenu(final ArticleItemBean bean, View anchor) {
         List<FilterWordBean> wordBeen = bean.filterWords;
-        DislikePopup disLikePopup = new DislikePopup(h(), wordBeen, bean.newsId, bean.recpool, new DislikePopup.DislikeCallback() {
+        DislikePopup disLikePopup = new DislikePopup(getActivity(), wordBeen, bean.newsId, bean.recpool, new DislikePopup.DislikeCallback() {
             @Override
             public void onConfirm() {
                 // Removal waits 500 ms after confirmation. It happens only if the item is still in
                 // the list.
-                Subscription subscription = Observable.b(500, TimeUnit.MILLISECONDS)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(Schedulers.c())
-                        .a(new Action1<Long>() {
+                Subscription subscription = Observable.timer(500, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
                                 tipDialog.dismiss();
@@ -658,7 +658,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
                                     adapter.getItems().remove(bean);
                                     // The adapter is called with the list index plus one, as in
                                     // the other index + 1 adapter calls in this class.
-                                    adapter.d(index + 1);
+                                    adapter.notifyItemRemoved(index + 1);
 
                                     // A new tip is shown only when none is showing. The timer
                                     // dismisses it after 1000 ms and cancels itself.
@@ -690,9 +690,9 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
         int index = adapter.getItems().indexOf(articleItemBean);
         // The index is looked up before the null check, so getItems() must not be null here.
         if (index >= 0 && adapter.getItems() != null && index < adapter.getItems().size()) {
-            r animator = (r) mRecyclerView.getItemAnimator();
-            animator.a(false);
-            adapter.c(index + 1);
+            DefaultItemAnimator animator = (DefaultItemAnimator) mRecyclerView.getItemAnimator();
+            animator.setSupportsChangeAnimations(false);
+            adapter.notifyItemChanged(index + 1);
         }
     }
 
@@ -711,7 +711,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
             request.setPage(0);
             request = new Requst_ArticleList();
             ((ArticleListPresenter) presenter).loadArticles(request);
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
         }
     }
 
@@ -766,7 +766,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
     @Override
     public void removeArticleAt(int messageId) {
         // The message id is resolved to a string and shown through showError.
-        showError(a(messageId));
+        showError(getString(messageId));
     }
 
     @Override
@@ -780,7 +780,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
                     selectedItem.commentNum = articleItemBean.commentNum;
                     selectedItem.like = articleItemBean.like;
                     selectedItem.dislike = articleItemBean.dislike;
-                    adapter.c(selectedIndex + 1);
+                    adapter.notifyItemChanged(selectedIndex + 1);
                     ArticleItemStore articleItemStore = new ArticleItemStore();
                     articleItemStore.insertAsync(selectedItem);
                 }

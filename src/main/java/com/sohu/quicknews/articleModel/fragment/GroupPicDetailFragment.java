@@ -46,8 +46,8 @@ public class GroupPicDetailFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -66,8 +66,8 @@ public class GroupPicDetailFragment extends BaseFragment<BasePresenter> {
         // The layout must hold group_pic_content as a RecyclerView or this cast throws.
         recyclerView = (RecyclerView) rootView.findViewById(R.id.group_pic_content);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(context);
-        // The HORIZONTAL constant is handed to b before the manager is attached to the list.
-        mLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        // The HORIZONTAL constant is handed to setOrientation before the manager is attached to the list.
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(mLinearLayoutManager);
     }
 
@@ -83,7 +83,7 @@ public class GroupPicDetailFragment extends BaseFragment<BasePresenter> {
 
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -203,7 +203,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fromBar.getLayoutParams();
             params.topMargin = BaseActivity.getStatusBarHeight(context);
         }
-        webviewContent.initSettings();
+        webviewContent.setupWebView();
         // Colour 0 is fully transparent ARGB, so the layout behind shows through the web view.
         webviewContent.setBackgroundColor(0);
         //adjust line space
@@ -633,7 +633,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
         if (itemPosition < 0 || adapter.getItems() == null || itemPosition >= adapter.getItems().size()) {
             return;
         }
-        ArticleItemBean articleItemBean = adapter.getItems().get(itemPosition);
+        ArticleItemBean articleItemBean = (ArticleItemBean) adapter.getItems().get(itemPosition);
         // Matched by articleUrl, so a different article now at the same index is left untouched.
         // The updated comment count is both redrawn and stored.
         if (articleItemBean.articleUrl.equals(bean.articleUrl)) {

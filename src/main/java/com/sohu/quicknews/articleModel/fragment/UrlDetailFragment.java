@@ -97,17 +97,17 @@ public class UrlDetailFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The view fields stay null until this bind; everything using them must come after.
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reading is timed from here; articleItem, position and url must be set before the page
         // finishes or the fragment ends.
         startTime = System.currentTimeMillis();
@@ -139,7 +139,7 @@ public class UrlDetailFragment extends BaseFragment<BasePresenter> {
             //自适应屏幕
             settings.setLoadWithOverviewMode(true);
             //启用地址定位
-            String dir = g().getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
+            String dir = getContext().getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
             settings.setGeolocationEnabled(true);
             settings.setGeolocationDatabasePath(dir);
             //屏蔽风险漏洞
@@ -246,7 +246,7 @@ public class UrlDetailFragment extends BaseFragment<BasePresenter> {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                h().finish();
+                getActivity().finish();
             }
         });
     }
@@ -291,7 +291,6 @@ public class UrlDetailFragment extends BaseFragment<BasePresenter> {
             loadingView.showLoading();
     }
 
-    @Override
     public void hideLoading(){
         LogUtil.logDebug("abc---", "hideProgress detail fragment type = ");
         loadingBar.setVisibility(View.GONE);
@@ -301,15 +300,15 @@ public class UrlDetailFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         readTimer.stop();
         Rect visibleRect = new Rect();
         webviewContent.getGlobalVisibleRect(visibleRect);
         // Scroll offset and visible height are converted from pixels to density-independent units
         // to match getContentHeight().
-        float scrollY = webviewContent.getScrollY() / i().getDisplayMetrics().density;
-        float screenH = (visibleRect.bottom - visibleRect.top) / i().getDisplayMetrics().density;
+        float scrollY = webviewContent.getScrollY() / getResources().getDisplayMetrics().density;
+        float screenH = (visibleRect.bottom - visibleRect.top) / getResources().getDisplayMetrics().density;
         int webH = webviewContent.getContentHeight();
         // E.g. density 2, scrollY 600 px, visible height 1200 px and content height 1800 give (600
         // + 300) * 100 / 1800 = 50. With content height 0 the float division yields infinity,
@@ -322,16 +321,16 @@ public class UrlDetailFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public void p() {
-        super.p();
-        // Resumes the read timer paused in q(), so time spent in between is left out of the
+    public void onResume() {
+        super.onResume();
+        // Resumes the read timer paused in onPause(), so time spent in between is left out of the
         // reported reading time.
         readTimer.resume();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         readTimer.pause();
     }
 }

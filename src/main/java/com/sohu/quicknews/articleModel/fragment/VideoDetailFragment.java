@@ -177,7 +177,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
      */
     private void unregisterNetworkReceiver() {
         if (networkReceiver != null) {
-            h().unregisterReceiver(networkReceiver);
+            getActivity().unregisterReceiver(networkReceiver);
             networkReceiver = null;
 
         }
@@ -208,11 +208,11 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             LogUtil.logDebug("TFVideoDetailFragment", "onCreate detail fragment");
         }
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         orientationListener = new JCVideoPlayer.a();
 
@@ -223,11 +223,11 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
     @Override
     protected void initView() {
 
-        ((BaseActivity) h()).setSwipeBackEnabled(false);
+        ((BaseActivity) getActivity()).setSlideBackEnabled(false);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         // vertical orientation
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         referArticles.setLayoutManager(linearLayoutManager);
         // The related list is a fixed block inside the scroll view, with no pull-to-refresh or
         // paging.
@@ -247,13 +247,13 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
     protected void initListener() {
         if (articleItem == null) {
             unregisterNetworkReceiver();
-            h().finish();
+            getActivity().finish();
             return;
         }
 
         commentBar.bind(context, mCommentView);
         mCommentView.loadComments(articleItem);
-        ((ReferPresenter) presenter).loadDetail(articleItem.getNewsId(), articleItem.getArticleUrl());
+        ((ReferPresenter) presenter).loadArticleBody(articleItem.getNewsId(), articleItem.getArticleUrl());
 
         shareUrl = "http://share.example/article/" + articleItem.newsId;
         commentBar.bind(context, mCommentView);
@@ -269,9 +269,9 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
 
         ((ReferPresenter) presenter).loadArticleCounts(articleItem.getNewsId(), articleItem.contentType);
 
-        referArticlesTip.setText(i().getString(R.string.correlation_video));
+        referArticlesTip.setText(getResources().getString(R.string.correlation_video));
 
-        referArticlesTip.setText(i().getString(R.string.correlation_video));
+        referArticlesTip.setText(getResources().getString(R.string.correlation_video));
         // Offline with nothing loaded yet (neither the related list nor the reaction bar is
         // showing), the loading bar is shown as a tap-to-retry surface. The player is forced to
         // state 7, the same value callback d() records, and the timer stops so offline time is not
@@ -301,7 +301,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h().finish();
+                getActivity().finish();
             }
         });
 
@@ -325,7 +325,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
         });
 
         // Each player callback records a playState value: a gives 2 and starts timing, b gives 5,
-        // c gives 6, d gives 7. p() pushes the saved value back into the player.
+        // c gives 6, d gives 7. onResume() pushes the saved value back into the player.
         videoView.setLifeCircleCallBack(new JCVideoPlayerStandard.b() {
             @Override
             public void a() {
@@ -360,7 +360,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
                     // news id and the article URL are present.
                     a.d();
                     a.k = true;
-                    ((ReferPresenter) presenter).loadDetail(articleItem.getNewsId(), articleItem.getArticleUrl());
+                    ((ReferPresenter) presenter).loadArticleBody(articleItem.getNewsId(), articleItem.getArticleUrl());
                 }
 
                 if (loadingBar.isShown()) {
@@ -374,7 +374,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
         // show it again.
         ClickThrottle.setThrottleClickListener(videoView.W, new ClickThrottle.ThrottleClickListener() {
             @Override
-            public void onThrottleClick(View view) {
+            public void onClick(View view) {
 
                 if (moreMenuDialog == null) {
                     moreMenuDialog = new CommentDialog(context);
@@ -405,7 +405,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
 
                     shareListView.setShareInfoInBridge(shareBridge);
                     reportShareListView.setShareInfoInBridge(shareBridge);
-                    reportShareListView.createShareButton("举报", i().getDrawable(R.drawable.ic_report), null, new View.OnClickListener() {
+                    reportShareListView.createShareButton("举报", getResources().getDrawable(R.drawable.ic_report), null, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (null != articleItem) {
@@ -510,7 +510,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
         intent.putExtra("articlePageFrom", 2);
         context.startActivity(intent);
         unregisterNetworkReceiver();
-        h().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -523,7 +523,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
             referArticles.setVisibility(View.VISIBLE);
             // New items go in front of any items already in the adapter.
             referAdapter.prependItems(recommendList);
-            referAdapter.c();
+            referAdapter.notifyDataSetChanged();
         } else {
             referTip.setVisibility(View.GONE);
             emptyRefer.setVisibility(View.VISIBLE);
@@ -583,10 +583,10 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
             // The URL is compared case-insensitively. The known default image loads from a bundled
             // drawable instead of the network.
             if (avatar_url != null && avatar_url.toLowerCase().equals("http://cdn.example/img_default_source_28x28_iphone6.png")) {
-                ImageLoadHelper.loadResource(h(), R.drawable.img_default_source_28x28_iphone6, fromAvatar);
+                ImageLoadHelper.loadResource(getActivity(), R.drawable.img_default_source_28x28_iphone6, fromAvatar);
             } else if (avatar_url != null && avatar_url.length() > 0) {
                 String avatarUrl = ImageUrlUtils.getAvatarUrl(avatar_url);
-                ImageLoadHelper.loadHeadImage(h(), avatarUrl, fromAvatar);
+                ImageLoadHelper.loadHeadImage(getActivity(), avatarUrl, fromAvatar);
             }
             fromName.setText(contentBean.getMedia().getName());
             title.setText(contentBean.getTitle());
@@ -617,24 +617,24 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
 
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         sensorManager.registerListener(orientationListener, accelerometerSensor, SensorManager.SENSOR_DELAY_UI);
     }
 
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
 
         videoTimer.stop();
         sensorManager.unregisterListener(orientationListener);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         ((ReferPresenter) presenter).release();
         mCommentView.release();
         unregisterNetworkReceiver();
@@ -642,8 +642,8 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
     }
 
@@ -659,8 +659,8 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         mCommentView.registerEvents();
         ((ReferPresenter) presenter).subscribe();
         if (!isFirstLoad) {
@@ -682,7 +682,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
         }
 
 
-        // The state saved in q() is written back into the player, so playback UI resumes where it
+        // The state saved in onPause() is written back into the player, so playback UI resumes where it
         // left off.
         videoView.a();
         videoView.h = playState;
@@ -691,9 +691,9 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
     }
 
     @Override
-    public void q() {
-        super.q();
-        // Saves the player state for p() to restore before the static JCVideoPlayer.r() runs.
+    public void onPause() {
+        super.onPause();
+        // Saves the player state for onResume() to restore before the static JCVideoPlayer.r() runs.
         savedScreenState = videoView.j;
         playState = videoView.h;
         mCommentView.unregisterEvents();
@@ -721,7 +721,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
             // Elapsed time is narrowed to int for the report, which is sent with type 6.
             ReportManager.getInstance().reportWithFlags(articleItem.newsId,
                     pageSource, 1,
-                    (int) videoTimer.getElapsedTime(), videoView.ae,
+                    (int) videoTimer.getElapsed(), videoView.ae,
                     6, isRec, null);
         }
     }
@@ -744,7 +744,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        h().registerReceiver(networkReceiver, filter);
+        getActivity().registerReceiver(networkReceiver, filter);
     }
 
     /**
@@ -763,7 +763,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
             videoView.setUiWitStateAndScreen(playState);
             videoTimer.stop();
         } else {
-            if (!NetworkUtils.isWifi(g())) {
+            if (!NetworkUtils.isWifi(getContext())) {
                 if (a.d().e_3 != null) {
                     a.d().e_3.a(false);
                     videoView.setUiWitStateAndScreen(5);

@@ -53,8 +53,8 @@ public class ArticlePresenter extends BaseModel {
         data.setNewsid(String.valueOf(newsId));
 
         Subscription subscribe = ArticleRepository.getReferApi().getReferArticles(data)
-                .a(AndroidSchedulers.mainThread()).b(Schedulers.c())
-                .c(Schedulers.c()).b(new Subscriber<BaseArticleResponse<List<ArticleItemBean>>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io()).subscribe(new Subscriber<BaseArticleResponse<List<ArticleItemBean>>>() {
                     @Override
                     public void onCompleted() {
 
@@ -93,8 +93,8 @@ public class ArticlePresenter extends BaseModel {
     public void updateReadInfo(final DetailEntityBean detail) {
         // Writes the detail to the local store; the returned long and any failure are only logged,
         // so the caller never learns the outcome.
-        Subscription subscription = Observable.just(detail).b(Schedulers.c())
-                .c(Schedulers.c()).c(new Func1<DetailEntityBean, Long>() {
+        Subscription subscription = Observable.just(detail).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io()).map(new Func1<DetailEntityBean, Long>() {
             @Override
             public Long call(DetailEntityBean newsInfoBean) {
                 // Inserts the captured detail rather than the emitted value; they are the same
@@ -102,7 +102,7 @@ public class ArticlePresenter extends BaseModel {
                 long result = articleDao.insert(detail);
                 return result;
             }
-        }).a(AndroidSchedulers.mainThread()).b(new Subscriber<Long>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -131,10 +131,10 @@ public class ArticlePresenter extends BaseModel {
     public void loadArticle(String newsId, final ArticleLoadCallback cb) {
         // A non-zero error_code reaches onError as ERROR_ARTICLE. On success the callback runs
         // first, and the bean is then stored so a later loadArticleFromDb can find it.
-        Subscription subscription = ArticleRepository.getReferApi().getArticleDetail(newsId)
-                .b(Schedulers.c()).c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<DetailEntityBean>() {
+        Subscription subscription = ArticleRepository.getReferApi().getReferDetail(newsId)
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DetailEntityBean>() {
                     @Override
                     public void onStart() {
                         LogUtil.logDebug("cjf---", "loadArticle - onStart");
@@ -172,7 +172,7 @@ public class ArticlePresenter extends BaseModel {
         // Tries the local copy first. A missing row or any error falls back to loadArticle with
         // fetchId, so failures here never reach cb.onError directly, and the two ids may differ.
         Subscription subscription = Observable.just(dbId)
-                .b(Schedulers.c()).c(Schedulers.c()).c(new Func1<String, DetailEntityBean>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).map(new Func1<String, DetailEntityBean>() {
                     @Override
                     public DetailEntityBean call(String id) {
                         // dbId must parse as a long; a null or non-numeric id throws here, which
@@ -181,7 +181,7 @@ public class ArticlePresenter extends BaseModel {
                         DetailEntityBean detail = articleDao.findByNewsId(newsId);
                         return detail;
                     }
-                }).a(AndroidSchedulers.mainThread()).b(new Subscriber<DetailEntityBean>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<DetailEntityBean>() {
                     @Override
                     public void onStart() {
                         LogUtil.logDebug("cjf---", "loadArticle - in db onStart");

@@ -40,19 +40,19 @@ public class HtmlParserTask extends AsyncTask<Void, Void, String> {
     }
 
     private void stripAttributes(Document doc) {
-        Elements links = doc.a("a");
+        Elements links = doc.select("a");
         for (Element link : links) {
-            link.d("href");
+            link.removeAttr("href");
         }
 
-        Elements pTags = doc.a("p");
+        Elements pTags = doc.select("p");
         for (Element pTag : pTags) {
-            pTag.d("style");
+            pTag.removeAttr("style");
         }
 
-        Elements divTags = doc.a("div");
+        Elements divTags = doc.select("div");
         for (Element divTag : divTags) {
-            divTag.d("style");
+            divTag.removeAttr("style");
         }
     }
 
@@ -68,13 +68,13 @@ public class HtmlParserTask extends AsyncTask<Void, Void, String> {
 
         LogUtil.logDebug("cjf---", " HtmlParserTask maxWidth =" + maxWidth);
 
-        Elements elements = doc.a("img");
+        Elements elements = doc.select("img");
 
         // The height-to-width ratio is declared outside the loop, so an image with width 0 reuses
         // the previous image's ratio, or 1 for the first image.
         float divisor = 1;
         for (int i = 0; i < elements.size(); i++) {
-            Element element = elements.a(i);
+            Element element = elements.get(i);
             // 拿不到则隐藏
             if (i < count) {
                 DetailEntityBean.ImagesBean images = detail.getImages().get(i);
@@ -91,8 +91,8 @@ public class HtmlParserTask extends AsyncTask<Void, Void, String> {
                     h = new Double((float) w * divisor + 0.5).intValue();
                 }
 
-                element.a("width", Long.toString(w));
-                element.a("height", Long.toString(h));
+                element.attr("width", Long.toString(w));
+                element.attr("height", Long.toString(h));
 
                 String src = images.getUrl();
 
@@ -101,21 +101,21 @@ public class HtmlParserTask extends AsyncTask<Void, Void, String> {
                 images.setWidth(w);
                 images.setHeight(h);
 
-                element.a("data_src", src);
-                element.a("src", "");
+                element.attr("data_src", src);
+                element.attr("src", "");
 
                 // Adding the index keeps ids distinct when the same URL appears twice.
-                element.a("id", FileUtils.md5(src) + "_" + i);
+                element.attr("id", FileUtils.md5(src) + "_" + i);
 
             } else {
-                element.s();
+                element.remove();
             }
         }
 
     }
 
     private String toHtml(Document doc) {
-        return doc.n();
+        return doc.html();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class HtmlParserTask extends AsyncTask<Void, Void, String> {
             }
         }
 
-        Document doc = Jsoup.a(sb.toString());
+        Document doc = Jsoup.parse(sb.toString());
         if (doc == null) {
             return null;
         }

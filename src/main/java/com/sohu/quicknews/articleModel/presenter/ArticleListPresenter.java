@@ -138,7 +138,7 @@ public class ArticleListPresenter extends BasePresenter {
                         // A failed first page shows an error. A failed later page is filled from
                         // the cache with up to the requested count.
                         if (request.getPage() == 0) {
-                            ((ArticleListView) view).showError(R.string.network_error);
+                            ((ArticleListView) view).removeArticleAt(R.string.network_error);
                         } else {
                             loadMoreFromCache(request.getCount());
                         }
@@ -151,7 +151,7 @@ public class ArticleListPresenter extends BasePresenter {
                             // tags, it is cleared in memory and in storage.
                             if (selectedTags.size() > 0 && request.getRefresh().equals("Top")){
                                 clearSelectedTags();
-                                ((ArticleListView)view).resetTagItem(tagItem);
+                                ((ArticleListView)view).updateArticle(tagItem);
                             }
                             List<ArticleItemBean> articleList = new ArrayList<>();
                             for (ArticleItemBean item : response.articles) {
@@ -162,7 +162,7 @@ public class ArticleListPresenter extends BasePresenter {
                                     // the live selection. It is shown but never cached.
                                     if (item.template == 6){
                                         item.selectedTagInfo = selectedTags;
-                                        ((ArticleListView) view).resetTagItem(tagItem);
+                                        ((ArticleListView) view).updateArticle(tagItem);
                                         tagItem = item;
                                     }else {
                                         cache.saveIfAbsent(item);

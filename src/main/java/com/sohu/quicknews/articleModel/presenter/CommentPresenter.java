@@ -57,7 +57,7 @@ public class CommentPresenter extends BasePresenter<CommentView2, BaseModel> {
         if (view instanceof Activity) {
             context = (Activity) view;
         } else if (view instanceof Fragment) {
-            context = ((Fragment) view).h();
+            context = ((Fragment) view).getActivity();
         }
     }
 
@@ -194,7 +194,7 @@ public class CommentPresenter extends BasePresenter<CommentView2, BaseModel> {
                     PraiseBean praise = new PraiseBean();
                     praise.itemType = 1;
                     praise.articleOrCommentId = body.commentId;
-                    praiseDao.b(praise);
+                    praiseDao.insert(praise);
                     if(listener != null)
                         listener.onShow();
                 } else {

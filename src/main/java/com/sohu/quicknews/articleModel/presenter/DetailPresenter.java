@@ -56,7 +56,7 @@ public class DetailPresenter extends BasePresenter implements ArticlePresenter.A
         if(this.view instanceof Activity) {
             this.context = (Activity) this.view;
         } else if(this.view instanceof Fragment) {
-            this.context = ((Fragment) this.view).h();
+            this.context = ((Fragment) this.view).getActivity();
         }
         // tag is the pageId of the hosting BaseActivity. Construction fails unless the context
         // resolves to a BaseActivity.
@@ -110,7 +110,7 @@ public class DetailPresenter extends BasePresenter implements ArticlePresenter.A
                 ((ArticleDetailView) view).setScrollRatio(((Float) eventItem.data).floatValue());
                 break;
             case 28:
-                ((ArticleDetailView) view).showReferArticle((ArticleItemBean) eventItem.data);
+                ((ArticleDetailView) view).showRelatedArticle((ArticleItemBean) eventItem.data);
                 break;
             case 27:
                 ((ArticleDetailView) view).showLoading();
@@ -120,7 +120,7 @@ public class DetailPresenter extends BasePresenter implements ArticlePresenter.A
                 break;
             case 18:
                 if(!TextUtils.isEmpty(eventItem.label) && eventItem.label.equals(tag))
-                    ((ArticleDetailView) view).showFloatImages((HashMap<String, String>) eventItem.data);
+                    ((ArticleDetailView) view).showFloatImages((HashMap) eventItem.data);
                 break;
         }
     }
@@ -257,7 +257,7 @@ public class DetailPresenter extends BasePresenter implements ArticlePresenter.A
     public void loadArticleBody(String mediaId, String newsId){
         LogUtil.logDebug("cjf---", "loadArticleBody detail fragment newsId = " + mediaId +" url = " + newsId);
         if(view != null) {
-            ((ArticleDetailView) view).startLoading(1);
+            ((ArticleDetailView) view).setSelectedTab(1);
         }
         // Only null selects loadArticle. An empty mediaId still goes to loadArticleFromDb.
         if(mediaId == null) {
@@ -269,7 +269,7 @@ public class DetailPresenter extends BasePresenter implements ArticlePresenter.A
 
     public void loadReferArticles(long mediaId) {
         if(view != null) {
-            ((ArticleDetailView) view).startLoading(3);
+            ((ArticleDetailView) view).setSelectedTab(3);
         }
         LogUtil.logDebug("cjf---", "loadReferArticles - newsid = " + mediaId);
         ((ArticlePresenter)model).loadReferArticles(mediaId, this);
@@ -293,10 +293,10 @@ public class DetailPresenter extends BasePresenter implements ArticlePresenter.A
             return;
         }
 
-        addSubscription(Observable.b(url)
-                .b(Schedulers.c())
-                .c(Schedulers.c())
-                .c(new Func1<String, Boolean>() {
+        addSubscription(Observable.just(url)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         Boolean result = null;
@@ -317,8 +317,8 @@ public class DetailPresenter extends BasePresenter implements ArticlePresenter.A
                         return result;
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 

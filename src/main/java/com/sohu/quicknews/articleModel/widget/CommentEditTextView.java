@@ -37,9 +37,9 @@ public class CommentEditTextView extends RelativeLayout {
     private void bindButtons() {
         //取消防抖动
         long throttleTime = 1000;
-        com.a.a.b.a.a(cancelView)
-                .c(throttleTime, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(cancelView)
+                .throttleFirst(throttleTime, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Cancel does nothing while no listener is set.
@@ -50,9 +50,9 @@ public class CommentEditTextView extends RelativeLayout {
                 });
 
         //评论防抖动
-        com.a.a.b.a.a(okView)
-                .c(throttleTime, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(okView)
+                .throttleFirst(throttleTime, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         String content = inputView.getText().toString().trim();

@@ -64,12 +64,10 @@ public class DetailWebView extends WebView {
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);   //设置缓存模式
         settings.setDomStorageEnabled(true);   // 开启DOM storage API 功能
         settings.setDatabaseEnabled(true);   //开启 database storage API 功能
-        settings.setAppCacheEnabled(true);   //开启 Application Caches 功能
 
         String cacheDirPath = FileUtils.cacheDir + "WebviewCache/";   //设置 Application Caches 缓存目录
         LogUtil.logInfo("cjf---", "cacheDirPath=" + cacheDirPath);
         settings.setDatabasePath(cacheDirPath);
-        settings.setAppCachePath(cacheDirPath);
     }
 
     /**
@@ -127,7 +125,7 @@ public class DetailWebView extends WebView {
     private void applyFontScale() {
         // The stored scale defaults to 1.0. Multiplying by 100 and truncating gives the text zoom
         // percentage, so 1.5 becomes 150.
-        float newScale = SpUtil.getInstance().putFloat2("fontScale", 1.0f);
+        float newScale = SpUtil.getInstance().getFloat("fontScale", 1.0f);
         int scale = (int) (100 * newScale);
         getSettings().setTextZoom(scale);
         loadUrl("javascript:onResize()");
@@ -195,7 +193,7 @@ public class DetailWebView extends WebView {
 
             // Applies the same font scale as applyFontScale at setup, without calling into the
             // page.
-            float newScale = SpUtil.getInstance().putFloat2("fontScale", 1.0f);
+            float newScale = SpUtil.getInstance().getFloat("fontScale", 1.0f);
             int scale = (int) (100 * newScale);
             getSettings().setTextZoom(scale);
         } catch (Exception e) {

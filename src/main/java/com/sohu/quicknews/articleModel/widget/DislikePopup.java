@@ -106,7 +106,7 @@ public class DislikePopup implements View.OnTouchListener{
                             }
                         }
                         // callback.onConfirm runs from both onShow and onHide.
-                        ReportManager.getInstance().reportDislike(reportKey, filterKeysList,
+                        ReportManager.getInstance().reportIdList(reportKey, (ArrayList<String>) filterKeysList,
                                 type == 2,
                                 new VisibilityListener() {
                                     @Override

@@ -142,7 +142,7 @@ public class QExpressionBar extends LinearLayout {
                             praise.praiseType = currentPraiseType;
 
                             if (errorCode == 0) {
-                                praiseDao.c(praise);
+                                praiseDao.insertOrReplace(praise);
                             }
 
                             //通知点赞变化
@@ -229,7 +229,7 @@ public class QExpressionBar extends LinearLayout {
     private void getLocalArticleEmotionInfo() {
         // Matches itemType 0 and this articleId; the first result is taken.
         ArrayList<PraiseBean> praiseBeans = (ArrayList<PraiseBean>) praiseDao.queryBuilder().
-                a(PraiseBeanDao.Properties.ItemType.a(0), PraiseBeanDao.Properties.ArticleOrCommentId.a(articleId)).c();
+                where(PraiseBeanDao.Properties.itemTypeProperty.eq(0), PraiseBeanDao.Properties.articleOrCommentIdProperty.eq(articleId)).list();
         if (praiseBeans != null && praiseBeans.size() > 0) {
             praise = praiseBeans.get(0);
             currentPraiseType = praise.praiseType;

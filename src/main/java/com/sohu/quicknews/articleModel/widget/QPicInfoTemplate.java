@@ -113,7 +113,7 @@ public class QPicInfoTemplate extends LinearLayout {
                     // Stacked mode needs both a stored "fontScale" above 0.86 and exactly 3 title
                     // lines. For example, scale 1.0 with 3 lines stacks; 2 or 4 lines stay side by
                     // side.
-                    boolean largeFont =  SpUtil.getInstance().putFloat("fontScale", 1F) > 0.86f;
+                    boolean largeFont =  SpUtil.getInstance().getFloat("fontScale", 1F) > 0.86f;
                     if (largeFont && lineCount == 3) {//字体缩放大于0.86且标题为3行时用上下模式
                         showTime = true;
                         RelativeLayout.LayoutParams imageLayoutParams = (RelativeLayout.LayoutParams) articleImage.getLayoutParams();
@@ -171,7 +171,7 @@ public class QPicInfoTemplate extends LinearLayout {
 
         // Stores the size at scale 1 so later scales never compound. For example, 18px at scale
         // 1.2 gives a base of 15px, and scale 1.0 then yields 15px.
-        float fontScale = SpUtil.getInstance().putFloat("fontScale", 1F);
+        float fontScale = SpUtil.getInstance().getFloat("fontScale", 1F);
         fontBaseSize = titleView.getTextSize() / fontScale;
     }
 
@@ -182,7 +182,7 @@ public class QPicInfoTemplate extends LinearLayout {
     private void applyFontScale() {
         String text = titleView.getText().toString();
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                fontBaseSize * SpUtil.getInstance().putFloat("fontScale", 1F));
+                fontBaseSize * SpUtil.getInstance().getFloat("fontScale", 1F));
         setText(text);
     }
 

@@ -71,7 +71,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseSlideAct
     }
 
     @Override
-    public void detachView() {
+    public void onRelease() {
     }
 
     protected void initFromSavedState(Bundle savedInstanceState) {
@@ -196,7 +196,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseSlideAct
         listItem.viewType = 33;
         listItem.data = this;
         RxBus.getInstance().post(listItem);
-        detachView();
+        onRelease();
         if (presenter != null) {
             presenter.release();
         }

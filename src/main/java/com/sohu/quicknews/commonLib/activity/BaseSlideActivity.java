@@ -18,7 +18,7 @@ public class BaseSlideActivity extends AppCompatActivity {
      */
     public void setSlideBackEnabled(boolean isOpen) {
         if (slideLayout != null)
-            slideLayout.slideBackEnabled = isOpen;
+            slideLayout.fullScreenSlide = isOpen;
     }
 
     /**
@@ -32,7 +32,7 @@ public class BaseSlideActivity extends AppCompatActivity {
     @Override
     public void finish() {
         //如果滑动布局已结束页面，直接调用父类的方法
-        if (slideLayout != null && slideLayout.alreadyFinished) {
+        if (slideLayout != null && slideLayout.finishing) {
             super.finish();
             if (!(this instanceof HomeActivity) && !(this instanceof SplashActivity)) {
                 //移除跳转页面效果
@@ -40,7 +40,7 @@ public class BaseSlideActivity extends AppCompatActivity {
             }
         } else {
             if (slideLayout != null)
-                slideLayout.finishActivity();
+                slideLayout.cancelAnimation();
             super.finish();
             if (!(this instanceof HomeActivity) && !(this instanceof SplashActivity)) {
                 overridePendingTransition(0, R.anim.slide_out_right);// 向右滑出的关闭动画
@@ -54,8 +54,8 @@ public class BaseSlideActivity extends AppCompatActivity {
         if (!(this instanceof HomeActivity) && !(this instanceof SplashActivity)) {
             slideLayout = new BaseSlideLayout(this);
             slideLayout.slideEnabled = true;
-            slideLayout.slideBackEnabled = false;
-            slideLayout.alreadyFinished = false;
+            slideLayout.fullScreenSlide = false;
+            slideLayout.finishing = false;
         }
     }
 
@@ -63,7 +63,7 @@ public class BaseSlideActivity extends AppCompatActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (!(this instanceof HomeActivity) && !(this instanceof SplashActivity)) {
-            slideLayout.attachToActivity(this);//初始化滑动类
+            slideLayout.attach(this);//初始化滑动类
         }
     }
 

@@ -1,9 +1,9 @@
 package com.sohu.quicknews.commonLib.event;
 
 import rx.Observable;
-import rx.subjects.a;
-import rx.subjects.b;
-import rx.subjects.c;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 /**
  * Singleton rxbus
@@ -27,13 +27,13 @@ public class RxBus {
         return instance;
     }
 
-    private final c<Object, Object> subject = new b<>(a.e());
+    private final Subject<Object, Object> subject = new SerializedSubject<>(PublishSubject.create());
 
     public <T> Observable<T> toObservable(Class<T> eventType) {
-        return subject.b(eventType);
+        return subject.ofType(eventType);
     }
 
     public void post(Object event) {
-        subject.a(event);
+        subject.onNext(event);
     }
 }

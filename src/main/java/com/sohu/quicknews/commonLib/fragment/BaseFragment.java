@@ -36,7 +36,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     protected abstract int getLayoutId();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching; the layout root must be a ViewGroup or the cast fails.
         rootView = (ViewGroup) inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, rootView);
@@ -44,14 +44,14 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        context = h();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         // The callback is optional; a null callback skips the start notification.
         if (getFragmentCallback() != null) {
             getFragmentCallback().onFragmentStart(BaseFragment.this);
@@ -72,8 +72,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The presenter exists before initView, initListener and initData run, so they may use it.
         presenter = createPresenter();
         if (savedInstanceState != null) {
@@ -90,9 +90,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void r() {
-        super.r();
-        // presenter is only set in d(); release stops its bus subscription and all added
+    public void onDestroy() {
+        super.onDestroy();
+        // presenter is only set in onActivityCreated(); release stops its bus subscription and all added
         // subscriptions.
         if(presenter != null){
             presenter.release();

@@ -1,5 +1,7 @@
 package com.sohu.quicknews.commonLib.net;
 
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -18,11 +20,11 @@ public class ApiClient {
     }
 
     private static class CallAdapterHolder {
-        private static RxJavaCallAdapterFactory callAdapterFactory = RxJavaCallAdapterFactory.a();
+        private static RxJavaCallAdapterFactory callAdapterFactory = RxJavaCallAdapterFactory.create();
     }
 
     private static class ConverterHolder {
-        private static retrofit2.a.a.a converterFactory = retrofit2.a.a.a.a();
+        private static Retrofit2ConverterFactory converterFactory = Retrofit2ConverterFactory.create();
     }
 
     private Retrofit.Builder retrofitBuilder;

@@ -2,7 +2,11 @@ package com.sohu.quicknews.commonLib.utils;
 
 import android.view.View;
 
+import com.jakewharton.rxbinding.view.RxView;
+
 import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
 
 public class ClickThrottle {
 
@@ -12,7 +16,7 @@ public class ClickThrottle {
      * listener with the original view.
      */
     public static void setThrottleClickListener(final View view, final ThrottleClickListener listener) {
-        com.a.a.b.a.a(view).c(1000, TimeUnit.MILLISECONDS).a(new rx.b.b<Void>() {
+        RxView.clicks(view).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 listener.onClick(view);

@@ -50,22 +50,22 @@ public class FragmentSwitcher {
 
         // Showing the current tab again builds no transaction.
         if (currentTab != dstTab) {
-            FragmentTransaction ft = activity.f().a();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             if (currentTab != null && currentTab.fragment != null) {
-                ft.b(currentTab.fragment);
+                ft.hide(currentTab.fragment);
             }
             if (dstTab != null) {
                 // Created lazily from clazz and args on first show, then reused on later switches.
                 if (dstTab.fragment == null) {
-                    dstTab.fragment = Fragment.a(activity, dstTab.clazz.getName(), dstTab.args);
-                    ft.a(containerId, dstTab.fragment, dstTab.tag);
+                    dstTab.fragment = Fragment.instantiate(activity, dstTab.clazz.getName(), dstTab.args);
+                    ft.add(containerId, dstTab.fragment, dstTab.tag);
                 } else {
-                    ft.c(dstTab.fragment);
+                    ft.show(dstTab.fragment);
                 }
             }
             currentTab = dstTab;
-            ft.b();
-            activity.f().b();
+            ft.commit();
+            activity.getSupportFragmentManager().executePendingTransactions();
         }
         return dstTab.fragment;
     }
@@ -74,11 +74,11 @@ public class FragmentSwitcher {
         TabInfo info = new TabInfo(tag, clazz, args);
         // Taken from the activity by tag before the put, so showTab reuses an existing instance
         // instead of creating a second one.
-        info.fragment = activity.f().a(tag);
-        if (info.fragment != null && !info.fragment.m()) {
-            FragmentTransaction ft = activity.f().a();
-            ft.b(info.fragment);
-            ft.b();
+        info.fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        if (info.fragment != null && !info.fragment.isHidden()) {
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+            ft.hide(info.fragment);
+            ft.commit();
         }
         tabs.put(tag, info);
     }

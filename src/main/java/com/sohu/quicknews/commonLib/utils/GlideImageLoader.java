@@ -29,7 +29,7 @@ public class GlideImageLoader {
     private GlideImageLoader() { }
 
     private RequestManager getRequestManager(Context context) {
-        RequestManager request = Glide.c(context);
+        RequestManager request = Glide.with(context);
         requestManagers.add(request);
         return request;
     }
@@ -145,7 +145,7 @@ public class GlideImageLoader {
      */
     public static void clearCache() {
         deleteFiles(MApplication.appContext.getExternalCacheDir().getPath(), false);
-        deleteFiles(Glide.a(MApplication.appContext).getPath(), false);
+        deleteFiles(Glide.getPhotoCacheDir(MApplication.appContext).getPath(), false);
     }
 
     /**
@@ -154,7 +154,7 @@ public class GlideImageLoader {
     public static String getCacheSize() {
         String size = null;
         try {
-            long dirSize = getDirSize(new File(Glide.a(MApplication.appContext).getPath())) + getDirSize(new File(MApplication.appContext.getExternalCacheDir().getPath()));
+            long dirSize = getDirSize(new File(Glide.getPhotoCacheDir(MApplication.appContext).getPath())) + getDirSize(new File(MApplication.appContext.getExternalCacheDir().getPath()));
             size = formatSize(dirSize);
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,7 +171,7 @@ public class GlideImageLoader {
         context = contextOrApp(context);
         Bitmap resource = null;
         try {
-            resource = getRequestManager(context).a(url).j().a(DiskCacheStrategy.SOURCE).c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            resource = getRequestManager(context).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -182,7 +182,7 @@ public class GlideImageLoader {
 
     public void loadResource(Context context, ImageView view, int id) {
         context = contextOrApp(context);
-        getRequestManager(context).a(Integer.valueOf(id)).a(view);
+        getRequestManager(context).load(Integer.valueOf(id)).into(view);
     }
 
     /**
@@ -191,9 +191,9 @@ public class GlideImageLoader {
      */
     public void loadRoundHead(final Context context, final ImageView view, String url) {
         final Context ctx = contextOrApp(context);
-        getRequestManager(ctx).a(url).j().a(R.drawable.user_head_default).a().a(new BitmapImageViewTarget(view) {
+        getRequestManager(ctx).load(url).asBitmap().placeholder(R.drawable.user_head_default).centerCrop().into(new BitmapImageViewTarget(view) {
             @Override
-            protected void a(Bitmap resource) {
+            protected void setResource(Bitmap resource) {
                 Drawable drawable = BitmapTransformer.toDrawable(ctx, resource);
                 view.setImageDrawable(drawable);
             }
@@ -202,19 +202,19 @@ public class GlideImageLoader {
 
     public void loadImage(Context context, String url, ImageView view) {
         context = contextOrApp(context);
-        getRequestManager(context).a(url).d().a(R.drawable.default_img_small).a(view);
+        getRequestManager(context).load(url).crossFade().placeholder(R.drawable.default_img_small).into(view);
     }
 
     public void loadImageWithPlaceholder(Context context, String url, ImageView view, int placeholder) {
         context = contextOrApp(context);
-        getRequestManager(context).a(url).d().a(placeholder).a(view);
+        getRequestManager(context).load(url).crossFade().placeholder(placeholder).into(view);
     }
 
     public void loadRoundResource(Context context, final ImageView view, int id) {
         final Context ctx = contextOrApp(context);
-        getRequestManager(ctx).a(Integer.valueOf(id)).j().a().a(new BitmapImageViewTarget(view) {
+        getRequestManager(ctx).load(Integer.valueOf(id)).asBitmap().centerCrop().into(new BitmapImageViewTarget(view) {
             @Override
-            protected void a(Bitmap resource) {
+            protected void setResource(Bitmap resource) {
                 Drawable drawable = BitmapTransformer.toDrawable(ctx, resource);
                 view.setImageDrawable(drawable);
             }
@@ -224,8 +224,8 @@ public class GlideImageLoader {
 
     public void loadImageNoCache(Context context, String url, ImageView view, int placeholder) {
         context = contextOrApp(context);
-        getRequestManager(context).a(url).d()
-                .a(DiskCacheStrategy.SOURCE).a(false).a(placeholder).a(view);
+        getRequestManager(context).load(url).crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).skipMemoryCache(false).placeholder(placeholder).into(view);
     }
 
     /**
@@ -235,8 +235,8 @@ public class GlideImageLoader {
         context = contextOrApp(context);
         byte[] bytes = null;
         try {
-            com.bumptech.glide.load.resource.c.b result = getRequestManager(context).a(url).k().a(DiskCacheStrategy.SOURCE).c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
-            bytes = result.c().a();
+            com.bumptech.glide.load.resource.gif.GifDrawable result = getRequestManager(context).load(url).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            bytes = result.getDecoder().getData();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -248,7 +248,7 @@ public class GlideImageLoader {
     public void resumeRequests() {
         if (requestManagers != null && requestManagers.size() > 0) {
             for (RequestManager request : requestManagers) {
-                request.b();
+                request.resumeRequests();
             }
         }
     }
@@ -256,7 +256,7 @@ public class GlideImageLoader {
     public void pauseRequests() {
         if (requestManagers != null && requestManagers.size() > 0) {
             for (RequestManager request : requestManagers) {
-                request.c();
+                request.pauseRequests();
             }
         }
     }

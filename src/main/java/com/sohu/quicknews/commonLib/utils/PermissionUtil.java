@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Process;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +85,7 @@ public class PermissionUtil {
      * 检查权限
      */
     public static boolean hasPermission(Context context, String permission) {
-        int check = a_2.a(context, permission);
+        int check = ContextCompat.checkSelfPermission(context, permission);
         return hasPermissionOp(check, permission);
     }
 
@@ -97,10 +97,10 @@ public class PermissionUtil {
         // was started, or something threw; context must be an Activity, otherwise the cast fails
         // and false is returned.
         try {
-            if (!hasPermissionOp(a_2.a(context, permission), permission)) {
+            if (!hasPermissionOp(ContextCompat.checkSelfPermission(context, permission), permission)) {
                 // With needConfirm, MIUI always takes the dialog path, which sends the user to
                 // settings instead of asking again.
-                if ((ActivityCompat.a((Activity) context, permission) && needConfirm) || (isMiui && needConfirm)) {
+                if ((ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission) && needConfirm) || (isMiui && needConfirm)) {
                     final CommentDialog dialog = new CommentDialog(context);
                     View dialogContent = LayoutInflater.from(context).inflate(R.layout.inner_dialog_template, null, false);
                     TextView textTitle = (TextView) dialogContent.findViewById(R.id.inner_dialog_title);
@@ -134,7 +134,7 @@ public class PermissionUtil {
                     }
                 } else {
                     // Otherwise requestCode is passed along with the single permission.
-                    ActivityCompat.a((Activity) context, new String[]{permission}, requestCode);
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, requestCode);
                 }
 
                 return false;

@@ -82,7 +82,7 @@ public class SpUtil {
 		return editor.commit();
 	}
 
-	public boolean putFloat2(String type,float value){
+	public boolean putFloat(String type,float value){
 		editor.putFloat(type, value);
 		return editor.commit();
 	}
@@ -148,8 +148,8 @@ public class SpUtil {
 	}
 	
 	
-	// Reads the stored float, despite the name
-	public float putFloat(String type,float defaultValue){
+	// Reads the stored float
+	public float getFloat(String type,float defaultValue){
 		return prefs.getFloat(type, defaultValue);
 	}
 	public long getLong(String type) {

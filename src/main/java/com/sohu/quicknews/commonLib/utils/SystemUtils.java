@@ -40,7 +40,7 @@ public class SystemUtils {
             // The target method is static, so the receiver passed to invoke is ignored.
             ret = (String) get.invoke(SystemProperties, params);
         } catch (Exception e) {
-            LogUtils.logStackTrace(e);
+            LogUtil.logStackTrace(e);
         }
         return ret;
     }
@@ -70,7 +70,7 @@ public class SystemUtils {
         // input service itself comes from the application context.
         if (context == null || !(context instanceof Activity)) return;
 
-        InputMethodManager imm = (InputMethodManager) MApplication.context.getSystemService(
+        InputMethodManager imm = (InputMethodManager) MApplication.appContext.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
@@ -83,7 +83,7 @@ public class SystemUtils {
     public static void showKeyboard(Context context, View v) {
         if (context == null) return;
 
-        InputMethodManager imm = (InputMethodManager) MApplication.context.getSystemService(
+        InputMethodManager imm = (InputMethodManager) MApplication.appContext.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
 
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -114,14 +114,14 @@ public class SystemUtils {
     public static boolean isMiuiVersionValid() {
         // Only the last character of the version name is read. For example, "V8" gives 8 > 0, so
         // true. A non-digit last character is logged and reports false.
-        String str = getSystemProperty(MApplication.context, "ro.miui.ui.version.name");
+        String str = getSystemProperty(MApplication.appContext, "ro.miui.ui.version.name");
         boolean isMiui = false;
         if (!TextUtils.isEmpty(str) && (str.length() > 0)) {
             char lastCh = str.charAt(str.length() - 1);
             try {
                 isMiui = Integer.parseInt(String.valueOf(lastCh)) > 0;
             } catch (Exception e) {
-                LogUtils.logStackTrace(e);
+                LogUtil.logStackTrace(e);
             }
         }
         return isMiui;
@@ -205,7 +205,7 @@ public class SystemUtils {
                     isMiui = true;
                 }
             } catch (Exception e) {
-                LogUtils.logStackTrace(e);
+                LogUtil.logStackTrace(e);
             }
         }
         return isMiuiV6;
@@ -233,7 +233,7 @@ public class SystemUtils {
                 return true;
 
             } catch (Exception e) {
-                LogUtils.logStackTrace(e);
+                LogUtil.logStackTrace(e);
             }
         }
         return false;
@@ -261,7 +261,7 @@ public class SystemUtils {
                 window.setAttributes(lp);
                 return true;
             } catch (Exception e) {
-                LogUtils.logStackTrace(e);
+                LogUtil.logStackTrace(e);
             }
         }
         return false;
@@ -353,7 +353,7 @@ public class SystemUtils {
                 window.setAttributes(lp);
 
             } catch (Exception e) {
-                LogUtils.logStackTrace(e);
+                LogUtil.logStackTrace(e);
                 value = false;
             }
 
@@ -389,7 +389,7 @@ public class SystemUtils {
 
 
     public static float getEmuiVersion() {
-        String prop = getSystemProperty(MApplication.context, "ro.build.version.emui");
+        String prop = getSystemProperty(MApplication.appContext, "ro.build.version.emui");
         try {
             // Parses the text after the first underscore, or the whole value when there is none
             // (indexOf gives -1, then substring(0)). For example, "EmotionUI_3.1" gives 3.1. Empty
@@ -424,7 +424,7 @@ public class SystemUtils {
      * Width in pixels of the default display, read through the application context.
      */
     public static int getScreenWidth() {
-        return ((WindowManager) MApplication.context.getSystemService(Context.WINDOW_SERVICE))
+        return ((WindowManager) MApplication.appContext.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getWidth();
     }
 }

@@ -25,14 +25,14 @@ public class ToastUtils {
 	 * Empty resource text is skipped rather than shown.
 	 */
 	public static void showToast(int titleId) {
-		String title = MApplication.context.getResources().getText(titleId).toString();
+		String title = MApplication.appContext.getResources().getText(titleId).toString();
 		if(!TextUtils.isEmpty(title)) {
 			showToast(title);
 		}
 	}
 
     public static void showToastWithIcon(int titleId, Drawable icon) {
-        String title = MApplication.context.getResources().getText(titleId).toString();
+        String title = MApplication.appContext.getResources().getText(titleId).toString();
         if (!TextUtils.isEmpty(title)) {
             showToastWithIcon(title, icon);
         }
@@ -42,7 +42,7 @@ public class ToastUtils {
         // The resize assumes the default toast view is a LinearLayout with the text first.
         // Otherwise the exception is printed and the default size stays.
         if (shortToast == null) {
-            shortToast = Toast.makeText(MApplication.context, msg, Toast.LENGTH_SHORT);
+            shortToast = Toast.makeText(MApplication.appContext, msg, Toast.LENGTH_SHORT);
             try {
                 LinearLayout layout = (LinearLayout) shortToast.getView();
                 TextView tv = (TextView) layout.getChildAt(0);
@@ -58,12 +58,12 @@ public class ToastUtils {
 	}
     public static void showToastWithIcon(String msg, Drawable icon) {
         if (toastWithIcon == null) {
-            toastWithIcon = Toast.makeText(MApplication.context, msg, Toast.LENGTH_SHORT);
+            toastWithIcon = Toast.makeText(MApplication.appContext, msg, Toast.LENGTH_SHORT);
             try {
                 LinearLayout layout = (LinearLayout) toastWithIcon.getView();
                 // Inserted at index 0 so the icon sits above the text. It is created once, and
                 // later calls only change its drawable.
-                toastIconView = new ImageView(MApplication.context);
+                toastIconView = new ImageView(MApplication.appContext);
                 TextView tv = (TextView) layout.getChildAt(0);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 LinearLayout.LayoutParams imagelayoutParams = new LinearLayout.LayoutParams(

@@ -24,11 +24,11 @@ public class CommonWebView extends WebView {
      * load.
      */
     public interface ProgressListener {
-        void onError(int i, String str);
+        void onReceivedError(int i, String str);
 
-        void onProgress(int i);
+        void onProgressChanged(int i);
 
-        void onTitle(String str);
+        void onTitleReceived(String str);
     }
 
     public CommonWebView(Context context) {
@@ -69,14 +69,14 @@ public class CommonWebView extends WebView {
         public void onProgressChanged(WebView webView, int i) {
             if (CommonWebView.this.progressListener != null) {
                 // Progress is passed on unchanged, as the 0–100 value the WebView reports.
-                CommonWebView.this.progressListener.onProgress(i);
+                CommonWebView.this.progressListener.onProgressChanged(i);
             }
         }
 
         @Override
         public void onReceivedTitle(WebView webView, String str) {
             if (CommonWebView.this.progressListener != null) {
-                CommonWebView.this.progressListener.onTitle(str);
+                CommonWebView.this.progressListener.onTitleReceived(str);
             }
             super.onReceivedTitle(webView, str);
         }
@@ -108,7 +108,7 @@ public class CommonWebView extends WebView {
             if (CommonWebView.this.progressListener != null) {
                 // The listener gets the error code and the failing URL (str2), not the description
                 // (str).
-                CommonWebView.this.progressListener.onError(i, str2);
+                CommonWebView.this.progressListener.onReceivedError(i, str2);
             }
             super.onReceivedError(webView, i, str, str2);
         }

@@ -106,7 +106,7 @@ public class MyExploreActivity extends BaseActivity implements ClickCallback, Ex
         RecyclerView.LayoutManager manager = myExploreList.getLayoutManager();
         if (manager instanceof LinearLayoutManager) {
             // This -2 mirrors the +2 that showArticle adds to an item index.
-            int lastPosition = ((LinearLayoutManager) manager).n() - 2;
+            int lastPosition = ((LinearLayoutManager) manager).findLastVisibleItemPosition() - 2;
             // If the list is not scrolled, the footer is marked no-more but stays invisible. If it
             // is scrolled, the footer is shown. Any other case leaves the footer state unchanged.
             if (lastPosition >= 0 && lastPosition == adapter.getItemCount() &&
@@ -144,14 +144,14 @@ public class MyExploreActivity extends BaseActivity implements ClickCallback, Ex
         }
 
         layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         myExploreList.addHeaderView(headView);
         refreshHeader = new ExploreRefreshHeader(this);
         myExploreList.setRefreshHeaderView(refreshHeader);
         myExploreList.setOverScrollMode(View.OVER_SCROLL_NEVER);
         myExploreList.setLayoutManager(layoutManager);
-        myExploreList.a(new SpaceItemDecoration(1, getResources().getDimensionPixelSize(R.dimen.f2)));
+        myExploreList.addItemDecoration(new SpaceItemDecoration(1, getResources().getDimensionPixelSize(R.dimen.f2)));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MyExploreActivity extends BaseActivity implements ClickCallback, Ex
 
     @Override
     protected void initListeners() {
-        myExploreList.a(new RecyclerView.OnScrollListener() {
+        myExploreList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -342,7 +342,7 @@ public class MyExploreActivity extends BaseActivity implements ClickCallback, Ex
         }
 
         if (items.size() > 0) {
-            adapter.addItems(items);
+            adapter.appendItems(items);
         }
         this.hasMore = hasMore;
     }
@@ -370,7 +370,7 @@ public class MyExploreActivity extends BaseActivity implements ClickCallback, Ex
             } else {
                 emptyLayout.setVisibility(View.GONE);
             }
-            adapter.setItems(items);
+            adapter.replaceItems(items);
         }
         this.hasMore = hasMore;
         if (!hasMore) {
@@ -390,7 +390,7 @@ public class MyExploreActivity extends BaseActivity implements ClickCallback, Ex
             if (newsBean.isComplete == 1 && newsBean.getTopicId().equals(item.getNewsId())) {
 
                 newsBean.commentCount = item.commentNum;
-                adapter.c(currentPosition + 2);
+                adapter.notifyItemChanged(currentPosition + 2);
 
                 ((ExplorePresenter) presenter).saveItem(newsBean);
             }

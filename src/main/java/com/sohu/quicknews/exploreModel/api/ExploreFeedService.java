@@ -6,15 +6,15 @@ import com.sohu.quicknews.exploreModel.bean.ExploreListResponse;
 
 import java.util.List;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Takes a Requst_ArticleList and yields an ExploreListResponse holding a List of ExploreBean, at
  * path engine/explore.
  */
 public interface ExploreFeedService {
-    @o(a = "engine/explore")
-    b_2<ExploreListResponse<List<ExploreBean>>> fetchExploreList(@retrofit2.b.a Requst_ArticleList requst_articleList);
+    @POST("engine/explore")
+    Observable<ExploreListResponse<List<ExploreBean>>> fetchExploreList(@retrofit2.http.Body Requst_ArticleList requst_articleList);
 }

@@ -12,11 +12,11 @@ import com.sohu.quicknews.exploreModel.bean.TopicStatisticsResponse;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.u_2;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Endpoints under the exploration/ path. The two fetch calls that take a Map send their parameters
@@ -24,18 +24,18 @@ import rx.b_2;
  */
 public interface ExploreService {
 
-    @o(a = "exploration/expressMyExploration")
-    b_2<TopicStatisticsResponse<TopicStatistic>> expressExploration(@retrofit2.b.a Request_Attitude request_attitude);
+    @POST("exploration/expressMyExploration")
+    Observable<TopicStatisticsResponse<TopicStatistic>> expressExploration(@retrofit2.http.Body Request_Attitude request_attitude);
 
-    @f(a = "exploration/myExplorationStatistics")
-    b_2<StatisticResponse<StatisticsBean>> fetchMyExplorationStatistics(@u_2 Map<String, String> options);
+    @GET("exploration/myExplorationStatistics")
+    Observable<StatisticResponse<StatisticsBean>> fetchMyExplorationStatistics(@QueryMap Map<String, String> options);
 
-    @f(a = "exploration/myExplorationList")
-    b_2<MyExplorelistResponse<ExploreResponseData>> fetchMyExplorationList(@u_2 Map<String, String> options);
+    @GET("exploration/myExplorationList")
+    Observable<MyExplorelistResponse<ExploreResponseData>> fetchMyExplorationList(@QueryMap Map<String, String> options);
 
     /**
      * expressExploration yields a single TopicStatistic. This call yields a List of them.
      */
-    @o(a = "exploration/topicStatistics")
-    b_2<TopicStatisticsResponse<List<TopicStatistic>>> fetchTopicStatistics(@retrofit2.b.a Request_TopicStatistic request);
+    @POST("exploration/topicStatistics")
+    Observable<TopicStatisticsResponse<List<TopicStatistic>>> fetchTopicStatistics(@retrofit2.http.Body Request_TopicStatistic request);
 }

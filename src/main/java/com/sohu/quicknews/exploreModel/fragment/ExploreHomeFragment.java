@@ -195,7 +195,7 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
                     cardItem.imageAdapter = new ExploreFloatImageAdapter(context,null);
                     cardItem.imageList.setAdapter(cardItem.imageAdapter);
                     cardItem.imageAdapter.setData(imageInfoMap);
-                    cardItem.imageAdapter.refresh();
+                    cardItem.imageAdapter.notifyDataSetChanged();
                     cardItem.imageList.scrollBy(0, 0);
                     cardItem.imageList.setVisibility(View.VISIBLE);
                 }
@@ -489,23 +489,23 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
         switch (state) {
             case 1:
                 stateImageview.setImageResource(R.drawable.img_status_connection_lost);
-                stateTextView.setTextColor(i().getColor(R.color.g4));
-                stateTextView.setText(i().getString(R.string.explore_net_error));
+                stateTextView.setTextColor(getResources().getColor(R.color.g4));
+                stateTextView.setText(getResources().getString(R.string.explore_net_error));
 
                 break;
             case 2:
                 stateImageview.setImageResource(R.drawable.img_discovery_empty);
-                stateTextView.setTextColor(i().getColor(R.color.g4));
-                stateTextView.setText(i().getString(R.string.explore_empty));
+                stateTextView.setTextColor(getResources().getColor(R.color.g4));
+                stateTextView.setText(getResources().getString(R.string.explore_empty));
                 break;
             case 3:
                 stateImageview.setImageResource(R.drawable.loading_anim);
-                stateTextView.setTextColor(i().getColor(R.color.g4));
+                stateTextView.setTextColor(getResources().getColor(R.color.g4));
                 // The loading drawable is an AnimationDrawable, and it must be started explicitly
                 // to run.
                 AnimationDrawable drawable = (AnimationDrawable) stateImageview.getDrawable();
                 drawable.start();
-                stateTextView.setText(i().getString(R.string.explore_loading));
+                stateTextView.setText(getResources().getString(R.string.explore_loading));
                 break;
             default:
                 break;
@@ -572,8 +572,8 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
     }
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
-        super.onRestoreState(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
@@ -583,7 +583,7 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
         if (Build.VERSION.SDK_INT >= 19) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleBar
                     .getLayoutParams();
-            BaseActivity baseActivity = (BaseActivity) h();
+            BaseActivity baseActivity = (BaseActivity) getActivity();
             layoutParams.setMargins(0, BaseActivity.getStatusBarHeight(context), 0, 0);
             titleBar.setLayoutParams(layoutParams);
         }
@@ -615,8 +615,8 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
         ClickThrottle.setThrottleClickListener(myExplore, new ClickThrottle.ThrottleClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(h(), MyExploreActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), MyExploreActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -791,8 +791,8 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
     }
 
     @Override
-    public void onSaveState(Bundle savedInstanceState) {
-        super.onSaveState(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // This must use the same key that restoreState reads.
         savedInstanceState.putParcelableArrayList(saveStateKey,cardAdapter.getBeans());
     }

@@ -45,7 +45,7 @@ public class ExploreHtmlBuilder {
                     + wrapContent(bean.getContent(),bean));
         }
 
-        Document doc = Jsoup.a(sb.toString());
+        Document doc = Jsoup.parse(sb.toString());
         String result = null;
         if (doc != null) {
             removeLinkHrefs(doc);
@@ -84,9 +84,9 @@ public class ExploreHtmlBuilder {
 
     // Strips the href from every link in the document.
     public static void removeLinkHrefs(Document doc) {
-        Elements elements = doc.a("a");
+        Elements elements = doc.select("a");
         for (Element element : elements) {
-            element.d("href");
+            element.removeAttr("href");
         }
     }
 
@@ -118,14 +118,14 @@ public class ExploreHtmlBuilder {
             // pxRate is not reset for each image, so an image with width 0 reuses the previous
             // image's ratio, or 1.0 for the first image.
             float pxRate = 1.0f;
-            Elements imgs = doc.a("img");
+            Elements imgs = doc.select("img");
             int imgSize = imgs.size();
             for (int index = 0; index < imgSize; index++) {
-                Element imgElement = imgs.a(index);
+                Element imgElement = imgs.get(index);
 
                 // The index is the tag's position among all img tags in the document.
-                imgElement.a("onClick", "onClickImage(" + index + ")");
-                imgElement.a("src","");
+                imgElement.attr("onClick", "onClickImage(" + index + ")");
+                imgElement.attr("src","");
 
                 if (index < count) {
                     DetailEntityBean.ImagesBean iMetaDataBean = bean.getImages().get(index);
@@ -144,11 +144,11 @@ public class ExploreHtmlBuilder {
                         newWidth = maxWidth;
                         newHeight = new Double(newWidth * pxRate + 0.5).intValue();
                     }
-                    imgElement.a("width", Long.toString(newWidth));
-                    imgElement.a("height", Long.toString(newHeight));
+                    imgElement.attr("width", Long.toString(newWidth));
+                    imgElement.attr("height", Long.toString(newHeight));
                     // The id is the md5 of the image URL plus the position, so an image repeated
                     // at two positions still gets two distinct ids.
-                    imgElement.a("id", FileUtils.md5(iMetaDataBean.getUrl()) + "_" + index);
+                    imgElement.attr("id", FileUtils.md5(iMetaDataBean.getUrl()) + "_" + index);
 
                 }
 
@@ -157,6 +157,6 @@ public class ExploreHtmlBuilder {
     }
 
     public static String toHtmlString(Document doc) {
-        return doc.n();
+        return doc.html();
     }
 }

@@ -55,7 +55,7 @@ public class ExplorePresenter extends BasePresenter {
         store.loadPendingItems(new Action1<List<ExploreItemBean>>() {
             @Override
             public void call(final List<ExploreItemBean> items) {
-                Observable.a(items).a(new Action1<ExploreItemBean>() {
+                Observable.from(items).subscribe(new Action1<ExploreItemBean>() {
                     @Override
                     public void call(final ExploreItemBean item) {
                         final Request_Attitude attitude = new Request_Attitude();
@@ -115,7 +115,7 @@ public class ExplorePresenter extends BasePresenter {
 
     @Override
     protected void onEvent(ListItem listItem) {
-        switch (listItem.type) {
+        switch (listItem.viewType) {
             // Only list items of type 28 are handled. All other types are ignored.
             case 28:
                 ExploreListView explorelistView = (ExploreListView) view;

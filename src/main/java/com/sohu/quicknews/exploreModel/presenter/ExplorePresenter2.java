@@ -64,7 +64,7 @@ public class ExplorePresenter2 extends BasePresenter {
     if (this.view instanceof Activity) {
       context = (Activity) this.view;
     } else if (this.view instanceof Fragment) {
-      context = ((Fragment) this.view).h();
+      context = ((Fragment) this.view).getActivity();
     }
   }
 
@@ -249,9 +249,9 @@ public class ExplorePresenter2 extends BasePresenter {
     });
 
     // The result is delivered on the Android main thread, so showSummary can update views.
-    Subscription subscription = list.b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
-        .b(new Subscriber<String>() {
+    Subscription subscription = list.subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<String>() {
           @Override public void onCompleted() {
 
           }

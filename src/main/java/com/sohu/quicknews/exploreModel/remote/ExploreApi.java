@@ -35,11 +35,11 @@ public class ExploreApi extends BaseModel {
 
     public void sendAttitude(Request_Attitude attitude,
                              Subscriber<TopicStatisticsResponse<TopicStatistic>> subscriber) {
-        Subscription subscription = ArticleRepository.getExploreApi().postAttitude(attitude)
-                .b(Schedulers.c()).a(AndroidSchedulers.a())
-                .b(subscriber);
+        Subscription subscription = ArticleRepository.getExploreApi().expressExploration(attitude)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
         // Registered so the manager holds this request along with the model's other subscriptions.
-        subscriptionManager.addSubscription(subscription);
+        network.addSubscription(subscription);
     }
 
 
@@ -57,8 +57,8 @@ public class ExploreApi extends BaseModel {
         statisticMap.put("deviceId", statistic.deviceId);
 
         // Combines the list with the statistics; a failed statistics call marks the whole response as failed.
-        Observable.a(ArticleRepository.getExploreApi().getMyExploreList(map),
-                ArticleRepository.getExploreApi().getStatistic(statisticMap),
+        Observable.zip(ArticleRepository.getExploreApi().fetchMyExplorationList(map),
+                ArticleRepository.getExploreApi().fetchMyExplorationStatistics(statisticMap),
                 new Func2<MyExplorelistResponse<ExploreResponseData>, StatisticResponse<StatisticsBean>, MyExplorelistResponse<ExploreResponseData>>() {
                     @Override
                     public MyExplorelistResponse<ExploreResponseData> call(MyExplorelistResponse<ExploreResponseData> exploreResponse,
@@ -73,8 +73,8 @@ public class ExploreApi extends BaseModel {
                         }
                         return exploreResponse;
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .b(subscriber);
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -86,8 +86,8 @@ public class ExploreApi extends BaseModel {
         map.put("offset", "" + list.offset);
         map.put("count", "" + list.count);
         map.put("deviceId", list.deviceId);
-        Subscription subscription = ArticleRepository.getExploreApi().getMyExploreList(map).b(Schedulers.c()).a(AndroidSchedulers.a())
-                .b(subscriber);
-        subscriptionManager.addSubscription(subscription);
+        Subscription subscription = ArticleRepository.getExploreApi().fetchMyExplorationList(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+        network.addSubscription(subscription);
     }
 }

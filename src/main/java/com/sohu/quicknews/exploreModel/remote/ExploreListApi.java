@@ -43,10 +43,10 @@ public class ExploreListApi extends BaseModel {
     public void fetchArticleExplore(Requst_ArticleList list,
                                     Subscriber<ExploreListResponse<List<ExploreBean>>> subscriber) {
         Subscription subscription = ArticleRepository
-                .getExploreDataApi().getExploreArticles(list)
-                .b(Schedulers.a())
-                .a(Schedulers.a())
-                .b(new Func1<ExploreListResponse<List<ExploreBean>>, Observable<TopicStatisticsResponse<List<TopicStatistic>>>>() {
+                .getExploreDataApi().fetchExploreList(list)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.computation())
+                .flatMap(new Func1<ExploreListResponse<List<ExploreBean>>, Observable<TopicStatisticsResponse<List<TopicStatistic>>>>() {
                     @Override
                     public Observable<TopicStatisticsResponse<List<TopicStatistic>>> call(ExploreListResponse<List<ExploreBean>> response) {
                         // Kept because the next step receives only the statistics response and
@@ -60,11 +60,11 @@ public class ExploreListApi extends BaseModel {
                         }
                         Request_TopicStatistic requst = new Request_TopicStatistic();
                         requst.topics = topics;
-                        return ArticleRepository.getExploreApi().getTopicStatistics(requst);
+                        return ArticleRepository.getExploreApi().fetchTopicStatistics(requst);
                     }
                 })
-                .a(Schedulers.a())
-                .c(new Func1<TopicStatisticsResponse<List<TopicStatistic>>, ExploreListResponse<List<ExploreBean>>>() {
+                .observeOn(Schedulers.computation())
+                .map(new Func1<TopicStatisticsResponse<List<TopicStatistic>>, ExploreListResponse<List<ExploreBean>>>() {
                     @Override
                     public ExploreListResponse<List<ExploreBean>> call(TopicStatisticsResponse<List<TopicStatistic>> listTopicStatisticsResponse) {
                         // Every article whose newsId equals a statistic's topicId gets that
@@ -80,9 +80,9 @@ public class ExploreListApi extends BaseModel {
                         return cachedResponse;
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(subscriber);
-        subscriptionManager.addSubscription(subscription);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+        network.addSubscription(subscription);
     }
 
     /**
@@ -90,9 +90,9 @@ public class ExploreListApi extends BaseModel {
      */
     public void sendAttitude(Request_Attitude attitude,
                              Subscriber<TopicStatisticsResponse<TopicStatistic>> subscriber) {
-        Subscription subscription = ArticleRepository.getExploreApi().postAttitude(attitude)
-                .b(Schedulers.c()).a(AndroidSchedulers.a())
-                .b(subscriber);
-        subscriptionManager.addSubscription(subscription);
+        Subscription subscription = ArticleRepository.getExploreApi().expressExploration(attitude)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+        network.addSubscription(subscription);
     }
 }

@@ -68,7 +68,7 @@ public class HomeActivity extends BaseActivity implements FragmentCallback, Home
     private boolean showGuide;
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initFromSavedState(Bundle savedInstanceState) {
         // Uses the same key as onSaveInstanceState. A missing value gives null, which selectTab
         // resets to "news".
         currentTab = savedInstanceState.getString("save_state");

@@ -23,7 +23,7 @@ public class ProtoSerializer {
     /**
      * 序列化输出的时候每个逻辑单元开始要使用delimiter
      */
-    public static void writeDelimitedTo(com.google.protobuf.nano.c report, ByteArrayOutputStream baos) {
+    public static void writeDelimitedTo(com.google.protobuf.nano.MessageNano report, ByteArrayOutputStream baos) {
         try {
             baos.write(toDelimitedBytes(report));
         } catch (IOException e) {
@@ -36,14 +36,14 @@ public class ProtoSerializer {
      * gets a 2-byte prefix, giving 302 bytes. This lets several messages be concatenated and split
      * apart again.
      */
-    public static byte[] toDelimitedBytes(com.google.protobuf.nano.c report) throws IOException {
+    public static byte[] toDelimitedBytes(com.google.protobuf.nano.MessageNano report) throws IOException {
         int size = report.getSerializedSize();
         //计算包含delimiter之后的total length
         int totalSize = size + computeVarintSize(size);
         byte[] totalSizeBytes = new byte[clampBufferSize(totalSize)];
         CodedOutputByteBufferNano outputStream = CodedOutputByteBufferNano.newInstance(totalSizeBytes);
 
-        outputStream.e(size);
+        outputStream.writeRawVarint32(size);
         report.writeTo(outputStream);
         return totalSizeBytes;
     }
@@ -63,7 +63,7 @@ public class ProtoSerializer {
     /**
      * 将proto transform成bytes
      */
-    public static byte[] toBytes(com.google.protobuf.nano.c report) throws IOException {
+    public static byte[] toBytes(com.google.protobuf.nano.MessageNano report) throws IOException {
         int size = report.getSerializedSize();
         byte[] bytes = new byte[clampBufferSize(size)];
         CodedOutputByteBufferNano outputStream = CodedOutputByteBufferNano.newInstance(bytes);

@@ -94,7 +94,7 @@ public class ReportManager {
     }
 
     private void clearExposureDb() {
-        MApplication.getDaoSession().getExposureBeanDao().e();
+        MApplication.getDaoSession().getExposureBeanDao().deleteAll();
     }
 
 
@@ -124,7 +124,7 @@ public class ReportManager {
                     String content = new String(bytes, "ISO-8859-1");
                     OfflineLogBean offlineLogBean = new OfflineLogBean();
                     offlineLogBean.content = content;
-                    offlineLogDao.b(offlineLogBean);
+                    offlineLogDao.insert(offlineLogBean);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -196,7 +196,7 @@ public class ReportManager {
      * The in-memory list is replaced only when stored rows exist; otherwise it is left untouched.
      */
     public synchronized void loadExposureIds() {
-        List<IdValue> list = MApplication.getDaoSession().getExposureBeanDao().f().c();
+        List<IdValue> list = MApplication.getDaoSession().getExposureBeanDao().queryBuilder().list();
         if (list != null && list.size() > 0) {
             exposureIds.clear();
             for (IdValue idValue : list) {
@@ -210,11 +210,11 @@ public class ReportManager {
         // An empty list leaves the stored ids unchanged.
         if (exposureIds.size() > 0) {
             ExposureBeanDao dao = MApplication.getDaoSession().getExposureBeanDao();
-            dao.e();
+            dao.deleteAll();
             for (String id : exposureIds) {
                 IdValue value = new IdValue();
                 value.setValue(id);
-                dao.b(value);
+                dao.insert(value);
             }
         }
     }
@@ -224,7 +224,7 @@ public class ReportManager {
             // The list is rebuilt from storage on every call, so logs from an earlier call are not
             // sent twice from memory.
             offlineLogs.clear();
-            List<OfflineLogBean> records = offlineLogDao.f().c();
+            List<OfflineLogBean> records = offlineLogDao.queryBuilder().list();
             if (records != null && records.size() > 0) {
 
                 for (OfflineLogBean offlineLogBean : records) {
@@ -252,7 +252,7 @@ public class ReportManager {
                 ReportUploader.send(null, bs.toByteArray(), null, new ReportCallback() {
                     @Override
                     public void onSuccess(Log logReport) {
-                        offlineLogDao.e();
+                        offlineLogDao.deleteAll();
                     }
 
                     // On failure the stored records are left as they are, to be retried on a later

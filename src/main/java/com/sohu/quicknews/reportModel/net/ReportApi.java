@@ -4,7 +4,7 @@ import com.sohu.quicknews.reportModel.bean.MessageResponse;
 
 import okhttp3.MultipartBody;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 import retrofit2.http.Multipart;
 import retrofit2.http.Part;
 
@@ -16,7 +16,7 @@ import rx.Observable;
  */
 public interface ReportApi {
 
-    @o(value = "log/report")
+    @POST(value = "log/report")
     @Multipart
     Observable<MessageResponse> uploadLog(@Part MultipartBody.Part file);
 

@@ -58,41 +58,41 @@ public class ReportUploader {
 
         Observable<MessageResponse> upload = api.uploadLog(body);
 
-        upload.a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .b(new Subscriber<MessageResponse>() {
+        upload.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<MessageResponse>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // On error the listener is told first, then the callback; on response the
                         // order is reversed.
                         LogUtil.logInfo(e.toString());
 
                         if (listener != null) {
-                            listener.onFailure();
+                            listener.onHide();
                         }
                         callback.onFailure(report);
                     }
 
                     @Override
-                    public void a(MessageResponse s) {
+                    public void onNext(MessageResponse s) {
                         // Only errorCode 0 counts as success; any other code goes down the same
                         // failure path as a network error.
                         if (s.errorCode == 0) {
                             callback.onSuccess(report);
 
                             if (listener != null) {
-                                listener.onSuccess();
+                                listener.onShow();
                             }
                         } else {
                             callback.onFailure(report);
 
                             if (listener != null) {
-                                listener.onFailure();
+                                listener.onHide();
                             }
                         }
                     }

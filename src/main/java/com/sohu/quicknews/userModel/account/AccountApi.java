@@ -15,7 +15,7 @@ import com.sohu.quicknews.userModel.storage.UserCache;
 
 import okhttp3.RequestBody;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Model for account requests. Each method builds the request, starts it on the given subscriber
@@ -28,19 +28,19 @@ public class AccountApi extends BaseModel {
     }
 
 
-    public void uploadShareInfo(ShareUserInfo shareUserInfo, h<BaseResponse<UserEntity>> subscriber) {
+    public void uploadShareInfo(ShareUserInfo shareUserInfo, Subscriber<BaseResponse<UserEntity>> subscriber) {
         UserApi userApi = UserApiHolder.getApi();
         // The whole ShareUserInfo is wrapped and serialised by fastjson, and its user id also goes
         // in as a separate argument, so shareUserInfo must not be null.
         String jsonString = JSON.toJSONString(new ShareUserRquestBean(shareUserInfo));
         RequestBody body = RequestBody.create(MediaTypes.JSON_MEDIA_TYPE, jsonString);
-        userApi.uploadShareUser(shareUserInfo.getUserID(), body).a(rx.a.b.a.a()).b(rx.f.a.c()).c(rx.f.a.c()).b(subscriber);
+        userApi.thirdPartyLogin(shareUserInfo.getUserID(), body).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(subscriber);
     }
 
     /**
      * 登录
      */
-    public void loginByMobile(String userId, String userToken, h<BaseResponse<UserEntity>> subscriber) throws Exception {
+    public void loginByMobile(String userId, String userToken, Subscriber<BaseResponse<UserEntity>> subscriber) throws Exception {
         UserApi userApi = UserApiHolder.getApi();
         UserEntity userEntity = UserCache.getUserEntity();
         // Login needs the cached user's type. A null or empty type throws before any request is
@@ -54,12 +54,12 @@ public class AccountApi extends BaseModel {
         loginBean.setMobilecaptcha(userToken);
         String jsonString = loginBean.getJson();
         RequestBody body = RequestBody.create(MediaTypes.JSON_MEDIA_TYPE, jsonString);
-        userApi.login(userId, body).a(rx.a.b.a.a()).b(rx.f.a.c()).c(rx.f.a.c()).b(subscriber);
+        userApi.loginByMobile(userId, body).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(subscriber);
     }
 
 
-    public void fetchUserInfo(String userId, h<BaseResponse<UserEntity>> subscriber) {
-        UserApiHolder.getApi().getUserInfo(userId).a(rx.a.b.a.a()).b(rx.f.a.c()).c(rx.f.a.c()).b(subscriber);
+    public void fetchUserInfo(String userId, Subscriber<BaseResponse<UserEntity>> subscriber) {
+        UserApiHolder.getApi().sendLoginCaptcha(userId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(subscriber);
     }
 
 }

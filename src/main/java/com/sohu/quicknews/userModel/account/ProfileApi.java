@@ -13,7 +13,7 @@ import com.sohu.quicknews.userModel.bean.UserHeadPictureBean;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Model for profile requests. The user id and session token are always taken from the passed
@@ -29,33 +29,33 @@ public class ProfileApi extends BaseModel {
     /**
      * 退出登录
      */
-    public void logout(UserEntity info, h<BaseResponse<String>> subscriber) {
+    public void logout(UserEntity info, Subscriber<BaseResponse<String>> subscriber) {
         UserApi userApi = UserApiHolder.getApi();
         // The body is a one-field JSON object with the session token, and the user id goes in as a
         // separate argument.
         String jsonString = "{ \"token\": \"" + info.getAppSessionToken() + "\"}";
         RequestBody body = RequestBody.create(MediaTypes.JSON_MEDIA_TYPE, jsonString);
-        userApi.logout(info.getUserId(), body).a(rx.a.b.a.a()).b(rx.f.a.c()).c(rx.f.a.c()).b(subscriber);
+        userApi.logout(info.getUserId(), body).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(subscriber);
     }
 
     /**
      * 更新用户名
      */
-    public void updateNickname(String nick, UserEntity info, h<BaseResponse<String>> subscriber) {
+    public void updateNickname(String nick, UserEntity info, Subscriber<BaseResponse<String>> subscriber) {
         UserApi userApi = UserApiHolder.getApi();
         //json格式,将string参数拼装成json格式
         String jsonString = "{ \"token\": \"" + info.getAppSessionToken() + "\",  \"nick\":" + JSON.toJSONString(nick) + "}";
         RequestBody body = RequestBody.create(MediaTypes.JSON_MEDIA_TYPE, jsonString);
 
-        userApi.updateNick(info.getUserId(), body).a(rx.a.b.a.a()).b(rx.f.a.c()).c(rx.f.a.c()).b(subscriber);
+        userApi.updateNick(info.getUserId(), body).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(subscriber);
     }
 
     /**
      * 上传头像
      */
-    public void uploadAvatar(byte[] imageBytes, UserEntity info, h<BaseResponse<UserHeadPictureBean>> subscriber) {
+    public void uploadAvatar(byte[] imageBytes, UserEntity info, Subscriber<BaseResponse<UserHeadPictureBean>> subscriber) {
         UserApi userApi = UserApiHolder.getApi();
         RequestBody body = RequestBody.create(MediaType.parse("image/*"), imageBytes);
-        userApi.uploadHeadPicture(info.getAppSessionToken(), info.getUserId(), body).a(rx.a.b.a.a()).b(rx.f.a.c()).c(rx.f.a.c()).b(subscriber);
+        userApi.uploadAvatar(info.getAppSessionToken(), info.getUserId(), body).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(subscriber);
     }
 }

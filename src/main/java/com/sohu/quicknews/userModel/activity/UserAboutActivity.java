@@ -151,6 +151,10 @@ public class UserAboutActivity extends BaseActivity implements ClickCallback, Ca
     }
 
     @Override
+    public void dismissLoading() {
+    }
+
+    @Override
     public void showError(String s) {
 
 

@@ -100,7 +100,7 @@ public class UserInfoActivity extends BaseActivity implements ClickCallback, Cap
     }
 
     @Override
-    public void onLogoutSuccess() {
+    public void startCountdown() {
         finish();
     }
 
@@ -148,7 +148,7 @@ public class UserInfoActivity extends BaseActivity implements ClickCallback, Cap
         dialog.getWindow().findViewById(R.id.check_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logoutPresenter.subscribeEvents();
+                logoutPresenter.logout();
             }
         });
         dialog.getWindow().findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {

@@ -127,7 +127,7 @@ public class UserHomeFragment extends BaseFragment implements ClickCallback, Cap
     }
 
     @Override
-    public void hideLoading() {
+    public void dismissLoading() {
         // loadingHelper is only created in showError, so it is null if this runs first.
         loadingHelper.dismissLoading();
     }
@@ -144,7 +144,7 @@ public class UserHomeFragment extends BaseFragment implements ClickCallback, Cap
 
     @Override
     public void showError(String errorMessage) {
-        // Each call creates a new dialog and replaces the one that hideLoading dismisses.
+        // Each call creates a new dialog and replaces the one that dismissLoading dismisses.
         loadingHelper = new LoadingDialog(getActivity());
         loadingHelper.showLoading(errorMessage);
     }

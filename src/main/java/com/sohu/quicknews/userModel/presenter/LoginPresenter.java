@@ -50,7 +50,7 @@ public class LoginPresenter extends BasePresenter {
      * shows def.
      */
     private void showError(String s, String def) {
-        loginView.dismissProgress();
+        loginView.dismissLoading();
         final String msg = TextUtils.isEmpty(s) ? def : s;
         loginView.showMessage(msg);
     }
@@ -82,7 +82,7 @@ public class LoginPresenter extends BasePresenter {
                 UserEntity userEntity = UserCache.getUserEntity();
                 userEntity.setType(user.getType());
                 UserCache.saveUserEntity(userEntity);
-                loginView.dismissProgress();
+                loginView.dismissLoading();
                 loginView.showLoading();
             }
         });
@@ -117,13 +117,13 @@ public class LoginPresenter extends BasePresenter {
                 public void onLoginSuccess(UserEntity user) {
                     user.setLoginType(UserEntity.LoginType.Moblie);
                     UserCache.saveUserEntity(user);
-                    loginView.dismissProgress();
+                    loginView.dismissLoading();
                     loginView.hideLoading();
                 }
             });
         } catch (Exception e) {
             LogUtil.logStackTrace(e);
-            loginView.dismissProgress();
+            loginView.dismissLoading();
             loginView.showMessage(StringUtil.getString(R.string.verification_code_not_send));
         }
 
@@ -164,9 +164,9 @@ public class LoginPresenter extends BasePresenter {
                     platform.showUser(null);
                 }
             })
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.c())
-                    .b(new Subscriber<ShareUserInfo>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<ShareUserInfo>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -194,7 +194,7 @@ public class LoginPresenter extends BasePresenter {
                                     // taken from the profile.
                                     user.setLoginType(info.getPlatformName());
                                     UserCache.saveUserEntity(user);
-                                    loginView.dismissProgress();
+                                    loginView.dismissLoading();
                                     loginView.hideLoading();
                                 }
                             });
@@ -204,7 +204,7 @@ public class LoginPresenter extends BasePresenter {
                         public void onError(Throwable throwable) {
                             // Progress is always dismissed on error. The cancel message is shown
                             // only when throwable is null.
-                            loginView.dismissProgress();
+                            loginView.dismissLoading();
                             if (throwable == null) {
                                 loginView.showMessage(StringUtil.getString(R.string.accredit_cancel));
                             }

@@ -56,13 +56,13 @@ public class UserInfoPresenter extends BasePresenter {
             public void call(Subscriber<? super String> subscriber) {
                 subscriber.onNext(ImageLoadHelper.getCacheSize());
             }
-        }).a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c())
-                .a(new Action1<String>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         item.setLastText(s);
-                        item.lastTextView.setTextColor(MApplication.appContext.getResources().getColor(R.color.g3));
+                        item.lastText.setTextColor(MApplication.appContext.getResources().getColor(R.color.g3));
                     }
                 });
     }
@@ -101,7 +101,7 @@ public class UserInfoPresenter extends BasePresenter {
                 u.setNick(nick);
                 UserCache.saveUserEntity(u);
                 UserInfoPresenter.this.u.onCodeSent("修改成功");
-                UserInfoPresenter.this.u.dismissProgress();
+                UserInfoPresenter.this.u.dismissLoading();
                 UserInfoPresenter.this.u.startCountdown();
             }
         });
@@ -144,7 +144,7 @@ public class UserInfoPresenter extends BasePresenter {
                 u.setPic(respond.getPicUrl());
                 UserCache.saveUserEntity(u);
                 AvatarHelper.saveAvatar(b);
-                UserInfoPresenter.this.u.dismissProgress();
+                UserInfoPresenter.this.u.dismissLoading();
                 UserInfoPresenter.this.u.startCountdown();
             }
         });
@@ -182,7 +182,7 @@ public class UserInfoPresenter extends BasePresenter {
      * replaces any message.
      */
     private void showError(String msg, String def) {
-        u.dismissProgress();
+        u.dismissLoading();
         msg = msg == null ? def : msg;
         if (NetworkUtils.isNetworkAvailable()) {
             u.onCodeSent(msg);
@@ -195,7 +195,7 @@ public class UserInfoPresenter extends BasePresenter {
      * The cached user is cleared on every path that reaches this method.
      */
     private void onLogoutDone(String msg) {
-        u.dismissProgress();
+        u.dismissLoading();
         u.onCodeSent(msg);
         UserCache.clearUser();
         u.startCountdown();

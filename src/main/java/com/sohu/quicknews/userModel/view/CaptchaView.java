@@ -11,4 +11,6 @@ public interface CaptchaView extends BaseView {
     void onCodeSent(String messagge);
 
     void showError(String message);
+
+    void dismissLoading();
 }

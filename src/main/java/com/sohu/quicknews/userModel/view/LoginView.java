@@ -14,4 +14,6 @@ public interface LoginView extends BaseView {
     void showLoading();
 
     void hideLoading();
+
+    void dismissLoading();
 }

@@ -33,7 +33,7 @@ import com.sohu.quicknews.userModel.storage.UserCache;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * 评论列表presenter
@@ -126,19 +126,19 @@ public class CommentPresenter extends BasePresenter<CommentDisplay, BaseModel> {
      */
     public void loadComments(String articleId) {
         // Errors are ignored, so a failed load leaves the current list as it is.
-        addSubscription(ArticleRepository.getCommentList(articleId, 1, 10, new h<BaseResponse<List<CommentDataBean>>>() {
+        addSubscription(ArticleRepository.getCommentList(articleId, 1, 10, new Subscriber<BaseResponse<List<CommentDataBean>>>() {
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
 
             @Override
-            public void a(BaseResponse<List<CommentDataBean>> response) {
+            public void onNext(BaseResponse<List<CommentDataBean>> response) {
                 // A response without data leaves the view unchanged.
                 if (response.data != null) {
                     view.showComments(response.data);
@@ -264,29 +264,29 @@ public class CommentPresenter extends BasePresenter<CommentDisplay, BaseModel> {
      * 顶评论
      */
     public void praiseComment(final RequestCommentPraiseBody body, final VisibilityListener listener) {
-        addSubscription(ArticleRepository.postCommentDigg(body, new h<BaseResponse<String>>() {
+        addSubscription(ArticleRepository.postCommentDigg(body, new Subscriber<BaseResponse<String>>() {
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             // On the Throwable path no praise record is written, and the listener is hidden.
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 if (listener != null) {
                     listener.onHide();
                 }
             }
 
             @Override
-            public void a(BaseResponse<String> baseResponse) {
+            public void onNext(BaseResponse<String> baseResponse) {
                 // The praise is stored locally only when a response arrives, after the server
                 // call, and then the listener is shown.
                 PraiseBeanDao praiseBeanDao = MApplication.getDaoSession().getPraiseBeanDao();
                 PraiseBean praiseBean = new PraiseBean();
                 praiseBean.itemType = 1;
                 praiseBean.articleOrCommentId = body.commentId;
-                praiseBeanDao.b(praiseBean);
+                praiseBeanDao.insert(praiseBean);
                 if (listener != null) {
                     listener.onShow();
                 }

@@ -43,10 +43,10 @@ public class CommentRecycleView extends SohuRecyclerView {
     private void init(Context context) {
         this.context = context;
         this.dataHelper = new ViewPool();
-        a(new TopSpacingDecoration(DisplayUtils.dpToPx(30.0F))); //增加item间距
+        addItemDecoration(new TopSpacingDecoration(DisplayUtils.dpToPx(30.0F))); //增加item间距
         setPullRefreshEnabled(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.context);
-        mLayoutManager.b(1);
+        mLayoutManager.setOrientation(1);
         setLayoutManager(mLayoutManager);
         setItemAnimator(null);
     }
@@ -65,7 +65,7 @@ public class CommentRecycleView extends SohuRecyclerView {
             if (getVisibility() == INVISIBLE || getVisibility() == GONE) {
                 setVisibility(VISIBLE);
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -110,7 +110,7 @@ public class CommentRecycleView extends SohuRecyclerView {
         }
     }
 
-    class TopSpacingDecoration extends RecyclerView.g {
+    class TopSpacingDecoration extends RecyclerView.ItemDecoration {
 
         private int spacing;
 
@@ -122,9 +122,9 @@ public class CommentRecycleView extends SohuRecyclerView {
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.p state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // no top spacing for the first item
-            if (parent.d(view) != 0)
+            if (parent.getChildAdapterPosition(view) != 0)
                 outRect.top = spacing;
         }
     }

@@ -144,7 +144,7 @@ public class CommentView extends LinearLayout implements CommentDisplay {
     }
 
     @Override
-    public void refreshComments() {
+    public void onRelease() {
     }
 
     @Override

@@ -27,27 +27,27 @@ public class OverScrollLinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public boolean f() {
+    public boolean canScrollVertically() {
         return true;
     }
 
     @Override
-    public int b(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         LogUtil.logDebug("kami", "");
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
         scrollOffset += dy;
-        j(-dy);
+        offsetChildrenVertical(-dy);
         layoutFloatViews(recycler, state);
         return dy;
     }
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if(E()>0 && !state.a()) {
-            LogUtil.logDebug("kami", "didStructureChanged = " + state.e());
+        if(getItemCount()>0 && !state.isPreLayout()) {
+            LogUtil.logDebug("kami", "didStructureChanged = " + state.didStructureChange());
             // After the first pass, the rects are rebuilt only when the flag logged above is true.
-            if (!laidOut || state.e() ) {
-                a(recycler);
+            if (!laidOut || state.didStructureChange() ) {
+                detachAndScrapAttachedViews(recycler);
                 calculateItemRects(recycler);
                 layoutFloatViews(recycler, state);
             }
@@ -55,42 +55,42 @@ public class OverScrollLinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private int getVisibleHeight() {
-        return y() - C() - A();
+        return getHeight() - getPaddingBottom() - getPaddingTop();
     }
 
     private int getVisibleWidth(){
-        return x() - B() - z();
+        return getWidth() - getPaddingRight() - getPaddingLeft();
     }
 
     private void layoutFloatViews(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (!state.a()) {
+        if (!state.isPreLayout()) {
             // The visible window is in content coordinates. For example, with scrollOffset 200 and
             // a visible height 800, it spans 200 to 1000.
             Rect visibleRect = new Rect(0, scrollOffset, getVisibleWidth(), scrollOffset + getVisibleHeight());
             Rect childRect = new Rect();
-            for (int i = 0; i < u(); i++) {
-                View child = h(i);
-                childRect.left = h(child);
-                childRect.top = i(child);
-                childRect.right = j(child);
-                childRect.bottom = k(child);
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                childRect.left = getDecoratedLeft(child);
+                childRect.top = getDecoratedTop(child);
+                childRect.right = getDecoratedRight(child);
+                childRect.bottom = getDecoratedBottom(child);
                 if (!Rect.intersects(visibleRect, childRect)) {
-                    a(child, recycler);
+                    removeAndRecycleView(child, recycler);
                 }
             }
 
             Rect itemRect = null;
-            for (int i = 0; i < E(); i++) {
+            for (int i = 0; i < getItemCount(); i++) {
                 if(itemRects != null && itemRects.size()>i) {
                     itemRect = itemRects.get(i);
                 }
                 if (itemRect != null && Rect.intersects(visibleRect, itemRect)) {
-                    View child = recycler.c(i);
-                    a(child, 0,0);
-                    b(child);
+                    View child = recycler.getViewForPosition(i);
+                    measureChildWithMargins(child, 0,0);
+                    addView(child);
                     // Content is shifted into view coordinates. For example, an item at top 500
                     // with scrollOffset 200 is placed at 300.
-                    a(child, itemRect.left, itemRect.top - scrollOffset, itemRect.right, itemRect.bottom - scrollOffset);
+                    layoutDecorated(child, itemRect.left, itemRect.top - scrollOffset, itemRect.right, itemRect.bottom - scrollOffset);
                 }
             }
         }
@@ -109,12 +109,12 @@ public class OverScrollLinearLayoutManager extends RecyclerView.LayoutManager {
 
         itemRects = new SparseArray<>();
 
-        for(int i = 0; i < E(); i++){
-            View child = recycler.c(i);
-            b(child);
-            a(child, 0, 0);
-            int width = f(child);
-            int height = g(child);
+        for(int i = 0; i < getItemCount(); i++){
+            View child = recycler.getViewForPosition(i);
+            addView(child);
+            measureChildWithMargins(child, 0, 0);
+            int width = getDecoratedMeasuredWidth(child);
+            int height = getDecoratedMeasuredHeight(child);
             contentHeight += height;
             Rect rect = itemRects.get(i);
             if(rect == null) {

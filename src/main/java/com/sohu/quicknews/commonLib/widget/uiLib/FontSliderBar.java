@@ -65,9 +65,9 @@ public class FontSliderBar extends View {
 
     private void init(Context context){
         this.context = context;
-        // The value SpUtil.putFloat returns for "fontScale" (given 1.0f) seeds fontScale. The
+        // The value SpUtil.getFloat returns for "fontScale" (given 1.0f) seeds fontScale. The
         // starting index is picked from it below.
-        fontScale = SpUtil.getInstance().putFloat("fontScale",1.0f);
+        fontScale = SpUtil.getInstance().getFloat("fontScale",1.0f);
         // The listener is installed before the index is set, so setting the index below goes
         // through applyFontScale. That call returns early because the stored scale already matches
         // the index.
@@ -238,7 +238,7 @@ public class FontSliderBar extends View {
 
         fontScale = configuration.fontScale;
         // Same key that init and QTextView read.
-        SpUtil.getInstance().putFloat2("fontScale", fontScale);
+        SpUtil.getInstance().putFloat("fontScale", fontScale);
 
         ListItem item = new ListItem();
         // viewType 31 is the event that makes QTextView rescale its text.

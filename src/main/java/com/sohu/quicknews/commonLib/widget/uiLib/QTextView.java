@@ -56,7 +56,7 @@ public class QTextView extends TextView{
             }
         });
 
-        float scale = SpUtil.getInstance().putFloat("fontScale",1.0f);
+        float scale = SpUtil.getInstance().getFloat("fontScale",1.0f);
         // The size is divided by the stored scale to get an unscaled base. Example: 20px at scale
         // 1.3 gives about 15.38px. Switching to 0.86 then yields about 13.23px.
         baseTextSize = getTextSize() / scale;
@@ -64,7 +64,7 @@ public class QTextView extends TextView{
 
     private void updateTextSize() {
         String text = getText().toString();
-        float scale = SpUtil.getInstance().putFloat("fontScale",1.0f);
+        float scale = SpUtil.getInstance().getFloat("fontScale",1.0f);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize * scale);
         setText(text);
     }

@@ -23,7 +23,7 @@ public class ArticleItemStore {
      * 查询文章
      */
     public List<ArticleItemBean> loadArticles(int count){
-        return articleItemDao.f().a(count).a(ArticleItemBeanDao.Properties.virtualTime).c();
+        return articleItemDao.queryBuilder().limit(count).orderDesc(ArticleItemBeanDao.Properties.virtualTime).list();
     }
 
     /**
@@ -34,7 +34,7 @@ public class ArticleItemStore {
         if(virtualTime <= 0){
             return null;
         }
-        return articleItemDao.f().a(count).a(ArticleItemBeanDao.Properties.virtualTime.b(virtualTime)).a(ArticleItemBeanDao.Properties.virtualTime).c();
+        return articleItemDao.queryBuilder().limit(count).where(ArticleItemBeanDao.Properties.virtualTime.lt(virtualTime)).orderDesc(ArticleItemBeanDao.Properties.virtualTime).list();
     }
 
     /**
@@ -43,37 +43,37 @@ public class ArticleItemStore {
      * used.
      */
     public void saveIfAbsent(ArticleItemBean articleItem){
-        List<ArticleItemBean> articleItemList = articleItemDao.f().a(ArticleItemBeanDao.Properties.newsId.a(articleItem.newsId)).a().c();
+        List<ArticleItemBean> articleItemList = articleItemDao.queryBuilder().where(ArticleItemBeanDao.Properties.newsId.eq(articleItem.newsId)).build().list();
         if(articleItemList != null && articleItemList.size() > 0){
             articleItem.setIsSee(articleItemList.get(0).isSee);
         }else{
-            articleItemDao.b(articleItem);
+            articleItemDao.insert(articleItem);
         }
     }
 
     public boolean exists(String newsId){
-        return articleItemDao.f().a(ArticleItemBeanDao.Properties.newsId.a(newsId)).e() > 0;
+        return articleItemDao.queryBuilder().where(ArticleItemBeanDao.Properties.newsId.eq(newsId)).count() > 0;
     }
 
     public void insertAsync(ArticleItemBean articleItem){
         // The if has no braces, so the whole chained call is guarded. A bean whose id is null is
         // never written.
         if(articleItem.getId() != null)
-            articleItemDao.h().b(articleItem).b(rx.f.a.c()).a(rx.a.b.a.a()).b(new rx.h<ArticleItemBean>() {
+            articleItemDao.rx().update(articleItem).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<ArticleItemBean>() {
                 @Override
-                public void a()
+                public void onCompleted()
                 {
 
                 }
 
                 @Override
-                public void a(ArticleItemBean subscriber) {
+                public void onNext(ArticleItemBean subscriber) {
 
                 }
 
                 // Failures are only logged, and the caller is not told.
                 @Override
-                public void a(Throwable e)
+                public void onError(Throwable e)
                 {
                     LogUtil.logStackTrace(e);
                 }
@@ -84,19 +84,19 @@ public class ArticleItemStore {
      * Unlike insertAsync, this does not check the id.
      */
     public void deleteAsync(ArticleItemBean articleItem){
-        articleItemDao.h().c(articleItem).b(rx.f.a.c()).a(rx.a.b.a.a()).b(new rx.h<Void>() {
+        articleItemDao.rx().delete(articleItem).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<Void>() {
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 LogUtil.logStackTrace(e);
             }
 
             @Override
-            public void a(Void aVoid) {
+            public void onNext(Void aVoid) {
 
             }
         });

@@ -20,7 +20,7 @@ public class DetailEntityStore {
     }
 
     public long insert(DetailEntityBean entity) {
-        return detailEntityDao.c(entity);
+        return detailEntityDao.insertOrReplace(entity);
     }
 
     /**
@@ -29,7 +29,7 @@ public class DetailEntityStore {
     public DetailEntityBean findByNewsId(long newsId) {
         if (TextUtils.isEmpty("" + newsId))
             return null;
-        List<DetailEntityBean> detailEntityBeans = detailEntityDao.f().a(DetailEntityBeanDao.Properties.articleId.a(newsId)).a().c();
+        List<DetailEntityBean> detailEntityBeans = detailEntityDao.queryBuilder().where(DetailEntityBeanDao.Properties.articleId.eq(newsId)).build().list();
         if (detailEntityBeans != null && detailEntityBeans.size() > 0) {
             DetailEntityBean detailEntityBean = detailEntityBeans.get(0);
             return detailEntityBean;

@@ -41,6 +41,10 @@ public class ArticleDbHelper extends DaoMaster.DevOpenHelper {
         private static ArticleDbHelper instance = new ArticleDbHelper();
     }
 
+    public Database getDatabase() {
+        return getWritableDb();
+    }
+
 
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {

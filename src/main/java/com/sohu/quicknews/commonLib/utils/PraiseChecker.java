@@ -25,12 +25,12 @@ public class PraiseChecker {
 
     public boolean isPraised(String articleId) {
         ArrayList<PraiseBean> praiseBeans;
-        praiseBeans = (ArrayList) MApplication.getDaoSession().c()
-                .f()
-                .a(PraiseBeanDao.Properties.itemTypeProperty
-                                .a(1),
+        praiseBeans = (ArrayList) MApplication.getDaoSession().getPraiseBeanDao()
+                .queryBuilder()
+                .where(PraiseBeanDao.Properties.itemTypeProperty
+                                .eq(1),
                         PraiseBeanDao.Properties.articleOrCommentIdProperty
-                                .a(articleId)).c();
+                                .eq(articleId)).list();
         // Any non-empty query result counts as praised; a null or empty result means not praised.
         if (praiseBeans != null && praiseBeans.size() > 0) {
             return true;

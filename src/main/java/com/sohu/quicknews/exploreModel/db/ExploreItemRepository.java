@@ -32,11 +32,11 @@ public class ExploreItemRepository {
      */
     public void syncCommentCount(final ExploreItemBean item) {
         exploreItemDao.queryBuilder()
-                .where(ExploreItemBeanDao.Properties.topicId.a(item.getTopicId()))
-                .d().b()
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<ExploreItemBean>() {
+                .where(ExploreItemBeanDao.Properties.topicId.eq(item.getTopicId()))
+                .rx().unique()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ExploreItemBean>() {
                     @Override
                     public void call(final ExploreItemBean exploreItemBean) {
                         // When the lookup gives null, nothing is written and the inner chain never
@@ -44,10 +44,10 @@ public class ExploreItemRepository {
                         if (exploreItemBean != null) {
                             exploreItemBean.setCommentCount(item.getCommentCount());
                             // The outcome of this write is not passed back to the caller.
-                            exploreItemDao.h().a(exploreItemBean)
-                                    .b(Schedulers.c())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(new Action1<ExploreItemBean>() {
+                            exploreItemDao.rx().insertOrReplace(exploreItemBean)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<ExploreItemBean>() {
                                         @Override
                                         public void call(ExploreItemBean exploreItemBean) {
                                         }
@@ -63,10 +63,10 @@ public class ExploreItemRepository {
     }
 
     public void saveItem(ExploreItemBean exploreItemBean, Action1<ExploreItemBean> callback) {
-        exploreItemDao.h().a(exploreItemBean)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(callback, new Action1<Throwable>() {
+        exploreItemDao.rx().insertOrReplace(exploreItemBean)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -81,11 +81,11 @@ public class ExploreItemRepository {
      */
     public void loadItems(Request_MyExploreList request_list, Action1<List<ExploreItemBean>> callback) {
         exploreItemDao.queryBuilder()
-                .a(ExploreItemBeanDao.Properties.id)
-                .d().a()
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(callback, new Action1<Throwable>() {
+                .orderDesc(ExploreItemBeanDao.Properties.id)
+                .rx().list()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -97,11 +97,11 @@ public class ExploreItemRepository {
      * No result is handed back, so callers cannot tell when this chain completes.
      */
     public void insertItems(List<ExploreItemBean> lists) {
-        exploreItemDao.h()
-                .a(lists)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Iterable<ExploreItemBean>>() {
+        exploreItemDao.rx()
+                .insertOrReplaceInTx(lists)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Iterable<ExploreItemBean>>() {
                     @Override
                     public void call(Iterable<ExploreItemBean> exploreItemBeen) {
 
@@ -121,18 +121,18 @@ public class ExploreItemRepository {
      */
     public void deleteInvalidItems(final Action1<Void> callback) {
         exploreItemDao.queryBuilder()
-                .where(ExploreItemBeanDao.Properties.state.a(0))
-                .d().a()
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<ExploreItemBean>>() {
+                .where(ExploreItemBeanDao.Properties.state.eq(0))
+                .rx().list()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<ExploreItemBean>>() {
                     @Override
                     public void call(List<ExploreItemBean> list) {
-                        exploreItemDao.h()
-                                .b(list)
-                                .b(Schedulers.c())
-                                .a(AndroidSchedulers.mainThread())
-                                .a(callback);
+                        exploreItemDao.rx()
+                                .deleteInTx(list)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(callback);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -143,11 +143,11 @@ public class ExploreItemRepository {
     }
 
     public void updateItem(ExploreItemBean itemBean, Action1<ExploreItemBean> callback) {
-        exploreItemDao.h()
-                .b(itemBean)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(callback, new Action1<Throwable>() {
+        exploreItemDao.rx()
+                .update(itemBean)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -160,12 +160,12 @@ public class ExploreItemRepository {
      */
     public void loadPendingItems(Action1<List<ExploreItemBean>> callback) {
         exploreItemDao.queryBuilder()
-                .where(ExploreItemBeanDao.Properties.state.a(3))
-                .d()
-                .a()
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(callback, new Action1<Throwable>() {
+                .where(ExploreItemBeanDao.Properties.state.eq(3))
+                .rx()
+                .list()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -177,11 +177,11 @@ public class ExploreItemRepository {
      * callback takes Void, so it signals completion only and carries no row.
      */
     public void deleteItem(ExploreItemBean itemBean, Action1<Void> callback) {
-        exploreItemDao.h()
-                .c(itemBean)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(callback, new Action1<Throwable>() {
+        exploreItemDao.rx()
+                .delete(itemBean)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 

@@ -368,6 +368,40 @@ public class ArticleItemBeanDao extends AbstractDao<ArticleItemBean, Long> {
      * @inheritdoc
      */
     @Override
+    public void readEntity(Cursor cursor, ArticleItemBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setNewsId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setScore(cursor.getDouble(offset + 2));
+        entity.setTemplate(cursor.getInt(offset + 3));
+        entity.setCommentNum(cursor.getInt(offset + 4));
+        entity.setIsTop(cursor.getInt(offset + 5));
+        entity.setIsRec(cursor.getInt(offset + 6));
+        entity.setMediaId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setMediaName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setMediaUrl(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setTitle(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setArticleUrl(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setKeyword(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setCreateTime(cursor.getLong(offset + 13));
+        entity.setAddTime(cursor.getLong(offset + 14));
+        entity.setIsSee(cursor.getShort(offset + 15) != 0);
+        entity.setContentType(cursor.getInt(offset + 16));
+        entity.setAbs(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setVirtualTime(cursor.getLong(offset + 18));
+        entity.setRecpool(cursor.getInt(offset + 19));
+        entity.setRecreason(cursor.getInt(offset + 20));
+        entity.setIsLastSeeMark(cursor.getShort(offset + 21) != 0);
+        entity.setDislike(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setLike(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setFilterWords(cursor.isNull(offset + 24) ? null : filterWordConverter.fromJson(cursor.getString(offset + 24)));
+        entity.setPics(cursor.isNull(offset + 25) ? null : picConverter.fromJson(cursor.getString(offset + 25)));
+        entity.setVideos(cursor.isNull(offset + 26) ? null : videoConverter.fromJson(cursor.getString(offset + 26)));
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
     protected final Long updateKeyAfterInsert(ArticleItemBean entity, long rowId) {
         // Writes the generated row id back into the entity, so later updates or deletes by key
         // reach the inserted row.
@@ -386,6 +420,14 @@ public class ArticleItemBeanDao extends AbstractDao<ArticleItemBean, Long> {
         } else {
             return null;
         }
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public boolean hasKey(ArticleItemBean entity) {
+        return entity.getId() != null;
     }
 
     /**

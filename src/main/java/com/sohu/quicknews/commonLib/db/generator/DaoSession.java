@@ -10,23 +10,25 @@ import com.sohu.quicknews.reportModel.bean.OfflineLogBean;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity. Every DAO in a session shares this session and the same identity scope
  * type.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final org.greenrobot.greendao.b.a articleItemDaoConfig;
-    private final org.greenrobot.greendao.b.a detailEntityDaoConfig;
-    private final org.greenrobot.greendao.b.a praiseDaoConfig;
-    private final org.greenrobot.greendao.b.a reportDaoConfig;
-    private final org.greenrobot.greendao.b.a exposureDaoConfig;
-    private final org.greenrobot.greendao.b.a exploreItemDaoConfig;
-    private final org.greenrobot.greendao.b.a offlineLogDaoConfig;
+    private final DaoConfig articleItemDaoConfig;
+    private final DaoConfig detailEntityDaoConfig;
+    private final DaoConfig praiseDaoConfig;
+    private final DaoConfig reportDaoConfig;
+    private final DaoConfig exposureDaoConfig;
+    private final DaoConfig exploreItemDaoConfig;
+    private final DaoConfig offlineLogDaoConfig;
 
     private final ArticleItemBeanDao articleItemBeanDao;
     private final DetailEntityBeanDao detailEntityBeanDao;
@@ -36,33 +38,33 @@ public class DaoSession extends c_2 {
     private final ExploreItemBeanDao exploreItemBeanDao;
     private final OfflineLogBeanDao offlineLogBeanDao;
 
-    public DaoSession(org.greenrobot.greendao.a.a db, IdentityScopeType type, Map<Class<? extends a_2<?, ?>>, org.greenrobot.greendao.b.a> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each lookup needs an entry for that DAO class in daoConfigMap. A missing entry makes get
-        // return null, and the chained .a() then throws NullPointerException.
-        articleItemDaoConfig = daoConfigMap.get(ArticleItemBeanDao.class).a();
+        // return null, and the chained .clone() then throws NullPointerException.
+        articleItemDaoConfig = daoConfigMap.get(ArticleItemBeanDao.class).clone();
         // The same scope type is applied to every DAO config, so all DAOs in one session behave
         // alike.
-        articleItemDaoConfig.a(type);
+        articleItemDaoConfig.initIdentityScope(type);
 
-        detailEntityDaoConfig = daoConfigMap.get(DetailEntityBeanDao.class).a();
-        detailEntityDaoConfig.a(type);
+        detailEntityDaoConfig = daoConfigMap.get(DetailEntityBeanDao.class).clone();
+        detailEntityDaoConfig.initIdentityScope(type);
 
-        praiseDaoConfig = daoConfigMap.get(PraiseBeanDao.class).a();
-        praiseDaoConfig.a(type);
+        praiseDaoConfig = daoConfigMap.get(PraiseBeanDao.class).clone();
+        praiseDaoConfig.initIdentityScope(type);
 
-        reportDaoConfig = daoConfigMap.get(ReportBeanDao.class).a();
-        reportDaoConfig.a(type);
+        reportDaoConfig = daoConfigMap.get(ReportBeanDao.class).clone();
+        reportDaoConfig.initIdentityScope(type);
 
-        exposureDaoConfig = daoConfigMap.get(ExposureBeanDao.class).a();
-        exposureDaoConfig.a(type);
+        exposureDaoConfig = daoConfigMap.get(ExposureBeanDao.class).clone();
+        exposureDaoConfig.initIdentityScope(type);
 
-        exploreItemDaoConfig = daoConfigMap.get(ExploreItemBeanDao.class).a();
-        exploreItemDaoConfig.a(type);
+        exploreItemDaoConfig = daoConfigMap.get(ExploreItemBeanDao.class).clone();
+        exploreItemDaoConfig.initIdentityScope(type);
 
-        offlineLogDaoConfig = daoConfigMap.get(OfflineLogBeanDao.class).a();
-        offlineLogDaoConfig.a(type);
+        offlineLogDaoConfig = daoConfigMap.get(OfflineLogBeanDao.class).clone();
+        offlineLogDaoConfig.initIdentityScope(type);
 
         // Every config is obtained and given its scope type before any DAO is built, because each
         // DAO receives its config in its constructor.
@@ -76,13 +78,13 @@ public class DaoSession extends c_2 {
 
         // Pairs each entity class with the DAO that stores it. IdValue is the entity class paired
         // with exposureBeanDao.
-        a(ArticleItemBean.class, articleItemBeanDao);
-        a(DetailEntityBean.class, detailEntityBeanDao);
-        a(PraiseBean.class, praiseBeanDao);
-        a(ReportBean.class, reportBeanDao);
-        a(IdValue.class, exposureBeanDao);
-        a(ExploreItemBean.class, exploreItemBeanDao);
-        a(OfflineLogBean.class, offlineLogBeanDao);
+        registerDao(ArticleItemBean.class, articleItemBeanDao);
+        registerDao(DetailEntityBean.class, detailEntityBeanDao);
+        registerDao(PraiseBean.class, praiseBeanDao);
+        registerDao(ReportBean.class, reportBeanDao);
+        registerDao(IdValue.class, exposureBeanDao);
+        registerDao(ExploreItemBean.class, exploreItemBeanDao);
+        registerDao(OfflineLogBean.class, offlineLogBeanDao);
     }
 
     public ArticleItemBeanDao getArticleItemBeanDao() {
@@ -97,15 +99,19 @@ public class DaoSession extends c_2 {
         return praiseBeanDao;
     }
 
-    public ExposureBeanDao getReportBeanDao() {
+    public ReportBeanDao getReportBeanDao() {
+        return reportBeanDao;
+    }
+
+    public ExposureBeanDao getExposureBeanDao() {
         return exposureBeanDao;
     }
 
-    public ExploreItemBeanDao getExposureBeanDao() {
+    public ExploreItemBeanDao getExploreItemBeanDao() {
         return exploreItemBeanDao;
     }
 
-    public OfflineLogBeanDao getExploreItemBeanDao() {
+    public OfflineLogBeanDao getOfflineLogBeanDao() {
         return offlineLogBeanDao;
     }
 }

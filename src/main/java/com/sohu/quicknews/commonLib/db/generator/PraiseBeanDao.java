@@ -5,11 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.sohu.quicknews.articleModel.bean.PraiseBean;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class PraiseBeanDao extends a_2 {
+public class PraiseBeanDao extends AbstractDao<PraiseBean, Long> {
 
     public static final String TABLENAME = "praise_info";
 
@@ -21,23 +23,23 @@ public class PraiseBeanDao extends a_2 {
          * Ordinals 0–3 follow the createTable column order and the readEntity offsets. itemType
          * and praiseType are primitive int, not nullable.
          */
-        public final static f idProperty = new f(0, Long.class, "id", true, "_id");
-        public final static f articleOrCommentIdProperty = new f(1, String.class, "articleOrCommentId", false, "ARTICLE_OR_COMMENT_ID");
-        public final static f itemTypeProperty = new f(2, int.class, "itemType", false, "ITEM_TYPE");
-        public final static f praiseTypeProperty = new f(3, int.class, "praiseType", false, "PRAISE_TYPE");
+        public final static Property idProperty = new Property(0, Long.class, "id", true, "_id");
+        public final static Property articleOrCommentIdProperty = new Property(1, String.class, "articleOrCommentId", false, "ARTICLE_OR_COMMENT_ID");
+        public final static Property itemTypeProperty = new Property(2, int.class, "itemType", false, "ITEM_TYPE");
+        public final static Property praiseTypeProperty = new Property(3, int.class, "praiseType", false, "PRAISE_TYPE");
     }
 
 
-    public PraiseBeanDao(org.greenrobot.greendao.b.a config, DaoSession daoSession) {
+    public PraiseBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // ITEM_TYPE and PRAISE_TYPE are NOT NULL, matching the int fields, which are always bound.
         // ARTICLE_OR_COMMENT_ID may be NULL.
-        db.a("CREATE TABLE " + constraint + "\"praise_info\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"praise_info\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"ARTICLE_OR_COMMENT_ID\" TEXT," + // 1: articleOrCommentId
                 "\"ITEM_TYPE\" INTEGER NOT NULL ," + // 2: itemType
@@ -45,11 +47,12 @@ public class PraiseBeanDao extends a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"praise_info\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
+    @Override
     protected final void bindValues(SQLiteStatement stmt, PraiseBean entity) {
         // The nullable fields are skipped when null, so bindings left from a previous entity must
         // be cleared. Otherwise its _id or ARTICLE_OR_COMMENT_ID would be reused.
@@ -70,49 +73,37 @@ public class PraiseBeanDao extends a_2 {
         stmt.bindLong(4, entity.getPraiseType());
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (PraiseBean) entity);
-    }
-
     /**
      * Same positions and null handling as the SQLiteStatement overload; both must change together.
      */
-    protected final void bindValues(c stmt, PraiseBean entity) {
-        stmt.c();
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, PraiseBean entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String articleOrCommentId = entity.getArticleOrCommentId();
         if (articleOrCommentId != null) {
-            stmt.a(2, articleOrCommentId);
+            stmt.bindString(2, articleOrCommentId);
         }
-        stmt.a(3, entity.getItemType());
-        stmt.a(4, entity.getPraiseType());
+        stmt.bindLong(3, entity.getItemType());
+        stmt.bindLong(4, entity.getPraiseType());
     }
 
     @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (PraiseBean) entity);
-    }
-
-    @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
     public PraiseBean readEntity(Cursor cursor, int offset) {
         // Offsets 0..3 follow the createTable column order. getInt needs no null check on
         // ITEM_TYPE and PRAISE_TYPE because those columns are NOT NULL.
@@ -126,21 +117,21 @@ public class PraiseBeanDao extends a_2 {
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public void readEntity(Cursor cursor, PraiseBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setArticleOrCommentId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setItemType(cursor.getInt(offset + 2));
+        entity.setPraiseType(cursor.getInt(offset + 3));
     }
     
+    @Override
     protected final Long updateKeyAfterInsert(PraiseBean entity, long rowId) {
         // _id is INTEGER PRIMARY KEY, so the insert's rowid is the entity's id.
         entity.setId(rowId);
         return rowId;
     }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((PraiseBean) entity, rowId);
-    }
     
+    @Override
     public Long getKey(PraiseBean entity) {
         // A null entity yields a null key rather than a NullPointerException.
         if(entity != null) {
@@ -151,8 +142,8 @@ public class PraiseBeanDao extends a_2 {
     }
 
     @Override
-    public Object a(Object entity) {
-        return getKey((PraiseBean) entity);
+    public boolean hasKey(PraiseBean entity) {
+        return entity.getId() != null;
     }
 
 }

@@ -34,6 +34,11 @@ public class ServerHost {
         appHost3 = "http://host.example";
         recommendHost = "http://host.example";
         updateHost = "http://host.example";
+        // quicknews.server, e.g. "http://127.0.0.1:PORT", points all five hosts at one server.
+        String server = System.getProperty("quicknews.server");
+        if (server != null) {
+            appHost = appHost2 = appHost3 = recommendHost = updateHost = server;
+        }
     }
 
     /**

@@ -288,7 +288,7 @@ public class CommentActivity extends BaseActivity implements CommentView2 {
         });
 
         loadingView = new LoadingView(mContext, netLoadingView);
-        loadingView.setRetryListener(new View.OnClickListener() {
+        loadingView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Retry requests the current pageIndex again.

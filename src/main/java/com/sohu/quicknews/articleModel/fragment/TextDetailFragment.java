@@ -256,7 +256,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
     @Override
     protected void initData() {
         LogUtil.logDebug("detail---", "setListener detail fragment");
-        loadingView.setRetryListener(new View.OnClickListener() {
+        loadingView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Retry runs initListener again, which reloads the body and rebinds the comment

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.sohu.quicknews.R;
+import com.sohu.quicknews.articleModel.adapter.ViewGridAdapter;
 import com.sohu.quicknews.articleModel.bean.FilterWordBean;
 import com.sohu.quicknews.commonLib.listener.VisibilityListener;
 import com.sohu.quicknews.commonLib.utils.DisplayUtils;
@@ -228,5 +229,12 @@ public class DislikePopup implements View.OnTouchListener{
      */
     public interface DislikeCallback {
         void onConfirm();
+    }
+
+    static class DislikeGridAdapter extends ViewGridAdapter {
+
+        DislikeGridAdapter(ArrayList<DiskCheckTextView> views) {
+            super(views);
+        }
     }
 }

@@ -152,6 +152,20 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseSlideAct
         }
     }
 
+    // 全屏视频时隐藏状态栏，退出全屏时按当前模式恢复
+    public void setStatusBarVisible(boolean visible) {
+        if (visible) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            setStatusBarMode(statusBarMode);
+        } else {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            if (statusBarView != null) {
+                statusBarView.setVisibility(View.GONE);
+            }
+            contentView.setPadding(0, 0, 0, 0);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -62,6 +62,16 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         return mItems.get(pos);
     }
 
+    /**
+     * Drops the item and rebinds every row, since click listeners keep their bind-time position.
+     */
+    public void removeItem(int position) {
+        if (position > -1 && position < mItems.size()) {
+            mItems.remove(position);
+            notifyDataSetChanged();
+        }
+    }
+
     public void clear() {
         mItems.clear();
         notifyDataSetChanged();

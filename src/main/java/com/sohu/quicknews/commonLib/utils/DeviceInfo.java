@@ -512,6 +512,11 @@ public class DeviceInfo {
         return resolution;
     }
 
+    public String getResolution2() {
+        // Never null: a failed read becomes "".
+        return TextUtils.isEmpty(getResolution()) ? "" : resolution;
+    }
+
     //SIM卡运营商名称
     public String getSimOperatorName2() {
         // A null operator name becomes the text "null".

@@ -645,7 +645,7 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
         // Returns false and closes the image browser when it is open; otherwise returns true.
         if (imageBrowserView.getVisibility() == View.VISIBLE) {
             responseBack = false;
-            imageBrowserView.hide(3);
+            imageBrowserView.close(3);
         }
 
         return responseBack;

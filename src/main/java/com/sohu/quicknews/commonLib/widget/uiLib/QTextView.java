@@ -70,6 +70,15 @@ public class QTextView extends TextView{
     }
 
     /**
+     * Takes the size just set as the new base (divided by the stored scale, as at construction,
+     * since sp sizes come from the activity's scaled resources) and applies the current scale.
+     */
+    public void refresh() {
+        baseTextSize = getTextSize() / SpUtil.getInstance().getFloat("fontScale", 1.0f);
+        updateTextSize();
+    }
+
+    /**
      * Ends the subscription without waiting for a viewType 33 event carrying this view's Context.
      */
     public void release() {

@@ -89,6 +89,12 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     }
 
+    protected void onLoadComplete() {
+    }
+
+    public void onVisibilityChanged(boolean isVisible) {
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

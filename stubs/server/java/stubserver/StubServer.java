@@ -311,12 +311,22 @@ public class StubServer implements HttpHandler {
 
     // feed
 
+    private final List<JSONObject> recommendRequests = new ArrayList<>();
+
+    /**
+     * Every request body received on engine/recommend so far, in arrival order.
+     */
+    public synchronized List<JSONObject> getRecommendRequests() {
+        return new ArrayList<>(recommendRequests);
+    }
+
     /**
      * Top answers the newest articles newer than lastvirtualtime, or the newest ones when none is
      * newer; Bottom answers the articles older than lastvirtualtime. reqtype 2 answers articles
      * related to newsid (shared tags first). A taglist keeps only articles with one of its tags.
      */
     private JSONObject recommend(String base, JSONObject request) {
+        recommendRequests.add(request);
         int count = request.getIntValue("count") > 0 ? request.getIntValue("count") : 20;
         long anchor = request.getLongValue("lastvirtualtime");
         List<JSONObject> picked = new ArrayList<>();

@@ -102,7 +102,8 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
      * lastReportedIndex, nothing is reported.
      */
     private void reportExposure() {
-        int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
+        // The layout position counts the refresh header at 0; the list index is one less.
+        int lastVisiblePos = layoutManager.findLastVisibleItemPosition() - 1;
 
         if (lastVisiblePos > lastReportedIndex) {
             // Index 0 doubles as "nothing reported yet", so a fresh pass includes item 0.
@@ -593,6 +594,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
         if (adapter == null || adapter.getItemCount() <= 0) {
             initView();
             initData();
+            request = new Requst_ArticleList();
             ArrayList<ArticleItemBean> parcelableArrayList = savedInstanceState.getParcelableArrayList(recycleKey);
             LinkedList<ArticleItemBean> articleItemBeen = new LinkedList<>(parcelableArrayList);
 
@@ -698,6 +700,14 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
 
     @Override
     public void updateArticle(ArticleItemBean articleItemBean) {
+        int index = adapter.getItems().indexOf(articleItemBean);
+        if (index >= 0) {
+            adapter.notifyItemChanged(index + 1);
+        }
+    }
+
+    @Override
+    public void resetTagItem(ArticleItemBean articleItemBean) {
         if (articleItemBean != null && adapter.getItems() != null) {
             adapter.getItems().remove(articleItemBean);
         }

@@ -43,6 +43,7 @@ public class ArticleListPresenter extends BasePresenter {
     private int cacheLimit = 30;
     public ArticleItemBean tagItem;
     private ArrayList<Integer> selectedTags;
+    private List<String> cachedIds = new ArrayList<>();
 
     public ArticleListPresenter(ArticleListView view) {
         super(view);
@@ -151,7 +152,7 @@ public class ArticleListPresenter extends BasePresenter {
                             // tags, it is cleared in memory and in storage.
                             if (selectedTags.size() > 0 && request.getRefresh().equals("Top")){
                                 clearSelectedTags();
-                                ((ArticleListView)view).updateArticle(tagItem);
+                                ((ArticleListView)view).resetTagItem(tagItem);
                             }
                             List<ArticleItemBean> articleList = new ArrayList<>();
                             for (ArticleItemBean item : response.articles) {
@@ -162,10 +163,12 @@ public class ArticleListPresenter extends BasePresenter {
                                     // the live selection. It is shown but never cached.
                                     if (item.template == 6){
                                         item.selectedTagInfo = selectedTags;
-                                        ((ArticleListView) view).updateArticle(tagItem);
+                                        ((ArticleListView) view).resetTagItem(tagItem);
                                         tagItem = item;
                                     }else {
-                                        cache.saveIfAbsent(item);
+                                        // Remembered before saving: the last-seen marker goes before
+                                        // an article cached earlier.
+                                        if (cache.saveIfAbsent(item)) cachedIds.add(item.newsId);
                                     }
                                     articleList.add(item);
                                 }
@@ -195,7 +198,7 @@ public class ArticleListPresenter extends BasePresenter {
         subscriptions.addSubscription(subscription);
     }
     public boolean hasArticle(String articleId){
-        return cache.exists(articleId);
+        return cachedIds.contains(articleId);
     }
     /**
      * Replaces the list without writing it to storage. The getter returns the live list, not a
@@ -226,7 +229,9 @@ public class ArticleListPresenter extends BasePresenter {
                     subscriber.onCompleted();
                 }
             }).observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.io())
+                    // Posted from this thread, so the rows reach the main thread before the answer of
+                    // the load that follows on this thread.
+                    .subscribeOn(Schedulers.immediate())
                     .subscribe(new Subscriber<String>() {
                         @Override
                         public void onCompleted() {

@@ -40,14 +40,18 @@ public class ArticleItemStore {
     /**
      * When a row with this newsId exists, nothing is inserted. Instead the stored isSee flag is
      * copied onto the passed bean, so it carries the saved read state. Only the first match is
-     * used.
+     * used. The stored id is copied too, so later updates and deletes reach that row. Returns
+     * whether the row existed.
      */
-    public void saveIfAbsent(ArticleItemBean articleItem){
+    public boolean saveIfAbsent(ArticleItemBean articleItem){
         List<ArticleItemBean> articleItemList = articleItemDao.queryBuilder().where(ArticleItemBeanDao.Properties.newsId.eq(articleItem.newsId)).build().list();
         if(articleItemList != null && articleItemList.size() > 0){
             articleItem.setIsSee(articleItemList.get(0).isSee);
+            articleItem.setId(articleItemList.get(0).getId());
+            return true;
         }else{
             articleItemDao.insert(articleItem);
+            return false;
         }
     }
 

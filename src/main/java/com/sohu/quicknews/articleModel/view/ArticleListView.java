@@ -26,6 +26,7 @@ public interface ArticleListView extends BaseView {
     void removeArticle(ArticleItemBean articleItemBean);
     void removeArticleAt(int position);
     void updateArticle(ArticleItemBean articleItemBean);
+    void resetTagItem(ArticleItemBean articleItemBean);
     void showArticleMenu(ArticleItemBean articleItemBean, View position);
     void showError(String errorMessage);
     void showEmptyView();

@@ -213,6 +213,8 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
         referArticles.setLayoutManager(layout);
         referArticles.setLoadingMoreEnabled(false);
         referArticles.setPullRefreshEnabled(false);
+        // Inside the scrolling body the list lays out all its rows.
+        referArticles.setNeedExpand(true);
         adapter = new ArticleSeenItemAdapter(context);
         referArticles.setAdapter(adapter);
 
@@ -835,7 +837,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
     public void onResume() {
         LogUtil.logDebug("detail---", "onResume 1 detail fragment ");
         super.onResume();
-        readTimer.pause();
+        readTimer.resume();
         commentView.registerEvents();
         ((DetailPresenter) presenter).unregisterEvents();
         // The first resume does not reload, because the initial load path already fetches comments
@@ -853,7 +855,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
     public void onPause() {
         LogUtil.logDebug("detail---", "onPause 1 detail fragment ");
         super.onPause();
-        readTimer.resume();
+        readTimer.pause();
         commentView.unregisterEvents();
         ((DetailPresenter) presenter).subscribeEvents();
         LogUtil.logDebug("detail---", "onPause 2 detail fragment ");

@@ -63,5 +63,13 @@ public class ArticleJsBridge {
         RxBus.getInstance().post(item);
     }
 
+    @JavascriptInterface
+    public void onClickImage(int index) {
+        // The page's image tap, by index among its images: opens the image browser there.
+        ListItem item = new ListItem();
+        item.viewType = 16;
+        item.data = index;
+        RxBus.getInstance().post(item);
+    }
 
 }

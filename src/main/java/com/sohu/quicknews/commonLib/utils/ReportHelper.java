@@ -1,5 +1,8 @@
 package com.sohu.quicknews.commonLib.utils;
 
+import com.sohu.quicknews.articleModel.bean.ReportBean;
+import com.sohu.quicknews.commonLib.MApplication;
+import com.sohu.quicknews.commonLib.db.generator.ReportBeanDao;
 import com.sohu.quicknews.commonLib.listener.VisibilityListener;
 import com.sohu.quicknews.reportModel.log.ReportManager;
 
@@ -7,8 +10,12 @@ import java.util.ArrayList;
 
 public class ReportHelper {
 
+    /**
+     * True when this article was already reported from this device (callers then show the tip).
+     */
     public static boolean canReport(String info) {
-        return false;
+        return MApplication.getDaoSession().getReportBeanDao().queryBuilder()
+                .where(ReportBeanDao.Properties.articleIdProperty.eq(info)).count() > 0;
     }
 
     /**
@@ -19,6 +26,7 @@ public class ReportHelper {
         ReportManager.getInstance().reportWithIntList(type, params, jsonStr, enforce, new VisibilityListener() {
             @Override
             public void onShow() {
+                MApplication.getDaoSession().getReportBeanDao().insert(new ReportBean(null, type));
                 listener.onShow();
             }
 

@@ -98,27 +98,26 @@ public class TimeCounter {
 
     public void resume(){
         if(state==STATE_INIT ||state==STATE_PAUSED) {
-            elapsed += (System.currentTimeMillis() - startTime);
             startTime = System.currentTimeMillis();
             state = STATE_STARTED;
         }
     }
 
     /**
-     * Acts only from STATE_STARTED and moves startTime to the pause moment.
+     * Acts only from STATE_STARTED and adds the time since startTime.
      */
     public void pause(){
         if(state==STATE_STARTED) {
-            startTime = System.currentTimeMillis();
+            elapsed += (System.currentTimeMillis() - startTime);
             state = STATE_PAUSED;
         }
     }
 
     /**
-     * Acts only from STATE_INIT or STATE_PAUSED. Other states leave elapsed unchanged.
+     * Acts only from STATE_INIT or STATE_STARTED. Other states leave elapsed unchanged.
      */
     public void stop(){
-        if(state==STATE_INIT ||state==STATE_PAUSED) {
+        if(state==STATE_INIT ||state==STATE_STARTED) {
             elapsed += (System.currentTimeMillis() - startTime);
             state = STATE_STOPPED;
         }

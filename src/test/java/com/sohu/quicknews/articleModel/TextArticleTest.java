@@ -1,0 +1,319 @@
+package com.sohu.quicknews.articleModel;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import com.sohu.proto.rawlog.nano.Log;
+import com.sohu.quicknews.AppTestBase;
+import com.sohu.quicknews.R;
+import com.sohu.quicknews.articleModel.activity.DetailActivity;
+import com.sohu.quicknews.articleModel.bean.ArticleItemBean;
+import com.sohu.quicknews.articleModel.jsbridge.ArticleJsBridge;
+import com.sohu.quicknews.articleModel.widget.ImageBrowser.ImageBrowserView;
+import com.sohu.quicknews.commonLib.activity.ActionActivity;
+import com.sohu.quicknews.homeModel.activity.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The text article page, opened as the app opens it (a feed row, a related row, a deep link),
+ * against the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TextArticleTest extends AppTestBase {
+
+    static final String ID = "6300000000000000001";
+    static final String TITLE = "A small lab builds a battery that charges in ninety seconds";
+
+    @Test
+    public void feedRowShowsTheArticleWithRelatedArticlesAndCounts() {
+        DetailActivity detail = openFromFeed(TITLE);
+        String html = waitForPage(detail);
+        assertTrue(html.contains("<p>The team built the cell from layered carbon sheets.</p>"));
+        assertTrue(html.contains("<p>A larger prototype is planned for next year.</p>"));
+        assertFalse(detail.findViewById(R.id.body_bar).isShown());
+
+        finishPage(detail);
+        assertTrue(texts(detail.findViewById(R.id.title)).contains(TITLE));
+        final RecyclerView related = detail.findViewById(R.id.refer_articles);
+        waitFor("the related articles", new Condition() {
+            public boolean holds() {
+                return texts(related).size() > 5;
+            }
+        });
+        // The server ranks by shared tags, then newest first.
+        assertEquals(Arrays.asList("A field guide to clouds, on one page", "Watch: a glider crosses the bay in one long flight",
+                "The night market that moved to the river bank", "Video: the last minute of the cup final",
+                "Three gardens to visit before the first frost"), titles(related));
+        final View counts = detail.findViewById(R.id.expression);
+        waitFor("the reaction counts", new Condition() {
+            public boolean holds() {
+                idle(300);
+                return texts(counts).contains("12");
+            }
+        });
+        waitFor("the load-time report", new Condition() {
+            public boolean holds() {
+                return log(3, ID) != null;
+            }
+        });
+        assertEquals(1, log(3, ID).entityDetail.contentType);
+        assertEquals(1, log(3, ID).actionFrom.pageSource);
+    }
+
+    @Test
+    public void pageImagesOpenTheImageBrowser() {
+        DetailActivity detail = openFromFeed(TITLE);
+        WebView web = detail.findViewById(R.id.webview_content);
+        waitForPage(detail);
+        finishPage(detail);
+        // The page script reports its images' boxes (tops, heights, widths) and taps through the bridge.
+        ArticleJsBridge bridge = (ArticleJsBridge) Shadows.shadowOf(web).getJavascriptInterface("AndroidJSKit");
+        bridge.getImagePositionInfo(new int[]{60, 300}, new int[]{160, 160}, new int[]{300, 300});
+        idle(100);
+        RecyclerView floats = detail.findViewById(R.id.floatimagelist);
+        assertEquals(2, floats.getAdapter().getItemCount());
+
+        ImageBrowserView browser = detail.findViewById(R.id.scroll_back_view);
+        bridge.onClickImage(1);
+        idle(100);
+        assertTrue(browser.isShown());
+        assertTrue(texts(browser).contains("2/2"));
+
+        detail.onBackPressed();
+        idle(100);
+        assertFalse(browser.isShown());
+        assertFalse(detail.isFinishing());
+
+        click(floats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.float_image));
+        idle(100);
+        assertTrue(texts(browser).contains("1/2"));
+
+        Shadows.shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(withText(browser, "保存"));
+        waitFor("the saved image", new Condition() {
+            public boolean holds() {
+                return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已经保存至");
+            }
+        });
+    }
+
+    @Test
+    public void relatedRowOpensThatArticle() {
+        DetailActivity detail = openFromFeed(TITLE);
+        waitForPage(detail);
+        finishPage(detail);
+        final RecyclerView related = detail.findViewById(R.id.refer_articles);
+        waitFor("the related articles", new Condition() {
+            public boolean holds() {
+                return texts(related).contains("The night market that moved to the river bank");
+            }
+        });
+        // The feed tap blocks row taps for a second.
+        idle(1000);
+        click(row(related, "The night market that moved to the river bank"));
+        Intent next = Shadows.shadowOf(detail).peekNextStartedActivity();
+        assertEquals(2, next.getIntExtra("articlePageFrom", 0));
+        assertEquals("6300000000000000003", ((ArticleItemBean) next.getParcelableExtra("itemBean")).getNewsId());
+
+        DetailActivity opened = startNext(detail, DetailActivity.class);
+        assertTrue(waitForPage(opened).contains("stalls"));
+    }
+
+    @Test
+    public void readingTimeLeavesOutTheTimeThePageIsHidden() throws InterruptedException {
+        // The app times reading with the wall clock, so this test waits in real time: the read
+        // time must fall between the spans the page surely showed and those it may have shown.
+        Intent intent = tapInFeed(Robolectric.buildActivity(HomeActivity.class).setup().get(), TITLE);
+        long created = System.currentTimeMillis();
+        ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        long shown = System.currentTimeMillis();
+        waitForPage(page.get());
+        finishPage(page.get());
+        Thread.sleep(500);
+        long hiding = System.currentTimeMillis();
+        page.pause().stop();
+        long hidden = System.currentTimeMillis();
+        Thread.sleep(5000);
+        long showing = System.currentTimeMillis();
+        page.start().resume();
+        long shownAgain = System.currentTimeMillis();
+        Thread.sleep(300);
+        long closing = System.currentTimeMillis();
+        page.pause().stop().destroy();
+        long closed = System.currentTimeMillis();
+        waitFor("the reading report", new Condition() {
+            public boolean holds() {
+                return log(5, ID) != null;
+            }
+        });
+        int read = log(5, ID).actionMeasure.lingeringTime;
+        long least = hiding - shown + closing - shownAgain;
+        long most = hidden - created + closed - showing;
+        assertTrue("read " + read + ", shown " + least + " to " + most, read >= least - 20 && read <= most + 20);
+    }
+
+    @Test
+    public void deepLinkOpensTheArticle() {
+        Uri link = Uri.parse("quicknews://app/pushnews?newsid=" + ID + "&contenttype=1&url="
+                + Uri.encode(server.getUrl() + "/article/" + ID));
+        ActionActivity action = Robolectric.buildActivity(ActionActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        assertTrue(action.isFinishing());
+        assertEquals(4, Shadows.shadowOf(action).peekNextStartedActivity().getIntExtra("articlePageFrom", 0));
+
+        DetailActivity detail = startNext(action, DetailActivity.class);
+        assertTrue(waitForPage(detail).contains("layered carbon sheets"));
+    }
+
+    @Test
+    public void anArticleTheServerCannotFindShowsTheErrorWithRetry() {
+        Uri link = Uri.parse("quicknews://app/sharenews?newsid=6300000000000000999&contenttype=1&url="
+                + Uri.encode(server.getUrl() + "/article/6300000000000000999"));
+        ActionActivity action = Robolectric.buildActivity(ActionActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        final DetailActivity detail = startNext(action, DetailActivity.class);
+        waitFor("the error state", new Condition() {
+            public boolean holds() {
+                return texts(detail.findViewById(R.id.loading_content)).contains("加载出错了，点击重试");
+            }
+        });
+        assertFalse(detail.findViewById(R.id.body_bar).isShown());
+    }
+
+    /** A row tap blocks every row tap for a second: let it pass before the test's looper is dropped. */
+    @After
+    public void letTapsThrough() {
+        idle(1000);
+    }
+
+    static DetailActivity openFromFeed(String title) {
+        return openFromFeed(Robolectric.buildActivity(HomeActivity.class).setup().get(), title);
+    }
+
+    static DetailActivity openFromFeed(HomeActivity home, String title) {
+        return pageFromFeed(home, title).get();
+    }
+
+    /** Taps the feed row with this title and starts the article page it asks for. */
+    static ActivityController<DetailActivity> pageFromFeed(HomeActivity home, String title) {
+        return Robolectric.buildActivity(DetailActivity.class, tapInFeed(home, title)).setup();
+    }
+
+    /** Taps the feed row with this title and returns the intent for the article page it starts. */
+    static Intent tapInFeed(HomeActivity home, String title) {
+        final RecyclerView feed = home.findViewById(R.id.mRecyclerView);
+        waitFor("the feed", new Condition() {
+            public boolean holds() {
+                return texts(feed).size() > 3;
+            }
+        });
+        click(scrollTo(feed, title));
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Scrolls the list down, as a user would, until a row shows this title. */
+    static View scrollTo(final RecyclerView list, final String title) {
+        waitFor("the row " + title, new Condition() {
+            public boolean holds() {
+                if (texts(list).contains(title)) {
+                    return true;
+                }
+                list.scrollBy(0, list.getHeight() / 2);
+                return false;
+            }
+        });
+        return row(list, title);
+    }
+
+    /** Waits for the HTML the page hands to its web view, and returns it. */
+    static String waitForPage(DetailActivity detail) {
+        final WebView web = detail.findViewById(R.id.webview_content);
+        waitFor("the article page", new Condition() {
+            public boolean holds() {
+                ShadowWebView.LoadDataWithBaseURL page = Shadows.shadowOf(web).getLastLoadDataWithBaseURL();
+                return page != null && page.data.contains("article-content");
+            }
+        });
+        return Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** Robolectric's WebView renders nothing and calls no client: finish the page as the host's would. */
+    static void finishPage(DetailActivity detail) {
+        WebView web = detail.findViewById(R.id.webview_content);
+        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, null);
+        idle(200);
+    }
+
+    static void idle(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + texts(list));
+    }
+
+    /** The titles of the shown rows, in order ("" for a row without a title). */
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.article_title);
+            if (title != null && title.isShown()) {
+                titles.add(texts(title).isEmpty() ? "" : texts(title).get(0));
+            }
+        }
+        return titles;
+    }
+
+    /** The last log of this event about this content that reached the server, or null. */
+    static Log log(int event, String contentId) {
+        Log found = null;
+        for (Log log : server.getLogs()) {
+            if (log.event == event && log.entityDetail != null && log.entityDetail.contentId.length > 0
+                    && contentId.equals(log.entityDetail.contentId[0])) {
+                found = log;
+            }
+        }
+        return found;
+    }
+
+    /** The visible TextView under view with exactly this text. */
+    static View withText(View view, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View each : found) {
+            if (each instanceof TextView && text.equals(((TextView) each).getText().toString())) {
+                return each;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + texts(view));
+    }
+}

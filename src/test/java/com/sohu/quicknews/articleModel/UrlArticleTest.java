@@ -1,0 +1,116 @@
+package com.sohu.quicknews.articleModel;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.sohu.quicknews.AppTestBase;
+import com.sohu.quicknews.R;
+import com.sohu.quicknews.articleModel.activity.DetailActivity;
+import com.sohu.quicknews.homeModel.activity.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.sohu.quicknews.articleModel.TextArticleTest.idle;
+import static com.sohu.quicknews.articleModel.TextArticleTest.log;
+import static com.sohu.quicknews.articleModel.TextArticleTest.pageFromFeed;
+import static com.sohu.quicknews.articleModel.TextArticleTest.tapInFeed;
+import static com.sohu.quicknews.articleModel.TextArticleTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The URL article page (content type 5): the article's own web page in a WebView, against the
+ * server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UrlArticleTest extends AppTestBase {
+
+    private static final String ID = "6300000000000000007";
+    private static final String TITLE = "A field guide to clouds, on one page";
+
+    @Test
+    public void feedRowLoadsTheArticlesPageAndReportsTheLoad() {
+        DetailActivity detail = open().get();
+        WebView web = detail.findViewById(R.id.webview_content);
+        assertEquals(server.getUrl() + "/page/" + ID, Shadows.shadowOf(web).getLastLoadedUrl());
+        assertTrue(detail.findViewById(R.id.loading_bar).isShown());
+
+        // Robolectric's WebView loads nothing and calls no client: finish the page as the host's would.
+        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, server.getUrl() + "/page/" + ID);
+        assertFalse(detail.findViewById(R.id.loading_bar).isShown());
+        waitFor("the load report", new Condition() {
+            public boolean holds() {
+                return log(3, ID) != null;
+            }
+        });
+        assertEquals(5, log(3, ID).entityDetail.contentType);
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndATapReloads() {
+        DetailActivity detail = open().get();
+        WebView web = detail.findViewById(R.id.webview_content);
+        String url = server.getUrl() + "/page/" + ID;
+        Shadows.shadowOf(web).getWebViewClient().onReceivedError(web, -6, "net::ERR_CONNECTION_REFUSED", url);
+        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertTrue(texts(detail.findViewById(R.id.loading_bar)).contains("网络不给力，点击重试"));
+        assertFalse(web.isShown());
+
+        click((View) withText(detail.findViewById(R.id.loading_content), "网络不给力，点击重试").getParent());
+        assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
+        assertFalse(texts(detail.findViewById(R.id.loading_bar)).contains("网络不给力，点击重试"));
+        Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertTrue(web.isShown());
+        assertFalse(detail.findViewById(R.id.loading_bar).isShown());
+    }
+
+    @Test
+    public void readingTimeLeavesOutTheTimeThePageIsHidden() throws InterruptedException {
+        // The app times reading with the wall clock, so this test waits in real time: the read
+        // time must fall between the spans the page surely showed and those it may have shown.
+        Intent intent = tapInFeed(Robolectric.buildActivity(HomeActivity.class).setup().get(), TITLE);
+        long created = System.currentTimeMillis();
+        ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        long shown = System.currentTimeMillis();
+        Thread.sleep(500);
+        long hiding = System.currentTimeMillis();
+        page.pause().stop();
+        long hidden = System.currentTimeMillis();
+        Thread.sleep(5000);
+        long showing = System.currentTimeMillis();
+        page.start().resume();
+        long shownAgain = System.currentTimeMillis();
+        Thread.sleep(300);
+        long closing = System.currentTimeMillis();
+        page.pause().stop().destroy();
+        long closed = System.currentTimeMillis();
+        waitFor("the reading report", new Condition() {
+            public boolean holds() {
+                return log(5, ID) != null;
+            }
+        });
+        int read = log(5, ID).actionMeasure.lingeringTime;
+        long least = hiding - shown + closing - shownAgain;
+        long most = hidden - created + closed - showing;
+        assertTrue("read " + read + ", shown " + least + " to " + most, read >= least - 20 && read <= most + 20);
+    }
+
+    /** A row tap blocks every row tap for a second: let it pass before the test's looper is dropped. */
+    @After
+    public void letTapsThrough() {
+        idle(1000);
+    }
+
+    private static ActivityController<DetailActivity> open() {
+        return pageFromFeed(Robolectric.buildActivity(HomeActivity.class).setup().get(), TITLE);
+    }
+}

@@ -367,8 +367,8 @@ public class CommentDetailActivity extends BaseActivity implements CommentView2 
                         data.content = content;
                         data.commentUserId = commentData.userId;
                         data.targetReplyId = replyData.replyId;
-                        data.targetUserId = commentData.userId;
-                        data.targetUserName = commentData.userName;
+                        data.targetUserId = replyData.userId;
+                        data.targetUserName = replyData.userName;
                         data.createTime = System.currentTimeMillis();
                         data.userPic = UserCache.getUserEntity().getPic();
                         // Copies the new reply plus the current items into a fresh list and

@@ -181,19 +181,18 @@ public class QEmotion extends RelativeLayout {
     }
 
     /**
-     * The count is parsed from the shown text, not from emotionCount; empty text counts as 0. The
-     * top view's text is written 250 ms after setEmotionCount, so a read inside that window sees
-     * the old number. parseInt throws if the text is not a plain integer.
+     * The count is taken from emotionCount, not from the shown text, which is formatted (e.g.
+     * "1.2万") and written to the top view 250 ms late; an empty count counts as 0.
      */
     public void increment() {
         int count = 0;
         if (countTopView != null) {
-            if (countTopView.getText().toString().trim().length() != 0) {
-                count = Integer.parseInt(countTopView.getText().toString().trim());
+            if (getEmotionCount().length() != 0) {
+                count = Integer.parseInt(getEmotionCount());
             }
         } else if (countRightView != null) {
-            if (countRightView.getText().toString().trim().length() != 0) {
-                count = Integer.parseInt(countRightView.getText().toString().trim());
+            if (getEmotionCount().length() != 0) {
+                count = Integer.parseInt(getEmotionCount());
             }
         }
         count++;
@@ -204,12 +203,12 @@ public class QEmotion extends RelativeLayout {
     public void decrement() {
         int count = 0;
         if (countTopView != null) {
-            if (countTopView.getText().toString().trim().length() != 0) {
-                count = Integer.parseInt(countTopView.getText().toString().trim());
+            if (getEmotionCount().length() != 0) {
+                count = Integer.parseInt(getEmotionCount());
             }
         } else if (countRightView != null) {
-            if (countRightView.getText().toString().trim().length() != 0) {
-                count = Integer.parseInt(countRightView.getText().toString().trim());
+            if (getEmotionCount().length() != 0) {
+                count = Integer.parseInt(getEmotionCount());
             }
         }
         count--;

@@ -85,6 +85,8 @@ public class ArticleCommentViewHolder extends RecyclerView.ViewHolder{
      */
     public void bind(final int position, final CommentDataBean comment){
         if (comment != null) {
+            // A recycled row may still show the previous comment's view-all-replies tip.
+            commentViewAllTip.setVisibility(View.GONE);
             user.setText(comment.userName);
             time.setText(TimeFormatUtils.formatRelativeTime(comment.createTime));
             ImageLoadHelper.loadHeadImage(context, comment.pic, userIcon);

@@ -280,13 +280,15 @@ public class CommentPresenter extends BasePresenter<CommentDisplay, BaseModel> {
 
             @Override
             public void onNext(BaseResponse<String> baseResponse) {
-                // The praise is stored locally only when a response arrives, after the server
-                // call, and then the listener is shown.
+                // The praise is stored locally only when the server accepted it (errorCode 0),
+                // and then the listener is shown.
                 PraiseBeanDao praiseBeanDao = MApplication.getDaoSession().getPraiseBeanDao();
                 PraiseBean praiseBean = new PraiseBean();
                 praiseBean.itemType = 1;
                 praiseBean.articleOrCommentId = body.commentId;
-                praiseBeanDao.insert(praiseBean);
+                if (baseResponse.errorCode == 0) {
+                    praiseBeanDao.insert(praiseBean);
+                }
                 if (listener != null) {
                     listener.onShow();
                 }

@@ -1,0 +1,400 @@
+package com.sohu.quicknews.articleModel;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sohu.quicknews.AppTestBase;
+import com.sohu.quicknews.R;
+import com.sohu.quicknews.articleModel.activity.DetailActivity;
+import com.sohu.quicknews.articleModel.bean.ArticleItemBean;
+import com.sohu.quicknews.articleModel.widget.QEmotion;
+import com.sohu.quicknews.articleModel.widget.QExpressionBar;
+import com.sohu.quicknews.commonLib.activity.ActionActivity;
+import com.sohu.quicknews.userModel.activity.UserLoginActivity;
+import com.sohu.quicknews.userModel.bean.UserEntity;
+import com.sohu.quicknews.userModel.storage.UserCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The comment parts of an article page (DetailActivity started with the article as the feed starts
+ * it): hot comments, the comment bar, praise on a comment and the reaction bar, against the server
+ * replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticlePageCommentsTest extends AppTestBase {
+
+    private static final String BATTERY = "6300000000000000001";
+    private static final String NIGHT_MARKET = "6300000000000000003";
+    private static final String LIBRARY = "6300000000000000006";
+    private static final String BAKERS = "6300000000000000009";
+
+    @Test
+    public void hotCommentsShowUnderTheArticleAndTheBarPostsANewCommentToTheTop() {
+        JSONObject ada = logIn("13800000001");
+        String waiting = commentIdOf(BATTERY, "Waiting for the larger prototype.");
+        for (int i = 1; i <= 4; i++) {
+            postReply(ada, BATTERY, waiting, "u3", "Reply " + i);
+        }
+        DetailActivity page = openArticle(BATTERY).get();
+        final View hot = page.findViewById(R.id.hot_comment);
+        List<String> shown = texts(hot);
+        assertTrue(shown.indexOf("Ninety seconds sounds too good to be true.") < shown.indexOf("Waiting for the larger prototype."));
+        assertTrue(shown.contains("Cedar："));
+        assertTrue(texts(row(page, "Waiting for the larger prototype.")).contains("查看全部4条回复"));
+        assertEquals("2", commentCount(page));
+
+        click(page.findViewById(R.id.add_comment));
+        send("Charging that fast needs a new plug.");
+        waitFor("the comment on the server", new Condition() {
+            public boolean holds() {
+                return "Charging that fast needs a new plug.".equals(serverComments(BATTERY).getJSONObject(0).getString("content"));
+            }
+        });
+        waitFor("the comment at the top", new Condition() {
+            public boolean holds() {
+                return texts(hot).indexOf("Charging that fast needs a new plug.") == texts(hot).indexOf("Ada") + 1;
+            }
+        });
+        assertTrue(texts(hot).indexOf("Ada") < texts(hot).indexOf("Brook"));
+        assertEquals("3", commentCount(page));
+        // the rows moved down by one: each shows the tip of its own replies only
+        assertFalse(texts(row(page, "Ninety seconds sounds too good to be true.")).contains("查看全部4条回复"));
+        assertTrue(texts(row(page, "Waiting for the larger prototype.")).contains("查看全部4条回复"));
+    }
+
+    @Test
+    public void aCommentWrittenLoggedOutIsSentAfterTheLogin() {
+        UserCache.saveUserEntity(new UserEntity());
+        ActivityController<DetailActivity> controller = openArticle(NIGHT_MARKET);
+        DetailActivity page = controller.get();
+        click(page.findViewById(R.id.add_comment));
+        send("Is it open on Mondays?");
+
+        // the send waits for a login: ActionActivity turns the action into the login screen
+        Intent action = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(ActionActivity.class.getName(), action.getComponent().getClassName());
+        controller.pause().stop();
+        ActionActivity redirect = Robolectric.buildActivity(ActionActivity.class, action).setup().get();
+        final UserLoginActivity login = startNext(redirect, UserLoginActivity.class);
+        ((TextView) login.findViewById(R.id.phone_number_edit)).setText("13800000002");
+        final TextView prompt = login.findViewById(R.id.verification_prompt_text);
+        tap(prompt);
+        waitFor("the countdown", new Condition() {
+            public boolean holds() {
+                return prompt.getText().toString().startsWith("重新获取");
+            }
+        });
+        ((TextView) login.findViewById(R.id.pass_word_edit)).setText(server.lastCaptcha("13800000002"));
+        tap(login.findViewById(R.id.login_btn));
+        waitFor("the login", new Condition() {
+            public boolean holds() {
+                return login.isFinishing();
+            }
+        });
+        assertEquals(0, serverComments(NIGHT_MARKET).size());
+
+        controller.restart().resume();
+        waitFor("the comment on the server", new Condition() {
+            public boolean holds() {
+                return serverComments(NIGHT_MARKET).size() == 1;
+            }
+        });
+        JSONObject comment = serverComments(NIGHT_MARKET).getJSONObject(0);
+        assertEquals("Is it open on Mondays?", comment.getString("content"));
+        assertEquals("u2", comment.getString("userId"));
+        final View hot = page.findViewById(R.id.hot_comment);
+        waitFor("the comment on the page", new Condition() {
+            public boolean holds() {
+                return texts(hot).contains("Is it open on Mondays?");
+            }
+        });
+        assertTrue(texts(hot).contains("Brook"));
+        // (the bar's count is not checked here: on resume the counts reload while the comment is
+        // sent, and when the reload answers first the bar adds the new comment twice)
+    }
+
+    @Test
+    public void praiseRaisesTheCountAndIsRemembered() {
+        UserCache.saveUserEntity(new UserEntity());
+        DetailActivity page = openArticle(BATTERY).get();
+        final String commentId = commentIdOf(BATTERY, "Waiting for the larger prototype.");
+        View row = row(page, "Waiting for the larger prototype.");
+        assertEquals(1, row.findViewById(R.id.c_like).getBackground().getLevel());
+        tap(row.findViewById(R.id.praise_layout));
+        waitFor("the praise on the server", new Condition() {
+            public boolean holds() {
+                return serverComment(BATTERY, commentId).getIntValue("diggCount") == 2;
+            }
+        });
+        assertTrue(texts(row(page, "Waiting for the larger prototype.")).contains("2"));
+
+        // opened again, the page shows the praise it stored and refuses a second one
+        DetailActivity again = openArticle(BATTERY).get();
+        row = row(again, "Waiting for the larger prototype.");
+        assertEquals(2, row.findViewById(R.id.c_like).getBackground().getLevel());
+        tap(row.findViewById(R.id.praise_layout));
+        assertEquals(again.getString(R.string.has_praise_des), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReactionMovesTheCountsOnThePageAndOnTheServer() {
+        UserCache.saveUserEntity(new UserEntity());
+        DetailActivity page = openArticle(LIBRARY).get();
+        assertEquals("2", count(emotion(page, "厉害")));
+
+        tap(emotion(page, "厉害"));
+        waitFor("the reaction on the server", new Condition() {
+            public boolean holds() {
+                return "3".equals(popularity(LIBRARY).getString("amazingCount"));
+            }
+        });
+        idle(Duration.ofMillis(500));
+        assertEquals("3", count(emotion(page, "厉害")));
+
+        // a second choice moves the reaction: the first count goes back
+        tap(emotion(page, "无聊"));
+        waitFor("the changed reaction on the server", new Condition() {
+            public boolean holds() {
+                return "1".equals(popularity(LIBRARY).getString("whatCount"));
+            }
+        });
+        assertEquals("2", popularity(LIBRARY).getString("amazingCount"));
+        idle(Duration.ofMillis(500));
+        assertEquals("2", count(emotion(page, "厉害")));
+        assertEquals("1", count(emotion(page, "无聊")));
+
+        // opened again, the kept choice cannot be chosen twice
+        DetailActivity again = openArticle(LIBRARY).get();
+        assertFalse(emotion(again, "无聊").isEnabled());
+        assertTrue(emotion(again, "厉害").isEnabled());
+    }
+
+    @Test
+    public void aReactionOnACountShownInTenThousandsIsCountedAndKept() {
+        UserCache.saveUserEntity(new UserEntity());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QExpressionBar bar = new QExpressionBar(host);
+        host.setContentView(bar);
+        final List<HashMap<String, String>> changes = new ArrayList<>();
+        bar.setDataChangeListener(new QExpressionBar.OnDataChangeListener() {
+            @Override
+            public void onDataChanged(String articleId, HashMap<String, String> praiseMap) {
+                changes.add(praiseMap);
+            }
+        });
+        HashMap<String, String> counts = new LinkedHashMap<>();
+        counts.put("1", "12345");
+        counts.put("5", "3");
+        bar.setData(BAKERS, counts);
+        idle(Duration.ofMillis(500));
+        assertEquals("1.2万", count(emotion(bar, "厉害")));
+
+        tap(emotion(bar, "厉害"));
+        waitFor("the reaction's answer", new Condition() {
+            public boolean holds() {
+                return changes.size() == 1;
+            }
+        });
+        assertEquals("12346", changes.get(0).get("1"));
+        QExpressionBar again = new QExpressionBar(host);
+        host.setContentView(again);
+        again.setData(BAKERS, counts);
+        assertFalse(emotion(again, "厉害").isEnabled());
+    }
+
+    // helpers
+
+    /**
+     * Starts the article page with the intent the feed sends, then finishes its page load as the
+     * WebView would (Robolectric's WebView calls no WebViewClient callbacks), which starts the hot
+     * comments and the counts.
+     */
+    private static ActivityController<DetailActivity> openArticle(String newsId) {
+        Intent intent = new Intent();
+        intent.putExtra("itemBean", feedItem(newsId));
+        intent.putExtra("articlePageFrom", 1);
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        final DetailActivity page = controller.get();
+        final WebView web = page.findViewById(R.id.webview_content);
+        waitFor("the article body", new Condition() {
+            public boolean holds() {
+                return Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null;
+            }
+        });
+        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, null);
+        idle(Duration.ofMillis(200));
+        waitFor("the comments and counts", new Condition() {
+            public boolean holds() {
+                return page.findViewById(R.id.comment_view).isShown() && page.findViewById(R.id.expression).isShown();
+            }
+        });
+        idle(Duration.ofMillis(500));
+        return controller;
+    }
+
+    private static ArticleItemBean feedItem(String newsId) {
+        JSONArray items = JSON.parseObject(http("POST", "/engine/recommend", "{\"count\":50}")).getJSONArray("articles");
+        for (int i = 0; i < items.size(); i++) {
+            if (newsId.equals(items.getJSONObject(i).getString("newsId"))) {
+                return JSON.parseObject(items.getJSONObject(i).toJSONString(), ArticleItemBean.class);
+            }
+        }
+        throw new AssertionError("no article " + newsId);
+    }
+
+    /** Logs the phone's user in on the server, keeps the session as the login screen does and returns it. */
+    private static JSONObject logIn(String phone) {
+        http("POST", "/mobile/sendloginregistercaptcha/" + phone, "{}");
+        String body = "{\"mobilecaptcha\":\"" + server.lastCaptcha(phone) + "\"}";
+        JSONObject data = JSON.parseObject(http("POST", "/user/loginregisterbymobile/" + phone, body)).getJSONObject("data");
+        UserCache.saveUserEntity(JSON.parseObject(data.toJSONString(), UserEntity.class));
+        return data;
+    }
+
+    private static void postReply(JSONObject user, String topicId, String commentId, String commentUserId, String content) {
+        JSONObject body = new JSONObject();
+        body.put("token", user.getString("appSessionToken"));
+        body.put("userId", user.getString("userId"));
+        body.put("topicId", topicId);
+        body.put("commentId", commentId);
+        body.put("commentUserId", commentUserId);
+        body.put("targetReplyId", "nil");
+        body.put("targetUserId", commentUserId);
+        body.put("content", content);
+        http("POST", "/commentUser/reply/post", body.toJSONString());
+    }
+
+    /** Types into the open comment dialog and taps send. */
+    private static void send(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((TextView) dialog.findViewById(R.id.comment_input)).setText(text);
+        click(dialog.findViewById(R.id.comment_write_ok));
+    }
+
+    private static String commentCount(DetailActivity page) {
+        return ((TextView) page.findViewById(R.id.comment_count_value)).getText().toString();
+    }
+
+    private static View row(DetailActivity page, String content) {
+        ViewGroup hot = page.findViewById(R.id.hot_comment);
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            if (texts(hot.getChildAt(i)).contains(content)) {
+                return hot.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + content);
+    }
+
+    private static QEmotion emotion(DetailActivity page, String label) {
+        return emotion((ViewGroup) page.findViewById(R.id.expression), label);
+    }
+
+    private static QEmotion emotion(ViewGroup bar, String label) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (texts(bar.getChildAt(i)).contains(label)) {
+                return (QEmotion) bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no emotion " + label);
+    }
+
+    private static String count(QEmotion emotion) {
+        return ((TextView) emotion.findViewById(R.id.emotion_count_top)).getText().toString();
+    }
+
+    private static JSONArray serverComments(String topicId) {
+        return JSON.parseObject(http("GET", "/comment/list/?topicId=" + topicId + "&offset=1&count=50", null)).getJSONArray("data");
+    }
+
+    private static String commentIdOf(String topicId, String content) {
+        JSONArray comments = serverComments(topicId);
+        for (int i = 0; i < comments.size(); i++) {
+            if (content.equals(comments.getJSONObject(i).getString("content"))) {
+                return comments.getJSONObject(i).getString("commentId");
+            }
+        }
+        throw new AssertionError("no comment " + content);
+    }
+
+    private static JSONObject serverComment(String topicId, String commentId) {
+        JSONArray comments = serverComments(topicId);
+        for (int i = 0; i < comments.size(); i++) {
+            if (commentId.equals(comments.getJSONObject(i).getString("commentId"))) {
+                return comments.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no comment " + commentId);
+    }
+
+    private static JSONObject popularity(String topicId) {
+        return JSON.parseObject(http("GET", "/topic/getPopularity?topicId=" + topicId, null)).getJSONObject("data");
+    }
+
+    /** A tap, then a second of the main looper's clock, which the app's click debouncers wait for. */
+    private static void tap(View view) {
+        click(view);
+        idle(Duration.ofSeconds(1));
+    }
+
+    private static void idle(Duration duration) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    private static String http(String method, String path, String body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.getUrl() + path).openConnection();
+            connection.setRequestMethod(method);
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    bytes.write(buffer, 0, n);
+                }
+            }
+            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -778,6 +778,23 @@ public class StubServer implements HttpHandler {
         return info;
     }
 
+    /**
+     * The stored user (userId, nick, pic as a path, mobile, passport, type), or null.
+     */
+    public synchronized JSONObject getUser(String userId) {
+        return users.containsKey(userId) ? new JSONObject(users.get(userId)) : null;
+    }
+
+    /**
+     * Makes this the latest version that update/a/app/recall answers with (type 0 normal, 1 forced).
+     */
+    public synchronized void publishVersion(int versionCode, String versionName, int type) {
+        version.put("versionCode", versionCode);
+        version.put("versionName", versionName);
+        version.put("type", type);
+        version.put("installUrl", "/static/app-" + versionName + ".apk");
+    }
+
     // users
 
     /**

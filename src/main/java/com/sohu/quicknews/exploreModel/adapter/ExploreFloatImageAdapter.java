@@ -34,7 +34,7 @@ public class ExploreFloatImageAdapter extends FloatImageAdapter {
             // setImageSize takes height before width, so swapping the arguments stretches the
             // image. Items without imageInfo are not bound and keep whatever the holder showed
             // before.
-            viewHolder.setImageSize(itemInfo.imageInfo.height, itemInfo.imageInfo.width);
+            viewHolder.setImageSize(itemInfo.imageInfo.width, itemInfo.imageInfo.height);
             viewHolder.bindFloatImage(itemInfo.imageInfo, position);
         }
 

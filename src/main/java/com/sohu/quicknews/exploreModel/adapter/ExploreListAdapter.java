@@ -147,6 +147,7 @@ public class ExploreListAdapter extends BaseAdapter {
                     if (slot != null) {
                         slot.bean = bean;
                         slot.webView.setExploreBean(slot.bean);
+                        slot.webView.setVisibility(View.VISIBLE);
                         holder.contentLayout.addView(slot.webView);
                         holder.contentLayout.addView(slot.imageList);
                         holder.fragmentSlot = slot;

@@ -313,6 +313,7 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
         // matched by newsId callbacks.
         cardAdapter.pendingSlots.add(holder.fragmentSlot);
         cardAdapter.fragmentSlots.remove(holder.fragmentSlot);
+        holder.fragmentSlot = null;
 
         // With no bean there is nothing to cancel or report. The view is still recycled.
         if(bean != null) {
@@ -653,7 +654,7 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
 
     @Override
     public FragmentCallback getFragmentCallback() {
-        return null;
+        return (FragmentCallback) getActivity();
     }
 
     protected ExplorePresenter2 createExplorePresenter(){
@@ -717,12 +718,12 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
 
     @Override
     public void showRecommendList(List<ExploreBean> beans) {
-        // A null or empty list only clears loading and leaves the current screen as it is.
+        // A null or empty list clears loading and shows the empty state once no card is left.
         loading = false;
         if (beans != null && beans.size() > 0) {
-            // currentBean is set only when it is still null, so appending a page never changes the
-            // card on top.
-            if(currentBean == null){
+            // currentBean is set only when it is still null or the stack ran out (it then still
+            // holds the card swiped last), so appending a page never changes the card on top.
+            if(currentBean == null || cardAdapter.getCount() == 0){
                 currentBean = beans.get(0);
                 recordExposure();
             }
@@ -737,6 +738,8 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
             }
             showContent();
             onLoadComplete();
+        } else if (cardAdapter.getCount() == 0) {
+            showEmptyState();
         }
     }
 

@@ -128,6 +128,7 @@ public class ExplorePresenter2 extends BasePresenter {
     item.topicContent.recTime = exploreBean.recTime;
     item.topicContent.title = exploreBean.title;
     item.topicContent.abs = exploreBean.abs;
+    item.topicContent.category = exploreBean.category.id;
     item.attitude = attitude;
     // Attitude 0 counts as a reject and any other value as a support. The local counts already
     // include this vote: support 4 and reject 2 with attitude 1 become 5 and 2.
@@ -208,10 +209,11 @@ public class ExplorePresenter2 extends BasePresenter {
           }
 
           @Override public void onNext(ExploreListResponse<List<ExploreBean>> dataExploreListResponse) {
-            // Only errorCode 0 reaches the view. Other codes produce neither a list nor an error
-            // message.
+            // Only errorCode 0 reaches the view as a list. Other codes show the error message.
             if (dataExploreListResponse.errorCode == 0) {
               ((ExploreView) view).showRecommendList(dataExploreListResponse.articles);
+            } else {
+              ((ExploreView) view).showErrorMessage(new Throwable("errorCode != 0"));
             }
           }
         });

@@ -129,7 +129,9 @@ public class HomeActivity extends BaseActivity implements FragmentCallback, Home
     @Override
     public void onBackPressed() {
         // Back is handled only when there is no fragment or the current one reports isLazyLoad.
-        // Otherwise the press is ignored.
+        // Otherwise the press is ignored. Tabs switch by hide/show, which reruns no onStart, so the
+        // shown tab is taken from the switcher.
+        currentFragment = (BaseFragment) fragmentSwitcher.currentTab.fragment;
         if (currentFragment == null || currentFragment.isLazyLoad()) {
             handleBackPress();
         }

@@ -481,10 +481,30 @@ public class StubServer implements HttpHandler {
 
     // explore
 
+    // false while the explore engine is down: engine/explore then answers errorCode 1
+    private boolean exploreEngineUp = true;
+
+    public synchronized void setExploreEngineUp(boolean up) {
+        exploreEngineUp = up;
+    }
+
+    /**
+     * The vote this device sent on the topic (topicId, attitude, deviceId, topicContent), or null.
+     */
+    public synchronized JSONObject getVote(String deviceId, String topicId) {
+        JSONObject vote = votesOf(deviceId).get(topicId);
+        return vote != null ? new JSONObject(vote) : null;
+    }
+
     /**
      * The newest topics this device (did) has not voted on yet.
      */
     private JSONObject exploreList(String base, JSONObject request) {
+        if (!exploreEngineUp) {
+            JSONObject down = error(1, "explore engine unavailable");
+            down.put("articles", new JSONArray());
+            return down;
+        }
         int count = request.getIntValue("count") > 0 ? request.getIntValue("count") : 7;
         Map<String, JSONObject> voted = votesOf(request.getString("did"));
         JSONArray items = new JSONArray();
@@ -829,7 +849,7 @@ public class StubServer implements HttpHandler {
         tokens.values().remove(user.getString("userId"));
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, user.getString("userId"));
-        JSONObject entity = new JSONObject(user);
+        JSONObject entity = (JSONObject) user.clone();
         entity.put("pic", link(base, user.getString("pic")));
         entity.put("appSessionToken", token);
         return entity;

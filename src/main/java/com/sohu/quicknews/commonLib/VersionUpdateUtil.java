@@ -470,7 +470,7 @@ public class VersionUpdateUtil {
 
                 if (result && responseBody.data.versionCode > requestBody.versionCode) {
                     //检测成功，服务器版本大于当前版本,服务器返回升级类型。
-                    if (!NetworkUtils.isWifi(MApplication.appContext)) {
+                    if (!NetworkUtils.isWifi(MApplication.appContext) && responseBody.data.type != 1) {
                         showDialog(5);
                     } else {
                         //0-> 普通升级   1-> 强制升级

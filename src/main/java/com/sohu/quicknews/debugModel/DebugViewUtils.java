@@ -171,11 +171,13 @@ public class DebugViewUtils {
     private static FloatWindow floatWindow;
 
     public static void initOverlay(Context context, ViewGroup group) {
-
+        group.addView(new DebugSettingLayout(context, null));
     }
 
     public static void showMessage(Context context, String msg) {
-
+        if (floatWindow != null && floatWindow.rootLayout != null) {
+            floatWindow.infoView.append("\r\n" + msg);
+        }
     }
 
     /**

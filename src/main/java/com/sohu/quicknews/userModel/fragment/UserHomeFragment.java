@@ -23,6 +23,7 @@ import com.sohu.quicknews.commonLib.utils.ClickCallback;
 import com.sohu.quicknews.commonLib.utils.ClickThrottle;
 import com.sohu.quicknews.commonLib.utils.DelayedClickListener;
 import com.sohu.quicknews.commonLib.utils.LoadingDialog;
+import com.sohu.quicknews.commonLib.utils.PageNavigator;
 import com.sohu.quicknews.commonLib.utils.ToastUtils;
 import com.sohu.quicknews.userModel.activity.UserAboutActivity;
 import com.sohu.quicknews.userModel.activity.UserInfoActivity;
@@ -70,6 +71,7 @@ public class UserHomeFragment extends BaseFragment implements ClickCallback, Cap
         clickHandler = new DelayedClickListener(this);
         mClearItem.setOnClickListener(clickHandler);
         aboutUsItem.setOnClickListener(clickHandler);
+        rootView.findViewById(R.id.setting_item).setOnClickListener(clickHandler);
         userName.setOnClickListener(clickHandler);
         // Read once here; every toggle changes this same object and saves it whole.
         final SettingInfoEntity settingInfo = SettingCache.getSettingInfo();
@@ -192,6 +194,9 @@ public class UserHomeFragment extends BaseFragment implements ClickCallback, Cap
                         }
                     }
                 });
+                break;
+            case R.id.setting_item:
+                PageNavigator.openPage(getActivity(), 4, null);
                 break;
             case R.id.aboutUsItem:
                 Intent intent = new Intent(getActivity(), UserAboutActivity.class);

@@ -64,6 +64,13 @@ public class GetTuiIntentService extends GTIntentService {
             } else {
                 String data = new String(payload);
                 Log.d("quicknews_pushService", "receiver payload = " + data);
+                // The plain-text test message is no JSON, so it is checked before the parse.
+                if (data.equals("收到一条透传测试消息")) {
+                    data = data + "-" + testMessageCount;
+                    testMessageCount++;
+                    buildMessage(data, 0);
+                    return;
+                }
                 // string parse to entity
                 PushBean pushBean = JSON.parseObject(data, PushBean.class);
                 if (pushBean == null) {
@@ -87,11 +94,6 @@ public class GetTuiIntentService extends GTIntentService {
                 messageLog.append("\n");
 
                 BadgeManager.applyBadge(context);
-
-                if (data.equals("收到一条透传测试消息")) {
-                    data = data + "-" + testMessageCount;
-                    testMessageCount++;
-                }
 
                 buildMessage(data, 0);
             }

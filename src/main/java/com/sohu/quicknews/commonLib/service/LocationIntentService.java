@@ -61,6 +61,8 @@ public class LocationIntentService extends IntentService {
                                      *  report location info if succeed.
                                      */
                                     ReportManager.getInstance().report(8, null);
+                                } else {
+                                    ReportManager.getInstance().report(8, null);
                                 }
                             }
                         });
@@ -83,6 +85,7 @@ public class LocationIntentService extends IntentService {
 
             locationProvider.stopLocation();
             locationProvider.destroy();
+            Looper.myLooper().quit();
         }
     };
 
@@ -92,7 +95,7 @@ public class LocationIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        ThreadPoolManager.getInstance().getExecutor().execute(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 // 为线程池中的线程准备 Looper 后再开始定位
@@ -101,6 +104,6 @@ public class LocationIntentService extends IntentService {
                 locationProvider.startLocation(locationListener);
                 Looper.loop();
             }
-        });
+        }).start();
     }
 }

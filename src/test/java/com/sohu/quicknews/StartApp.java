@@ -24,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The app's start under Robolectric, its host here (run with mvn -B test -Dtest=StartApp): the
@@ -61,7 +60,7 @@ public class StartApp extends AppTestBase {
         screen(guide, "3-explore-guide");
         long now = SystemClock.uptimeMillis();
         guide.findViewById(R.id.activity_guide_page).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        idle(700);
         waitFor("the explore cards", new Condition() {
             public boolean holds() {
                 return home.findViewById(R.id.adapter_view).isShown();

@@ -1,12 +1,9 @@
 package com.sohu.quicknews.articleModel;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -15,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.sohu.quicknews.AppTestBase;
 import com.sohu.quicknews.R;
 import com.sohu.quicknews.articleModel.activity.DetailActivity;
-import com.sohu.quicknews.articleModel.bean.ArticleItemBean;
 import com.sohu.quicknews.articleModel.widget.QEmotion;
 import com.sohu.quicknews.articleModel.widget.QExpressionBar;
 import com.sohu.quicknews.commonLib.activity.ActionActivity;
@@ -29,21 +25,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import static com.sohu.quicknews.articleModel.Comments.logIn;
+import static com.sohu.quicknews.articleModel.Comments.openArticle;
+import static com.sohu.quicknews.articleModel.Comments.postReply;
+import static com.sohu.quicknews.articleModel.Comments.send;
+import static com.sohu.quicknews.articleModel.Comments.serverComments;
+import static com.sohu.quicknews.userModel.UserScreens.logInWithCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -108,22 +102,8 @@ public class ArticlePageCommentsTest extends AppTestBase {
         assertEquals(ActionActivity.class.getName(), action.getComponent().getClassName());
         controller.pause().stop();
         ActionActivity redirect = Robolectric.buildActivity(ActionActivity.class, action).setup().get();
-        final UserLoginActivity login = startNext(redirect, UserLoginActivity.class);
-        ((TextView) login.findViewById(R.id.phone_number_edit)).setText("13800000002");
-        final TextView prompt = login.findViewById(R.id.verification_prompt_text);
-        tap(prompt);
-        waitFor("the countdown", new Condition() {
-            public boolean holds() {
-                return prompt.getText().toString().startsWith("重新获取");
-            }
-        });
-        ((TextView) login.findViewById(R.id.pass_word_edit)).setText(server.lastCaptcha("13800000002"));
-        tap(login.findViewById(R.id.login_btn));
-        waitFor("the login", new Condition() {
-            public boolean holds() {
-                return login.isFinishing();
-            }
-        });
+        UserLoginActivity login = startNext(redirect, UserLoginActivity.class);
+        logInWithCode(login, "13800000002");
         assertEquals(0, serverComments(NIGHT_MARKET).size());
 
         controller.restart().resume();
@@ -181,7 +161,7 @@ public class ArticlePageCommentsTest extends AppTestBase {
                 return "3".equals(popularity(LIBRARY).getString("amazingCount"));
             }
         });
-        idle(Duration.ofMillis(500));
+        idle(500);
         assertEquals("3", count(emotion(page, "厉害")));
 
         // a second choice moves the reaction: the first count goes back
@@ -192,7 +172,7 @@ public class ArticlePageCommentsTest extends AppTestBase {
             }
         });
         assertEquals("2", popularity(LIBRARY).getString("amazingCount"));
-        idle(Duration.ofMillis(500));
+        idle(500);
         assertEquals("2", count(emotion(page, "厉害")));
         assertEquals("1", count(emotion(page, "无聊")));
 
@@ -219,7 +199,7 @@ public class ArticlePageCommentsTest extends AppTestBase {
         counts.put("1", "12345");
         counts.put("5", "3");
         bar.setData(BAKERS, counts);
-        idle(Duration.ofMillis(500));
+        idle(500);
         assertEquals("1.2万", count(emotion(bar, "厉害")));
 
         tap(emotion(bar, "厉害"));
@@ -237,86 +217,12 @@ public class ArticlePageCommentsTest extends AppTestBase {
 
     // helpers
 
-    /**
-     * Starts the article page with the intent the feed sends, then finishes its page load as the
-     * WebView would (Robolectric's WebView calls no WebViewClient callbacks), which starts the hot
-     * comments and the counts.
-     */
-    private static ActivityController<DetailActivity> openArticle(String newsId) {
-        Intent intent = new Intent();
-        intent.putExtra("itemBean", feedItem(newsId));
-        intent.putExtra("articlePageFrom", 1);
-        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
-        final DetailActivity page = controller.get();
-        final WebView web = page.findViewById(R.id.webview_content);
-        waitFor("the article body", new Condition() {
-            public boolean holds() {
-                return Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null;
-            }
-        });
-        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, null);
-        idle(Duration.ofMillis(200));
-        waitFor("the comments and counts", new Condition() {
-            public boolean holds() {
-                return page.findViewById(R.id.comment_view).isShown() && page.findViewById(R.id.expression).isShown();
-            }
-        });
-        idle(Duration.ofMillis(500));
-        return controller;
-    }
-
-    private static ArticleItemBean feedItem(String newsId) {
-        JSONArray items = JSON.parseObject(http("POST", "/engine/recommend", "{\"count\":50}")).getJSONArray("articles");
-        for (int i = 0; i < items.size(); i++) {
-            if (newsId.equals(items.getJSONObject(i).getString("newsId"))) {
-                return JSON.parseObject(items.getJSONObject(i).toJSONString(), ArticleItemBean.class);
-            }
-        }
-        throw new AssertionError("no article " + newsId);
-    }
-
-    /** Logs the phone's user in on the server, keeps the session as the login screen does and returns it. */
-    private static JSONObject logIn(String phone) {
-        http("POST", "/mobile/sendloginregistercaptcha/" + phone, "{}");
-        String body = "{\"mobilecaptcha\":\"" + server.lastCaptcha(phone) + "\"}";
-        JSONObject data = JSON.parseObject(http("POST", "/user/loginregisterbymobile/" + phone, body)).getJSONObject("data");
-        UserCache.saveUserEntity(JSON.parseObject(data.toJSONString(), UserEntity.class));
-        return data;
-    }
-
-    private static void postReply(JSONObject user, String topicId, String commentId, String commentUserId, String content) {
-        JSONObject body = new JSONObject();
-        body.put("token", user.getString("appSessionToken"));
-        body.put("userId", user.getString("userId"));
-        body.put("topicId", topicId);
-        body.put("commentId", commentId);
-        body.put("commentUserId", commentUserId);
-        body.put("targetReplyId", "nil");
-        body.put("targetUserId", commentUserId);
-        body.put("content", content);
-        http("POST", "/commentUser/reply/post", body.toJSONString());
-    }
-
-    /** Types into the open comment dialog and taps send. */
-    private static void send(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ((TextView) dialog.findViewById(R.id.comment_input)).setText(text);
-        click(dialog.findViewById(R.id.comment_write_ok));
-    }
-
     private static String commentCount(DetailActivity page) {
         return ((TextView) page.findViewById(R.id.comment_count_value)).getText().toString();
     }
 
     private static View row(DetailActivity page, String content) {
-        ViewGroup hot = page.findViewById(R.id.hot_comment);
-        for (int i = 0; i < hot.getChildCount(); i++) {
-            if (texts(hot.getChildAt(i)).contains(content)) {
-                return hot.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + content);
+        return row((ViewGroup) page.findViewById(R.id.hot_comment), content);
     }
 
     private static QEmotion emotion(DetailActivity page, String label) {
@@ -334,10 +240,6 @@ public class ArticlePageCommentsTest extends AppTestBase {
 
     private static String count(QEmotion emotion) {
         return ((TextView) emotion.findViewById(R.id.emotion_count_top)).getText().toString();
-    }
-
-    private static JSONArray serverComments(String topicId) {
-        return JSON.parseObject(http("GET", "/comment/list/?topicId=" + topicId + "&offset=1&count=50", null)).getJSONArray("data");
     }
 
     private static String commentIdOf(String topicId, String content) {
@@ -362,39 +264,5 @@ public class ArticlePageCommentsTest extends AppTestBase {
 
     private static JSONObject popularity(String topicId) {
         return JSON.parseObject(http("GET", "/topic/getPopularity?topicId=" + topicId, null)).getJSONObject("data");
-    }
-
-    /** A tap, then a second of the main looper's clock, which the app's click debouncers wait for. */
-    private static void tap(View view) {
-        click(view);
-        idle(Duration.ofSeconds(1));
-    }
-
-    private static void idle(Duration duration) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
-    private static String http(String method, String path, String body) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.getUrl() + path).openConnection();
-            connection.setRequestMethod(method);
-            if (body != null) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    bytes.write(buffer, 0, n);
-                }
-            }
-            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -31,12 +31,11 @@ import java.util.Arrays;
 
 import static com.sohu.quicknews.articleModel.TextArticleTest.ID;
 import static com.sohu.quicknews.articleModel.TextArticleTest.TITLE;
-import static com.sohu.quicknews.articleModel.TextArticleTest.finishPage;
-import static com.sohu.quicknews.articleModel.TextArticleTest.idle;
-import static com.sohu.quicknews.articleModel.TextArticleTest.log;
-import static com.sohu.quicknews.articleModel.TextArticleTest.openFromFeed;
-import static com.sohu.quicknews.articleModel.TextArticleTest.waitForPage;
-import static com.sohu.quicknews.articleModel.TextArticleTest.withText;
+import static com.sohu.quicknews.articleModel.ArticlePage.finishPage;
+import static com.sohu.quicknews.articleModel.ArticlePage.log;
+import static com.sohu.quicknews.articleModel.ArticlePage.openFromFeed;
+import static com.sohu.quicknews.articleModel.ArticlePage.waitForPage;
+import static com.sohu.quicknews.articleModel.ArticlePage.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

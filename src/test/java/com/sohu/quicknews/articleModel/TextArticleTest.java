@@ -3,13 +3,10 @@ package com.sohu.quicknews.articleModel;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 import android.webkit.WebView;
 
-import com.sohu.proto.rawlog.nano.Log;
 import com.sohu.quicknews.AppTestBase;
 import com.sohu.quicknews.R;
 import com.sohu.quicknews.articleModel.activity.DetailActivity;
@@ -27,13 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
+import static com.sohu.quicknews.articleModel.ArticlePage.finishPage;
+import static com.sohu.quicknews.articleModel.ArticlePage.log;
+import static com.sohu.quicknews.articleModel.ArticlePage.openFromFeed;
+import static com.sohu.quicknews.articleModel.ArticlePage.tapInFeed;
+import static com.sohu.quicknews.articleModel.ArticlePage.titles;
+import static com.sohu.quicknews.articleModel.ArticlePage.waitForPage;
+import static com.sohu.quicknews.articleModel.ArticlePage.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -206,114 +206,5 @@ public class TextArticleTest extends AppTestBase {
     @After
     public void letTapsThrough() {
         idle(1000);
-    }
-
-    static DetailActivity openFromFeed(String title) {
-        return openFromFeed(Robolectric.buildActivity(HomeActivity.class).setup().get(), title);
-    }
-
-    static DetailActivity openFromFeed(HomeActivity home, String title) {
-        return pageFromFeed(home, title).get();
-    }
-
-    /** Taps the feed row with this title and starts the article page it asks for. */
-    static ActivityController<DetailActivity> pageFromFeed(HomeActivity home, String title) {
-        return Robolectric.buildActivity(DetailActivity.class, tapInFeed(home, title)).setup();
-    }
-
-    /** Taps the feed row with this title and returns the intent for the article page it starts. */
-    static Intent tapInFeed(HomeActivity home, String title) {
-        final RecyclerView feed = home.findViewById(R.id.mRecyclerView);
-        waitFor("the feed", new Condition() {
-            public boolean holds() {
-                return texts(feed).size() > 3;
-            }
-        });
-        click(scrollTo(feed, title));
-        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Scrolls the list down, as a user would, until a row shows this title. */
-    static View scrollTo(final RecyclerView list, final String title) {
-        waitFor("the row " + title, new Condition() {
-            public boolean holds() {
-                if (texts(list).contains(title)) {
-                    return true;
-                }
-                list.scrollBy(0, list.getHeight() / 2);
-                return false;
-            }
-        });
-        return row(list, title);
-    }
-
-    /** Waits for the HTML the page hands to its web view, and returns it. */
-    static String waitForPage(DetailActivity detail) {
-        final WebView web = detail.findViewById(R.id.webview_content);
-        waitFor("the article page", new Condition() {
-            public boolean holds() {
-                ShadowWebView.LoadDataWithBaseURL page = Shadows.shadowOf(web).getLastLoadDataWithBaseURL();
-                return page != null && page.data.contains("article-content");
-            }
-        });
-        return Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
-    }
-
-    /** Robolectric's WebView renders nothing and calls no client: finish the page as the host's would. */
-    static void finishPage(DetailActivity detail) {
-        WebView web = detail.findViewById(R.id.webview_content);
-        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, null);
-        idle(200);
-    }
-
-    static void idle(long millis) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static View row(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(title)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + title + " in " + texts(list));
-    }
-
-    /** The titles of the shown rows, in order ("" for a row without a title). */
-    static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View title = list.getChildAt(i).findViewById(R.id.article_title);
-            if (title != null && title.isShown()) {
-                titles.add(texts(title).isEmpty() ? "" : texts(title).get(0));
-            }
-        }
-        return titles;
-    }
-
-    /** The last log of this event about this content that reached the server, or null. */
-    static Log log(int event, String contentId) {
-        Log found = null;
-        for (Log log : server.getLogs()) {
-            if (log.event == event && log.entityDetail != null && log.entityDetail.contentId.length > 0
-                    && contentId.equals(log.entityDetail.contentId[0])) {
-                found = log;
-            }
-        }
-        return found;
-    }
-
-    /** The visible TextView under view with exactly this text. */
-    static View withText(View view, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View each : found) {
-            if (each instanceof TextView && text.equals(((TextView) each).getText().toString())) {
-                return each;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + texts(view));
     }
 }

@@ -17,11 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.sohu.quicknews.articleModel.TextArticleTest.idle;
-import static com.sohu.quicknews.articleModel.TextArticleTest.log;
-import static com.sohu.quicknews.articleModel.TextArticleTest.pageFromFeed;
-import static com.sohu.quicknews.articleModel.TextArticleTest.tapInFeed;
-import static com.sohu.quicknews.articleModel.TextArticleTest.withText;
+import static com.sohu.quicknews.articleModel.ArticlePage.log;
+import static com.sohu.quicknews.articleModel.ArticlePage.openFromFeed;
+import static com.sohu.quicknews.articleModel.ArticlePage.tapInFeed;
+import static com.sohu.quicknews.articleModel.ArticlePage.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +37,7 @@ public class UrlArticleTest extends AppTestBase {
 
     @Test
     public void feedRowLoadsTheArticlesPageAndReportsTheLoad() {
-        DetailActivity detail = open().get();
+        DetailActivity detail = openFromFeed(TITLE);
         WebView web = detail.findViewById(R.id.webview_content);
         assertEquals(server.getUrl() + "/page/" + ID, Shadows.shadowOf(web).getLastLoadedUrl());
         assertTrue(detail.findViewById(R.id.loading_bar).isShown());
@@ -56,7 +55,7 @@ public class UrlArticleTest extends AppTestBase {
 
     @Test
     public void aFailedLoadShowsTheErrorAndATapReloads() {
-        DetailActivity detail = open().get();
+        DetailActivity detail = openFromFeed(TITLE);
         WebView web = detail.findViewById(R.id.webview_content);
         String url = server.getUrl() + "/page/" + ID;
         Shadows.shadowOf(web).getWebViewClient().onReceivedError(web, -6, "net::ERR_CONNECTION_REFUSED", url);
@@ -108,9 +107,5 @@ public class UrlArticleTest extends AppTestBase {
     @After
     public void letTapsThrough() {
         idle(1000);
-    }
-
-    private static ActivityController<DetailActivity> open() {
-        return pageFromFeed(Robolectric.buildActivity(HomeActivity.class).setup().get(), TITLE);
     }
 }

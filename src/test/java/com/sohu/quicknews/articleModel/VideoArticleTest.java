@@ -6,26 +6,21 @@ import android.view.View;
 import com.sohu.quicknews.AppTestBase;
 import com.sohu.quicknews.R;
 import com.sohu.quicknews.articleModel.activity.DetailActivity;
-import com.sohu.quicknews.homeModel.activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-import static com.sohu.quicknews.articleModel.TextArticleTest.idle;
-import static com.sohu.quicknews.articleModel.TextArticleTest.log;
-import static com.sohu.quicknews.articleModel.TextArticleTest.pageFromFeed;
-import static com.sohu.quicknews.articleModel.TextArticleTest.titles;
+import static com.sohu.quicknews.articleModel.ArticlePage.log;
+import static com.sohu.quicknews.articleModel.ArticlePage.openFromFeed;
+import static com.sohu.quicknews.articleModel.ArticlePage.pageFromFeed;
+import static com.sohu.quicknews.articleModel.ArticlePage.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,7 +36,7 @@ public class VideoArticleTest extends AppTestBase {
 
     @Test
     public void feedRowShowsTheVideoWithPlayCountRelatedVideosAndSummary() {
-        final DetailActivity detail = open().get();
+        final DetailActivity detail = openFromFeed(TITLE);
         waitFor("the play count", new Condition() {
             public boolean holds() {
                 return texts(detail.findViewById(R.id.see_frequency)).contains("240次");
@@ -69,7 +64,7 @@ public class VideoArticleTest extends AppTestBase {
 
     @Test
     public void playingCountsThePlayAndClosingReportsThePlayTime() throws Exception {
-        ActivityController<DetailActivity> page = open();
+        ActivityController<DetailActivity> page = pageFromFeed(TITLE);
         final JCVideoPlayerStandard player = page.get().findViewById(R.id.acticle_video_videoview);
         waitFor("the video", new Condition() {
             public boolean holds() {
@@ -103,17 +98,9 @@ public class VideoArticleTest extends AppTestBase {
         idle(1000);
     }
 
-    private static ActivityController<DetailActivity> open() {
-        return pageFromFeed(Robolectric.buildActivity(HomeActivity.class).setup().get(), TITLE);
-    }
-
     /** The play count the server answers now. */
     private static String playCount() {
-        try (InputStream in = new URL(server.getUrl() + "/video/getPlayCount?topicId=" + ID).openStream()) {
-            String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            return answer.replaceAll(".*playCount[^0-9]*([0-9]+).*", "$1");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        String answer = http("GET", "/video/getPlayCount?topicId=" + ID, null);
+        return answer.replaceAll(".*playCount[^0-9]*([0-9]+).*", "$1");
     }
 }

@@ -36,7 +36,7 @@ public class ExploreEmptyTest extends AppTestBase {
         for (int i = 0; i < 30 && !state.isShown(); i++) {
             ExploreTab.waitForPage(stack, ((ExploreBean) stack.getAdapter().getItem(0)).title);
             click(home.findViewById(R.id.btn_like));
-            ExploreTab.idle(2000);
+            idle(2000);
             ExploreTab.swipe(stack, 200);
             waitFor("the next card or the last reply", answered);
         }

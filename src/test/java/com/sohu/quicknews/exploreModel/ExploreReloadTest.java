@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import com.sohu.quicknews.AppTestBase;
 import com.sohu.quicknews.R;
-import com.sohu.quicknews.commonLib.utils.DeviceInfo;
 import com.sohu.quicknews.exploreModel.bean.ExploreBean;
 import com.sohu.quicknews.exploreModel.widget.swipeFlingView.SwipeFlingAdapterView;
 import com.sohu.quicknews.homeModel.activity.HomeActivity;
@@ -46,11 +45,7 @@ public class ExploreReloadTest extends AppTestBase {
         click(home.findViewById(R.id.state_layout));
         ExploreTab.waitForPage(stack, "Should the city try a four-day school week?");
         click(home.findViewById(R.id.btn_like));
-        final String device = DeviceInfo.getInstance().getInstallationId();
-        waitFor("the vote on the top card's topic", new Condition() {
-            public boolean holds() {
-                return server.getVote(device, "6300000000000000101") != null;
-            }
-        });
+        // the vote is on the top card's topic
+        ExploreTab.waitForVote("6300000000000000101");
     }
 }

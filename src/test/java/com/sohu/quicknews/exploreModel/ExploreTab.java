@@ -1,14 +1,15 @@
 package com.sohu.quicknews.exploreModel;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sohu.quicknews.AppTestBase;
+import com.alibaba.fastjson.JSONObject;
+import com.sohu.quicknews.AppTestBase.Condition;
 import com.sohu.quicknews.R;
+import com.sohu.quicknews.commonLib.utils.DeviceInfo;
 import com.sohu.quicknews.exploreModel.bean.ExploreBean;
 import com.sohu.quicknews.exploreModel.widget.ContentWebView;
 import com.sohu.quicknews.exploreModel.widget.swipeFlingView.SwipeFlingAdapterView;
@@ -19,10 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
+import static com.sohu.quicknews.AppTestBase.click;
+import static com.sohu.quicknews.AppTestBase.idle;
+import static com.sohu.quicknews.AppTestBase.server;
+import static com.sohu.quicknews.AppTestBase.waitFor;
 
 /**
- * What the explore tests do on Home's explore tab: open it, wait for a card's page, swipe.
+ * What the explore tests do on Home's explore tab: open it, wait for a card's page or a vote, swipe.
  */
 final class ExploreTab {
 
@@ -31,7 +35,7 @@ final class ExploreTab {
 
     static HomeActivity open() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppTestBase.click(home.findViewById(R.id.radio_explore));
+        click(home.findViewById(R.id.radio_explore));
         // the first visit also starts the explore guide over Home; the tab is shown below it
         Intent next = Shadows.shadowOf(home).peekNextStartedActivity();
         if (next != null && GuidePageActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -42,7 +46,7 @@ final class ExploreTab {
 
     /** Waits until the stack shows a card, as the user waits for one, and gives its topic's title. */
     static String topTitle(final SwipeFlingAdapterView stack) {
-        AppTestBase.waitFor("a card on the stack", new AppTestBase.Condition() {
+        waitFor("a card on the stack", new Condition() {
             public boolean holds() {
                 return stack.isShown() && stack.getAdapter().getCount() > 0;
             }
@@ -52,12 +56,23 @@ final class ExploreTab {
 
     /** Waits until the top card shows the page of the topic with this title. */
     static void waitForPage(final SwipeFlingAdapterView stack, final String title) {
-        AppTestBase.waitFor("the top card showing " + title, new AppTestBase.Condition() {
+        waitFor("the top card showing " + title, new Condition() {
             public boolean holds() {
                 ContentWebView page = stack.isShown() ? page(stack.getSelectedView()) : null;
                 return page != null && page.isShown() && html(page) != null && html(page).contains(title);
             }
         });
+    }
+
+    /** Waits until the server holds this device's vote on the topic, and gives it. */
+    static JSONObject waitForVote(final String topicId) {
+        final String device = DeviceInfo.getInstance().getInstallationId();
+        waitFor("the vote on the server", new Condition() {
+            public boolean holds() {
+                return server.getVote(device, topicId) != null;
+            }
+        });
+        return server.getVote(device, topicId);
     }
 
     static ContentWebView page(View card) {
@@ -86,10 +101,5 @@ final class ExploreTab {
         stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x + dx, y, 0));
         stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y, 0));
         idle(400);
-    }
-
-    /** Lets animations and delayed work of the next ms run. */
-    static void idle(long ms) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

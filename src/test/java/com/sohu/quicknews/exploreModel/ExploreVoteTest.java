@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.sohu.proto.rawlog.nano.Log;
 import com.sohu.quicknews.AppTestBase;
 import com.sohu.quicknews.R;
-import com.sohu.quicknews.commonLib.utils.DeviceInfo;
 import com.sohu.quicknews.exploreModel.widget.swipeFlingView.SwipeFlingAdapterView;
 import com.sohu.quicknews.homeModel.activity.HomeActivity;
 
@@ -28,23 +27,17 @@ public class ExploreVoteTest extends AppTestBase {
         ExploreTab.waitForPage(stack, "Should the city try a four-day school week?");
 
         click(home.findViewById(R.id.btn_like));
-        final String device = DeviceInfo.getInstance().getInstallationId();
-        waitFor("the vote on the server", new Condition() {
-            public boolean holds() {
-                return server.getVote(device, TOPIC) != null;
-            }
-        });
-        JSONObject vote = server.getVote(device, TOPIC);
+        JSONObject vote = ExploreTab.waitForVote(TOPIC);
         assertEquals(1, vote.getIntValue("attitude"));
         assertEquals("1", vote.getJSONObject("topicContent").getString("category"));
 
         // the server's 40 support / 25 reject with this like: 25 of 66 reject
-        ExploreTab.idle(400);
+        idle(400);
         assertEquals("37%", ((TextView) home.findViewById(R.id.tv_reject_count)).getText().toString());
         assertEquals("63%", ((TextView) home.findViewById(R.id.tv_accept_count)).getText().toString());
 
         // once the split has shown, the card is swiped away to the right
-        ExploreTab.idle(2000);
+        idle(2000);
         ExploreTab.swipe(stack, 200);
         ExploreTab.waitForPage(stack, "Is a cold shower a good start to the day?");
         assertEquals("认同", ((TextView) home.findViewById(R.id.tv_like)).getText().toString());

@@ -5,7 +5,6 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.sohu.quicknews.AppTestBase;
 import com.sohu.quicknews.R;
-import com.sohu.quicknews.commonLib.utils.DeviceInfo;
 import com.sohu.quicknews.exploreModel.activity.MyExploreActivity;
 import com.sohu.quicknews.exploreModel.widget.swipeFlingView.SwipeFlingAdapterView;
 import com.sohu.quicknews.homeModel.activity.HomeActivity;
@@ -57,13 +56,7 @@ public class MyExploreOfflineTest extends AppTestBase {
         }
 
         Robolectric.buildActivity(MyExploreActivity.class).setup();
-        final String device = DeviceInfo.getInstance().getInstallationId();
-        waitFor("the vote on the server", new Condition() {
-            public boolean holds() {
-                return server.getVote(device, TOPIC) != null;
-            }
-        });
-        JSONObject vote = server.getVote(device, TOPIC);
+        JSONObject vote = ExploreTab.waitForVote(TOPIC);
         assertEquals(1, vote.getIntValue("attitude"));
         assertEquals("1", vote.getJSONObject("topicContent").getString("category"));
     }

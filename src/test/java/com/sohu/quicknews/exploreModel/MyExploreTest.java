@@ -9,7 +9,6 @@ import com.sohu.quicknews.R;
 import com.sohu.quicknews.articleModel.activity.DetailActivity;
 import com.sohu.quicknews.articleModel.bean.ArticleItemBean;
 import com.sohu.quicknews.commonLib.activity.CommonWebViewActivity;
-import com.sohu.quicknews.commonLib.utils.DeviceInfo;
 import com.sohu.quicknews.exploreModel.activity.MyExploreActivity;
 import com.sohu.quicknews.exploreModel.widget.swipeFlingView.SwipeFlingAdapterView;
 import com.sohu.quicknews.homeModel.activity.HomeActivity;
@@ -35,12 +34,7 @@ public class MyExploreTest extends AppTestBase {
         HomeActivity home = ExploreTab.open();
         ExploreTab.waitForPage((SwipeFlingAdapterView) home.findViewById(R.id.adapter_view), TITLE);
         click(home.findViewById(R.id.btn_like));
-        final String device = DeviceInfo.getInstance().getInstallationId();
-        waitFor("the vote on the server", new Condition() {
-            public boolean holds() {
-                return server.getVote(device, TOPIC) != null;
-            }
-        });
+        ExploreTab.waitForVote(TOPIC);
 
         click(home.findViewById(R.id.my_explore));
         MyExploreActivity mine = startNext(home, MyExploreActivity.class);
@@ -64,21 +58,11 @@ public class MyExploreTest extends AppTestBase {
         assertEquals("http://static.example/info/exploreRule.html", rules.getStringExtra("url"));
 
         // the list's clicks pass one per second
-        ExploreTab.idle(1000);
-        click(row(list, TITLE));
+        idle(1000);
+        click(row((ViewGroup) list, TITLE));
         Intent intent = Shadows.shadowOf(mine).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(3, intent.getIntExtra("articlePageFrom", 0));
         assertEquals(TOPIC, ((ArticleItemBean) intent.getParcelableExtra("itemBean")).getNewsId());
-    }
-
-    private static View row(View list, String title) {
-        ViewGroup group = (ViewGroup) list;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (texts(group.getChildAt(i)).contains(title)) {
-                return group.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

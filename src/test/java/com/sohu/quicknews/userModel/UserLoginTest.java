@@ -1,8 +1,6 @@
 package com.sohu.quicknews.userModel;
 
-import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,12 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
+import static com.sohu.quicknews.userModel.UserScreens.logInWithCode;
+import static com.sohu.quicknews.userModel.UserScreens.sendCode;
+import static com.sohu.quicknews.userModel.UserScreens.userTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,19 +39,12 @@ public class UserLoginTest extends AppTestBase {
     public void loginWithTheServersCodeShowsTheNickOnTheTab() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         click(home.get().findViewById(R.id.radio_user));
-        TextView name = userTab(home).findViewById(R.id.userName);
+        TextView name = userTab(home.get()).findViewById(R.id.userName);
         assertEquals("点击登录", name.getText().toString());
 
         tap(name);
-        final UserLoginActivity login = startNext(home.get(), UserLoginActivity.class);
-        sendCode(login, "13800000001");
-        ((EditText) login.findViewById(R.id.pass_word_edit)).setText(server.lastCaptcha("13800000001"));
-        tap(login.findViewById(R.id.login_btn));
-        waitFor("the login screen to close", new Condition() {
-            public boolean holds() {
-                return login.isFinishing();
-            }
-        });
+        UserLoginActivity login = startNext(home.get(), UserLoginActivity.class);
+        logInWithCode(login, "13800000001");
 
         home.pause().resume();
         assertEquals("Ada", name.getText().toString());
@@ -63,7 +54,7 @@ public class UserLoginTest extends AppTestBase {
     public void aWrongCodeIsRefusedWithTheServersMessage() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         click(home.get().findViewById(R.id.radio_user));
-        tap(userTab(home).findViewById(R.id.userName));
+        tap(userTab(home.get()).findViewById(R.id.userName));
         final UserLoginActivity login = startNext(home.get(), UserLoginActivity.class);
         sendCode(login, "13800000002");
         String wrong = server.lastCaptcha("13800000002").equals("000000") ? "111111" : "000000";
@@ -82,7 +73,7 @@ public class UserLoginTest extends AppTestBase {
     public void qqLoginThroughTheSdkSignsInWithTheServer() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         click(home.get().findViewById(R.id.radio_user));
-        TextView name = userTab(home).findViewById(R.id.userName);
+        TextView name = userTab(home.get()).findViewById(R.id.userName);
         tap(name);
         final UserLoginActivity login = startNext(home.get(), UserLoginActivity.class);
         tap(login.findViewById(R.id.qq_img));
@@ -96,27 +87,5 @@ public class UserLoginTest extends AppTestBase {
         // The stand-in's QQ account is named after the platform; the server made the user from it.
         assertEquals("QQ user", name.getText().toString());
         assertEquals("QQ", UserCache.getUserEntity().getLoginType().name());
-    }
-
-    /** Asks for a code and waits for the countdown, which starts once the app has the server's answer. */
-    private static void sendCode(UserLoginActivity login, String phone) {
-        ((EditText) login.findViewById(R.id.phone_number_edit)).setText(phone);
-        final TextView prompt = login.findViewById(R.id.verification_prompt_text);
-        tap(prompt);
-        waitFor("the countdown", new Condition() {
-            public boolean holds() {
-                return prompt.getText().toString().startsWith("重新获取");
-            }
-        });
-    }
-
-    private static View userTab(ActivityController<HomeActivity> home) {
-        return home.get().getSupportFragmentManager().findFragmentByTag("user").getView();
-    }
-
-    /** A tap through the app's DelayedClickListener, which takes no other tap for the next second. */
-    private static void tap(View view) {
-        click(view);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

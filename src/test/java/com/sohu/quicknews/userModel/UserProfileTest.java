@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,14 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import static com.sohu.quicknews.userModel.UserScreens.logInWithCode;
+import static com.sohu.quicknews.userModel.UserScreens.userTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -61,7 +58,7 @@ public class UserProfileTest extends AppTestBase {
         UserCache.saveUserEntity(new UserEntity());
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         click(home.get().findViewById(R.id.radio_user));
-        name = home.get().getSupportFragmentManager().findFragmentByTag("user").getView().findViewById(R.id.userName);
+        name = userTab(home.get()).findViewById(R.id.userName);
     }
 
     @Test
@@ -136,43 +133,20 @@ public class UserProfileTest extends AppTestBase {
         home.pause().resume();
         assertEquals("点击登录", name.getText().toString());
         // The server no longer takes the old token.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), "{\"token\":\"" + token + "\",\"nick\":\"x\"}");
-        try (Response answer = new OkHttpClient().newCall(new Request.Builder()
-                .url(server.getUrl() + "/user/updateNick/" + userId).post(body).build()).execute()) {
-            assertEquals(2, JSON.parseObject(answer.body().string()).getIntValue("errorCode"));
-        }
+        String answer = http("POST", "/user/updateNick/" + userId, "{\"token\":\"" + token + "\",\"nick\":\"x\"}");
+        assertEquals(2, JSON.parseObject(answer).getIntValue("errorCode"));
     }
 
     /** Signs in from the tab with the code the server sent, as a user would. */
     private void login(String phone) {
         tap(name);
-        final UserLoginActivity login = startNext(home.get(), UserLoginActivity.class);
-        ((EditText) login.findViewById(R.id.phone_number_edit)).setText(phone);
-        final TextView prompt = login.findViewById(R.id.verification_prompt_text);
-        tap(prompt);
-        waitFor("the countdown", new Condition() {
-            public boolean holds() {
-                return prompt.getText().toString().startsWith("重新获取");
-            }
-        });
-        ((EditText) login.findViewById(R.id.pass_word_edit)).setText(server.lastCaptcha(phone));
-        tap(login.findViewById(R.id.login_btn));
-        waitFor("the login", new Condition() {
-            public boolean holds() {
-                return login.isFinishing();
-            }
-        });
+        UserLoginActivity login = startNext(home.get(), UserLoginActivity.class);
+        logInWithCode(login, phone);
         home.pause().resume();
     }
 
     private UserInfoActivity openProfile() {
         tap(name);
         return startNext(home.get(), UserInfoActivity.class);
-    }
-
-    /** A tap through the app's DelayedClickListener, which takes no other tap for the next second. */
-    private static void tap(View view) {
-        click(view);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -1,11 +1,8 @@
 package com.sohu.quicknews.userModel;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -21,12 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
-
+import static com.sohu.quicknews.userModel.UserScreens.userTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,7 +42,7 @@ public class VersionUpdateTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
 
         click(home.findViewById(R.id.radio_user));
-        tap(home.getSupportFragmentManager().findFragmentByTag("user").getView().findViewById(R.id.aboutUsItem));
+        tap(userTab(home).findViewById(R.id.aboutUsItem));
         UserAboutActivity about = startNext(home, UserAboutActivity.class);
         assertTrue(texts(about.findViewById(R.id.app_name_version_text)).get(0).endsWith("1.1.6"));
         View update = about.findViewById(R.id.update_app);
@@ -76,12 +70,6 @@ public class VersionUpdateTest extends AppTestBase {
         assertEquals("更新", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm)).getText().toString());
     }
 
-    private static void network(int type) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     private static String message(Dialog dialog) {
         TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.alert_message);
         return message == null || !dialog.isShowing() ? null : message.getText().toString();
@@ -93,15 +81,5 @@ public class VersionUpdateTest extends AppTestBase {
                 return text.equals(message(ShadowDialog.getLatestDialog()));
             }
         });
-    }
-
-    private static void idle(long millis) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** A tap through the app's DelayedClickListener, which takes no other tap for the next second. */
-    private static void tap(View view) {
-        click(view);
-        idle(1000);
     }
 }

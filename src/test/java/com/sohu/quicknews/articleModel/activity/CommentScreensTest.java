@@ -1,11 +1,8 @@
 package com.sohu.quicknews.articleModel.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -13,7 +10,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sohu.quicknews.AppTestBase;
 import com.sohu.quicknews.R;
-import com.sohu.quicknews.articleModel.bean.ArticleItemBean;
 import com.sohu.quicknews.commonLib.activity.ActionActivity;
 import com.sohu.quicknews.userModel.bean.UserEntity;
 import com.sohu.quicknews.userModel.storage.UserCache;
@@ -24,16 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-
+import static com.sohu.quicknews.articleModel.Comments.logIn;
+import static com.sohu.quicknews.articleModel.Comments.openArticle;
+import static com.sohu.quicknews.articleModel.Comments.postComment;
+import static com.sohu.quicknews.articleModel.Comments.postReply;
+import static com.sohu.quicknews.articleModel.Comments.send;
+import static com.sohu.quicknews.articleModel.Comments.serverComments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +49,7 @@ public class CommentScreensTest extends AppTestBase {
             postComment(ada, BAKERS, "Note " + i);
         }
         UserCache.saveUserEntity(new UserEntity());
-        DetailActivity page = openArticle(BAKERS);
+        DetailActivity page = openArticle(BAKERS).get();
         TextView viewAll = page.findViewById(R.id.view_all_comment);
         assertEquals(page.getString(R.string.view_all_comment_detail), viewAll.getText().toString());
 
@@ -86,7 +79,7 @@ public class CommentScreensTest extends AppTestBase {
         JSONObject brook = logIn("13800000002");
         logIn("13800000002");
         UserCache.saveUserEntity(JSON.parseObject(brook.toJSONString(), UserEntity.class));
-        DetailActivity page = openArticle(LIBRARY);
+        DetailActivity page = openArticle(LIBRARY).get();
         tap(page.findViewById(R.id.comment_count));
         Intent intent = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
@@ -140,7 +133,7 @@ public class CommentScreensTest extends AppTestBase {
         }
         String cedarsReply = postReply(cedar, GARDENS, commentId, "u1", "The rose garden.");
         logIn("13800000001");
-        DetailActivity page = openArticle(GARDENS);
+        DetailActivity page = openArticle(GARDENS).get();
         View tip = page.findViewById(R.id.comment_view_all_tip);
         assertEquals("查看全部12条回复", ((TextView) tip).getText().toString());
 
@@ -161,7 +154,7 @@ public class CommentScreensTest extends AppTestBase {
         });
 
         list.scrollToPosition(0);
-        idle(Duration.ofMillis(100));
+        idle(100);
         tap(row(list, "The rose garden.").findViewById(R.id.c_reply_content));
         send("Agreed, it is closest.");
         waitFor("the reply on the server", new Condition() {
@@ -173,7 +166,7 @@ public class CommentScreensTest extends AppTestBase {
         assertEquals("u3", reply.getString("targetUserId"));
         assertEquals(cedarsReply, reply.getString("targetReplyId"));
         list.scrollToPosition(0);
-        idle(Duration.ofMillis(100));
+        idle(100);
         assertTrue(texts(row(list, "Agreed, it is closest.")).contains("Ada @ Cedar："));
     }
 
@@ -191,133 +184,10 @@ public class CommentScreensTest extends AppTestBase {
     /** Scrolls to the last row as a user's fling would, which ends in the idle scroll state. */
     private static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle(Duration.ofSeconds(2));
-    }
-
-    private static View row(RecyclerView list, String content) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(content)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + content);
-    }
-
-    /**
-     * Starts the article page with the intent the feed sends, then finishes its page load as the
-     * WebView would (Robolectric's WebView calls no WebViewClient callbacks), which loads the hot
-     * comments and the counts.
-     */
-    private static DetailActivity openArticle(String newsId) {
-        Intent intent = new Intent();
-        intent.putExtra("itemBean", feedItem(newsId));
-        intent.putExtra("articlePageFrom", 1);
-        final DetailActivity page = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        final WebView web = page.findViewById(R.id.webview_content);
-        waitFor("the article body", new Condition() {
-            public boolean holds() {
-                return Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null;
-            }
-        });
-        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, null);
-        idle(Duration.ofMillis(200));
-        waitFor("the comments and counts", new Condition() {
-            public boolean holds() {
-                return page.findViewById(R.id.comment_view).isShown() && page.findViewById(R.id.expression).isShown();
-            }
-        });
-        idle(Duration.ofMillis(500));
-        return page;
-    }
-
-    private static ArticleItemBean feedItem(String newsId) {
-        JSONArray items = JSON.parseObject(http("POST", "/engine/recommend", "{\"count\":50}")).getJSONArray("articles");
-        for (int i = 0; i < items.size(); i++) {
-            if (newsId.equals(items.getJSONObject(i).getString("newsId"))) {
-                return JSON.parseObject(items.getJSONObject(i).toJSONString(), ArticleItemBean.class);
-            }
-        }
-        throw new AssertionError("no article " + newsId);
-    }
-
-    /** Logs the phone's user in on the server, keeps the session as the login screen does and returns it. */
-    private static JSONObject logIn(String phone) {
-        http("POST", "/mobile/sendloginregistercaptcha/" + phone, "{}");
-        String body = "{\"mobilecaptcha\":\"" + server.lastCaptcha(phone) + "\"}";
-        JSONObject data = JSON.parseObject(http("POST", "/user/loginregisterbymobile/" + phone, body)).getJSONObject("data");
-        UserCache.saveUserEntity(JSON.parseObject(data.toJSONString(), UserEntity.class));
-        return data;
-    }
-
-    private static String postComment(JSONObject user, String topicId, String content) {
-        JSONObject body = new JSONObject();
-        body.put("token", user.getString("appSessionToken"));
-        body.put("userId", user.getString("userId"));
-        body.put("topicId", topicId);
-        body.put("content", content);
-        return JSON.parseObject(http("POST", "/commentUser/post", body.toJSONString())).getJSONObject("data").getString("commentId");
-    }
-
-    private static String postReply(JSONObject user, String topicId, String commentId, String commentUserId, String content) {
-        JSONObject body = new JSONObject();
-        body.put("token", user.getString("appSessionToken"));
-        body.put("userId", user.getString("userId"));
-        body.put("topicId", topicId);
-        body.put("commentId", commentId);
-        body.put("commentUserId", commentUserId);
-        body.put("targetReplyId", "nil");
-        body.put("targetUserId", commentUserId);
-        body.put("content", content);
-        return JSON.parseObject(http("POST", "/commentUser/reply/post", body.toJSONString())).getJSONObject("data").getString("replyId");
-    }
-
-    /** Types into the open comment dialog and taps send. */
-    private static void send(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ((TextView) dialog.findViewById(R.id.comment_input)).setText(text);
-        click(dialog.findViewById(R.id.comment_write_ok));
-    }
-
-    private static JSONArray serverComments(String topicId) {
-        return JSON.parseObject(http("GET", "/comment/list/?topicId=" + topicId + "&offset=1&count=50", null)).getJSONArray("data");
+        idle(2000);
     }
 
     private static JSONArray serverReplies(String commentId) {
         return JSON.parseObject(http("GET", "/comment/replyList/?commentId=" + commentId + "&offset=1&count=50", null)).getJSONArray("data");
-    }
-
-    /** A tap, then a second of the main looper's clock, which the app's click debouncers wait for. */
-    private static void tap(View view) {
-        click(view);
-        idle(Duration.ofSeconds(1));
-    }
-
-    private static void idle(Duration duration) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
-    private static String http(String method, String path, String body) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.getUrl() + path).openConnection();
-            connection.setRequestMethod(method);
-            if (body != null) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    bytes.write(buffer, 0, n);
-                }
-            }
-            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.sohu.quicknews.articleModel.fragment;
 
-import android.os.Looper;
-
 import com.sohu.proto.rawlog.nano.Log;
 import com.sohu.quicknews.AppTestBase;
 import com.sohu.quicknews.commonLib.utils.SpUtil;
@@ -11,9 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +29,7 @@ public class NewsExposureTest extends AppTestBase {
         waitFor("an exposure report", new Condition() {
             public boolean holds() {
                 // reported 200 ms after the rows are shown
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                idle(50);
                 for (Log log : server.getLogs()) {
                     if (log.event == 4) {
                         report[0] = log;

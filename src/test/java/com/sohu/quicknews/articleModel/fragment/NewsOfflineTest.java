@@ -2,14 +2,11 @@ package com.sohu.quicknews.articleModel.fragment;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sohu.quicknews.AppTestBase;
 import com.sohu.quicknews.R;
-import com.sohu.quicknews.articleModel.bean.ArticleItemBean;
-import com.sohu.quicknews.articleModel.store.ArticleItemStore;
 import com.sohu.quicknews.homeModel.activity.HomeActivity;
 
 import org.junit.BeforeClass;
@@ -20,9 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.time.Duration;
 import java.util.List;
 
+import static com.sohu.quicknews.articleModel.fragment.NewsTab.cache;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -52,7 +49,7 @@ public class NewsOfflineTest extends AppTestBase {
         // the failure comes fast: the message may have come and gone already, its text stays
         waitFor("the message", new Condition() {
             public boolean holds() {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                idle(16);
                 return home.getString(R.string.network_error).equals(banner.getText().toString());
             }
         });
@@ -61,14 +58,5 @@ public class NewsOfflineTest extends AppTestBase {
         List<String> shown = texts(home.findViewById(R.id.mRecyclerView));
         assertTrue(shown.contains(GARDENS));
         assertTrue(shown.indexOf(MARKET) >= 0 && shown.indexOf(MARKET) < shown.indexOf(GARDENS));
-    }
-
-    private static void cache(String newsId, String title, int minutesAgo) {
-        ArticleItemBean bean = new ArticleItemBean();
-        bean.newsId = newsId;
-        bean.template = 4;
-        bean.title = title;
-        bean.virtualTime = System.currentTimeMillis() - minutesAgo * 60000L;
-        new ArticleItemStore().saveIfAbsent(bean);
     }
 }

@@ -20,7 +20,6 @@ import com.sohu.quicknews.R;
 import com.sohu.quicknews.articleModel.activity.DetailActivity;
 import com.sohu.quicknews.articleModel.activity.LabelActivity;
 import com.sohu.quicknews.articleModel.bean.ArticleItemBean;
-import com.sohu.quicknews.articleModel.store.ArticleItemStore;
 import com.sohu.quicknews.commonLib.MApplication;
 import com.sohu.quicknews.commonLib.db.generator.ArticleItemBeanDao;
 import com.sohu.quicknews.homeModel.activity.HomeActivity;
@@ -36,11 +35,11 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.sohu.quicknews.articleModel.fragment.NewsTab.cache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,7 +57,7 @@ public class NewsTabTest extends AppTestBase {
     private static final String MUSEUM = "The museum opens its basement archive";
     private static final String JUST_SEEN = "刚刚看到这里,点击刷新";
     private static final String LAST_SEEN = "上次看到这里,点击刷新";
-    private static final Duration FRAME = Duration.ofMillis(16);
+    private static final long FRAME = 16;
 
     private final List<ActivityController<?>> started = new ArrayList<>();
     private HomeActivity home;
@@ -72,7 +71,7 @@ public class NewsTabTest extends AppTestBase {
     @After
     public void closeScreens() {
         // lets the pending work of the last taps run out (clicks on rows are blocked for 1 s)
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         for (int i = started.size() - 1; i >= 0; i--) {
             started.get(i).pause().stop().destroy();
         }
@@ -170,7 +169,7 @@ public class NewsTabTest extends AppTestBase {
         assertEquals(1, detail.getIntent().getIntExtra("articlePageFrom", 0));
 
         // coming back, the row is drawn in the read colour
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idle(600);
         TextView title = row(0).findViewById(R.id.article_title);
         assertEquals(ContextCompat.getColor(home, R.color.g4), title.getCurrentTextColor());
         waitFor("the read state in the cache", new Condition() {
@@ -216,7 +215,7 @@ public class NewsTabTest extends AppTestBase {
         waitForBannerToClose();
         View card = row(9);
         click(label(card, "Sports"));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
         card = row(9);
         assertTrue(texts(card).contains(home.getString(R.string.label_feed_down_tip)));
         assertTrue(card.findViewById(R.id.feed_label_confirm).isEnabled());
@@ -253,7 +252,7 @@ public class NewsTabTest extends AppTestBase {
 
         click(label(grid, "Travel"));
         click(label(grid, "Culture"));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
         assertTrue(texts(labels.findViewById(R.id.label_tip)).contains(labels.getString(R.string.label_down_tip)));
         click(labels.findViewById(R.id.label_save));
         assertTrue(labels.isFinishing());
@@ -325,7 +324,7 @@ public class NewsTabTest extends AppTestBase {
         waitFor("the banner", new Condition() {
             public boolean holds() {
                 // the banner shows from its animation's start, on a frame
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+                idle(FRAME);
                 return banner().getVisibility() == View.VISIBLE;
             }
         });
@@ -335,7 +334,7 @@ public class NewsTabTest extends AppTestBase {
     private void waitForBannerToClose() {
         waitFor("the banner to close", new Condition() {
             public boolean holds() {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                idle(100);
                 return banner().getVisibility() != View.VISIBLE;
             }
         });
@@ -344,7 +343,7 @@ public class NewsTabTest extends AppTestBase {
     /** The row of list item index, scrolled into view (the refresh header is layout position 0). */
     private View row(int index) {
         ((LinearLayoutManager) feed.getLayoutManager()).scrollToPositionWithOffset(index + 1, 0);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+        idle(FRAME);
         RecyclerView.ViewHolder holder = feed.findViewHolderForLayoutPosition(index + 1);
         if (holder == null) {
             throw new AssertionError("no row " + index);
@@ -387,17 +386,6 @@ public class NewsTabTest extends AppTestBase {
         return found[0];
     }
 
-    /** A row as a previous run left it in the cache. */
-    private static ArticleItemBean cache(String newsId, String title, int minutesAgo) {
-        ArticleItemBean bean = new ArticleItemBean();
-        bean.newsId = newsId;
-        bean.template = 4;
-        bean.title = title;
-        bean.virtualTime = System.currentTimeMillis() - minutesAgo * 60000L;
-        new ArticleItemStore().saveIfAbsent(bean);
-        return bean;
-    }
-
     private static List<ArticleItemBean> stored(String newsId) {
         return MApplication.getDaoMaster().newSession().getArticleItemBeanDao().queryBuilder()
                 .where(ArticleItemBeanDao.Properties.newsId.eq(newsId)).list();
@@ -413,7 +401,7 @@ public class NewsTabTest extends AppTestBase {
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, fromY, 0));
         for (int i = 1; i <= 10; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            idle(20);
             view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, toY, 0));

@@ -9,7 +9,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import com.sohu.proto.rawlog.nano.Log;
 import com.sohu.quicknews.AppTestBase;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -85,7 +83,7 @@ public class LocationTest extends AppTestBase {
 
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idle(1000);
         ShadowActivity.PermissionsRequest request = Shadows.shadowOf(home).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, request.requestedPermissions);
@@ -110,7 +108,7 @@ public class LocationTest extends AppTestBase {
 
         // a later resume asks no more
         controller.pause().resume();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idle(1000);
         assertSame(request, Shadows.shadowOf(home).getLastRequestedPermission());
         assertNull(Shadows.shadowOf(home).getNextStartedService());
     }

@@ -1,29 +1,21 @@
 package com.sohu.quicknews.reportModel.log;
 
-import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
-import android.webkit.WebView;
 
 import com.sohu.proto.rawlog.nano.Log;
 import com.sohu.quicknews.AppTestBase;
-import com.sohu.quicknews.R;
 import com.sohu.quicknews.articleModel.activity.DetailActivity;
-import com.sohu.quicknews.articleModel.bean.ArticleItemBean;
 import com.sohu.quicknews.commonLib.MApplication;
 import com.sohu.quicknews.commonLib.utils.DeviceInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
+import static com.sohu.quicknews.reportModel.log.UrlArticlePage.NEWS_ID;
+import static com.sohu.quicknews.reportModel.log.UrlArticlePage.openUrlArticle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,14 +28,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BehaviourLogTest extends AppTestBase {
 
-    static final String NEWS_ID = "6300000000000000007";
-
     @Test
     public void pageViewAndCloseReachTheServerWithTheCommonFields() {
-        Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_WIFI);
         waitFor("the session", new Condition() {
             public boolean holds() {
                 return MApplication.getSessionId().length() > 0;
@@ -77,28 +64,6 @@ public class BehaviourLogTest extends AppTestBase {
         assertTrue(close.actionMeasure.lingeringTime >= 0);
         assertEquals(view.session, close.session);
         assertTrue(close.eventCounter > view.eventCounter);
-    }
-
-    /**
-     * Opens the URL article "A field guide to clouds, on one page" with the intent the feed sends,
-     * and finishes its page as the host's WebView would (Robolectric's loads nothing).
-     */
-    static ActivityController<DetailActivity> openUrlArticle() {
-        String url = server.getUrl() + "/page/" + NEWS_ID;
-        ArticleItemBean item = new ArticleItemBean();
-        item.setNewsId(NEWS_ID);
-        item.setContentType(5);
-        item.setTemplate(4);
-        item.setTitle("A field guide to clouds, on one page");
-        item.setArticleUrl(url);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
-        intent.putExtra("itemBean", item);
-        intent.putExtra("articlePageFrom", 1);
-        ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class, intent).setup();
-        WebView web = page.get().findViewById(R.id.webview_content);
-        assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
-        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, url);
-        return page;
     }
 
     /** The first log with this event about this article that the server has received. */

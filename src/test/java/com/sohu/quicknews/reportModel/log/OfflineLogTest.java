@@ -1,6 +1,5 @@
 package com.sohu.quicknews.reportModel.log;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.sohu.proto.rawlog.nano.Log;
@@ -17,10 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +37,7 @@ public class OfflineLogTest extends AppTestBase {
         int port = server.getPort();
         server.stop();
         try {
-            ActivityController<DetailActivity> page = BehaviourLogTest.openUrlArticle();
+            ActivityController<DetailActivity> page = UrlArticlePage.openUrlArticle();
             page.pause().stop().destroy();
             waitFor("the page view and close kept", new Condition() {
                 public boolean holds() {
@@ -59,7 +56,7 @@ public class OfflineLogTest extends AppTestBase {
         });
         List<Integer> events = new ArrayList<>();
         for (Log log : server.getLogs()) {
-            if (log.entityDetail != null && BehaviourLogTest.NEWS_ID.equals(log.entityDetail.contentId[0])) {
+            if (log.entityDetail != null && UrlArticlePage.NEWS_ID.equals(log.entityDetail.contentId[0])) {
                 events.add(log.event);
                 // the submit time is the resend's
                 assertTrue(log.logTime.submit >= log.logTime.create);
@@ -89,7 +86,7 @@ public class OfflineLogTest extends AppTestBase {
             }
         });
         // the shown rows are counted 200 ms after they are laid out
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idle(300);
 
         home.pause().stop().destroy();
         List<String> saved = new ArrayList<>();

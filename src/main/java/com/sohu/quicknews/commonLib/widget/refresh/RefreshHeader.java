@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public class RefreshHeader extends BaseRefreshHeader {
     private ProgressBar progressBar;
-    private TextView stateText;
+    protected TextView stateText;
 
     public RefreshHeader(Context context) {
         super(context);

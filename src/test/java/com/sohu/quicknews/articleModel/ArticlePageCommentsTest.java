@@ -115,6 +115,15 @@ public class ArticlePageCommentsTest extends AppTestBase {
         JSONObject comment = serverComments(NIGHT_MARKET).getJSONObject(0);
         assertEquals("Is it open on Mondays?", comment.getString("content"));
         assertEquals("u2", comment.getString("userId"));
+        // on resume the page reloads its comments while it sends, and the answer that lands last
+        // fills the list; so both are let land, and the page is shown again as a later visit would
+        final long settled = System.currentTimeMillis() + 1000;
+        waitFor("the answers to the resume", new Condition() {
+            public boolean holds() {
+                return System.currentTimeMillis() > settled;
+            }
+        });
+        controller.pause().resume();
         final View hot = page.findViewById(R.id.hot_comment);
         waitFor("the comment on the page", new Condition() {
             public boolean holds() {

@@ -27,6 +27,7 @@ import static com.sohu.quicknews.AppTestBase.server;
 import static com.sohu.quicknews.AppTestBase.texts;
 import static com.sohu.quicknews.AppTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * What the tests do on an article page opened from Home's feed (also the share and user tab tests).
@@ -99,6 +100,43 @@ public final class ArticlePage {
         WebView web = detail.findViewById(R.id.webview_content);
         Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, null);
         idle(200);
+    }
+
+    /**
+     * Opens the article from the feed, shows it, hides it for five seconds, shows it again and
+     * closes it. The app times reading with the wall clock, so this waits in real time: the read
+     * time reported must fall between the spans the page surely showed and those it may have shown.
+     */
+    static void assertReadingTimeLeavesOutHiddenTime(String title, final String id, boolean textPage) throws InterruptedException {
+        Intent intent = tapInFeed(Robolectric.buildActivity(HomeActivity.class).setup().get(), title);
+        long created = System.currentTimeMillis();
+        ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        long shown = System.currentTimeMillis();
+        if (textPage) {
+            waitForPage(page.get());
+            finishPage(page.get());
+        }
+        Thread.sleep(500);
+        long hiding = System.currentTimeMillis();
+        page.pause().stop();
+        long hidden = System.currentTimeMillis();
+        Thread.sleep(5000);
+        long showing = System.currentTimeMillis();
+        page.start().resume();
+        long shownAgain = System.currentTimeMillis();
+        Thread.sleep(300);
+        long closing = System.currentTimeMillis();
+        page.pause().stop().destroy();
+        long closed = System.currentTimeMillis();
+        waitFor("the reading report", new Condition() {
+            public boolean holds() {
+                return log(5, id) != null;
+            }
+        });
+        int read = log(5, id).actionMeasure.lingeringTime;
+        long least = hiding - shown + closing - shownAgain;
+        long most = hidden - created + closed - showing;
+        assertTrue("read " + read + ", shown " + least + " to " + most, read >= least - 20 && read <= most + 20);
     }
 
     /** The titles of the shown rows, in order ("" for a row without a title). */

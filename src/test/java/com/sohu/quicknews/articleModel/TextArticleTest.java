@@ -14,7 +14,6 @@ import com.sohu.quicknews.articleModel.bean.ArticleItemBean;
 import com.sohu.quicknews.articleModel.jsbridge.ArticleJsBridge;
 import com.sohu.quicknews.articleModel.widget.ImageBrowser.ImageBrowserView;
 import com.sohu.quicknews.commonLib.activity.ActionActivity;
-import com.sohu.quicknews.homeModel.activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,15 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import static com.sohu.quicknews.articleModel.ArticlePage.finishPage;
+import static com.sohu.quicknews.articleModel.ArticlePage.assertReadingTimeLeavesOutHiddenTime;
 import static com.sohu.quicknews.articleModel.ArticlePage.log;
 import static com.sohu.quicknews.articleModel.ArticlePage.openFromFeed;
-import static com.sohu.quicknews.articleModel.ArticlePage.tapInFeed;
 import static com.sohu.quicknews.articleModel.ArticlePage.titles;
 import static com.sohu.quicknews.articleModel.ArticlePage.waitForPage;
 import static com.sohu.quicknews.articleModel.ArticlePage.withText;
@@ -145,35 +143,7 @@ public class TextArticleTest extends AppTestBase {
 
     @Test
     public void readingTimeLeavesOutTheTimeThePageIsHidden() throws InterruptedException {
-        // The app times reading with the wall clock, so this test waits in real time: the read
-        // time must fall between the spans the page surely showed and those it may have shown.
-        Intent intent = tapInFeed(Robolectric.buildActivity(HomeActivity.class).setup().get(), TITLE);
-        long created = System.currentTimeMillis();
-        ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class, intent).setup();
-        long shown = System.currentTimeMillis();
-        waitForPage(page.get());
-        finishPage(page.get());
-        Thread.sleep(500);
-        long hiding = System.currentTimeMillis();
-        page.pause().stop();
-        long hidden = System.currentTimeMillis();
-        Thread.sleep(5000);
-        long showing = System.currentTimeMillis();
-        page.start().resume();
-        long shownAgain = System.currentTimeMillis();
-        Thread.sleep(300);
-        long closing = System.currentTimeMillis();
-        page.pause().stop().destroy();
-        long closed = System.currentTimeMillis();
-        waitFor("the reading report", new Condition() {
-            public boolean holds() {
-                return log(5, ID) != null;
-            }
-        });
-        int read = log(5, ID).actionMeasure.lingeringTime;
-        long least = hiding - shown + closing - shownAgain;
-        long most = hidden - created + closed - showing;
-        assertTrue("read " + read + ", shown " + least + " to " + most, read >= least - 20 && read <= most + 20);
+        assertReadingTimeLeavesOutHiddenTime(TITLE, ID, true);
     }
 
     @Test

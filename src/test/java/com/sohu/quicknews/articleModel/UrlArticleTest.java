@@ -1,25 +1,21 @@
 package com.sohu.quicknews.articleModel;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.sohu.quicknews.AppTestBase;
 import com.sohu.quicknews.R;
 import com.sohu.quicknews.articleModel.activity.DetailActivity;
-import com.sohu.quicknews.homeModel.activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
+import static com.sohu.quicknews.articleModel.ArticlePage.assertReadingTimeLeavesOutHiddenTime;
 import static com.sohu.quicknews.articleModel.ArticlePage.log;
 import static com.sohu.quicknews.articleModel.ArticlePage.openFromFeed;
-import static com.sohu.quicknews.articleModel.ArticlePage.tapInFeed;
 import static com.sohu.quicknews.articleModel.ArticlePage.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,33 +70,7 @@ public class UrlArticleTest extends AppTestBase {
 
     @Test
     public void readingTimeLeavesOutTheTimeThePageIsHidden() throws InterruptedException {
-        // The app times reading with the wall clock, so this test waits in real time: the read
-        // time must fall between the spans the page surely showed and those it may have shown.
-        Intent intent = tapInFeed(Robolectric.buildActivity(HomeActivity.class).setup().get(), TITLE);
-        long created = System.currentTimeMillis();
-        ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class, intent).setup();
-        long shown = System.currentTimeMillis();
-        Thread.sleep(500);
-        long hiding = System.currentTimeMillis();
-        page.pause().stop();
-        long hidden = System.currentTimeMillis();
-        Thread.sleep(5000);
-        long showing = System.currentTimeMillis();
-        page.start().resume();
-        long shownAgain = System.currentTimeMillis();
-        Thread.sleep(300);
-        long closing = System.currentTimeMillis();
-        page.pause().stop().destroy();
-        long closed = System.currentTimeMillis();
-        waitFor("the reading report", new Condition() {
-            public boolean holds() {
-                return log(5, ID) != null;
-            }
-        });
-        int read = log(5, ID).actionMeasure.lingeringTime;
-        long least = hiding - shown + closing - shownAgain;
-        long most = hidden - created + closed - showing;
-        assertTrue("read " + read + ", shown " + least + " to " + most, read >= least - 20 && read <= most + 20);
+        assertReadingTimeLeavesOutHiddenTime(TITLE, ID, false);
     }
 
     /** A row tap blocks every row tap for a second: let it pass before the test's looper is dropped. */

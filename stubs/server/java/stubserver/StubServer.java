@@ -76,11 +76,10 @@ public class StubServer implements HttpHandler {
         System.out.println(server.getUrl());
     }
 
-    public int start(int port) throws IOException {
+    public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this);
         server.start();
-        return getPort();
     }
 
     public void stop() {
@@ -123,7 +122,7 @@ public class StubServer implements HttpHandler {
         }
         for (int i = 0; i < data.getJSONArray("articles").size(); i++) {
             JSONObject article = data.getJSONArray("articles").getJSONObject(i);
-            article.put("virtualTime", startTime - article.getLongValue("minutesAgo") * 60000L);
+            article.put("virtualTime", ago(article));
             articles.add(article);
             docs.put(article.getString("newsId"), article);
         }
@@ -135,11 +134,11 @@ public class StubServer implements HttpHandler {
         }
         for (int i = 0; i < explore.getJSONArray("topics").size(); i++) {
             JSONObject topic = explore.getJSONArray("topics").getJSONObject(i);
-            topic.put("virtualTime", startTime - topic.getLongValue("minutesAgo") * 60000L);
+            topic.put("virtualTime", ago(topic));
             topics.add(topic);
             docs.put(topic.getString("newsId"), topic);
         }
-        // seeded comments are listed newest first, so they are added oldest first
+        // addComment puts each comment at the head, so seeded comments are added oldest first
         JSONArray seeded = data.getJSONArray("comments");
         List<JSONObject> seededComments = new ArrayList<>();
         for (int i = 0; i < seeded.size(); i++) {
@@ -148,13 +147,13 @@ public class StubServer implements HttpHandler {
         Collections.sort(seededComments, (a, b) -> Long.compare(b.getLongValue("minutesAgo"), a.getLongValue("minutesAgo")));
         for (JSONObject seed : seededComments) {
             JSONObject comment = addComment(seed.getString("topicId"), seed.getString("userId"), seed.getString("content"),
-                    startTime - seed.getLongValue("minutesAgo") * 60000L);
+                    ago(seed));
             comment.put("diggCount", seed.getIntValue("diggCount"));
             JSONArray replies = seed.getJSONArray("replies");
             for (int i = replies.size() - 1; i >= 0; i--) {
                 JSONObject reply = replies.getJSONObject(i);
                 addReply(comment, reply.getString("userId"), "nil", comment.getString("userId"), reply.getString("content"),
-                        startTime - reply.getLongValue("minutesAgo") * 60000L);
+                        ago(reply));
             }
         }
     }
@@ -185,13 +184,8 @@ public class StubServer implements HttpHandler {
         String last = seg[seg.length - 1];
         Object answer;
         if ("GET".equals(method)) {
-            if (path.startsWith("/static/")) {
-                File file = new File(dataDir, last);
-                if (!last.matches("[A-Za-z0-9._-]+") || !file.isFile()) {
-                    send(exchange, 404, "text/plain", new byte[0]);
-                } else {
-                    send(exchange, 200, contentType(last), Files.readAllBytes(file.toPath()));
-                }
+            if (path.startsWith("/static/") && last.matches("[A-Za-z0-9._-]+") && new File(dataDir, last).isFile()) {
+                send(exchange, 200, last.endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(new File(dataDir, last).toPath()));
                 return;
             } else if (path.startsWith("/pic/") && pictures.containsKey(last)) {
                 send(exchange, 200, "image/jpeg", pictures.get(last));
@@ -285,10 +279,11 @@ public class StubServer implements HttpHandler {
                 return ok(login(base, "thirdparty:" + body.getString("thirdpartyType") + ":" + last, "",
                         body.getString("thirdpartyType"), body.getString("nick"), body.getString("pic")));
             case "/user/updateNick":
-                if (user(body.getString("token"), last) == null) {
+                JSONObject named = user(body.getString("token"), last);
+                if (named == null) {
                     return error(2, "login expired, please log in again");
                 }
-                user(body.getString("token"), last).put("nick", body.getString("nick"));
+                named.put("nick", body.getString("nick"));
                 return ok("");
             case "/user/logout":
                 if (user(body.getString("token"), last) == null) {
@@ -360,9 +355,7 @@ public class StubServer implements HttpHandler {
         for (int i = 0; i < picked.size() && i < count; i++) {
             items.add(item(base, picked.get(i)));
         }
-        JSONObject response = new JSONObject();
-        response.put("errorCode", 0);
-        response.put("message", "");
+        JSONObject response = error(0, "");
         response.put("totalNum", items.size());
         response.put("articles", items);
         return response;
@@ -524,18 +517,13 @@ public class StubServer implements HttpHandler {
                 items.add(bean);
             }
         }
-        JSONObject response = new JSONObject();
-        response.put("errorCode", 0);
-        response.put("message", "");
+        JSONObject response = error(0, "");
         response.put("articles", items);
         return response;
     }
 
     private LinkedHashMap<String, JSONObject> votesOf(String deviceId) {
-        if (!votes.containsKey(deviceId)) {
-            votes.put(deviceId, new LinkedHashMap<String, JSONObject>());
-        }
-        return votes.get(deviceId);
+        return votes.computeIfAbsent(deviceId, k -> new LinkedHashMap<>());
     }
 
     private JSONObject topicStatistic(String topicId) {
@@ -615,8 +603,9 @@ public class StubServer implements HttpHandler {
         int complete = 0;
         int guessed = 0;
         for (JSONObject vote : votesOf(deviceId).values()) {
-            complete += isGuessed(vote) >= 0 ? 1 : 0;
-            guessed += isGuessed(vote) == 1 ? 1 : 0;
+            int guess = isGuessed(vote);
+            complete += guess >= 0 ? 1 : 0;
+            guessed += guess == 1 ? 1 : 0;
         }
         JSONObject data = new JSONObject();
         data.put("totalCount", votesOf(deviceId).size());
@@ -628,10 +617,7 @@ public class StubServer implements HttpHandler {
     // comments and emotions
 
     private List<JSONObject> commentsOf(String topicId) {
-        if (!comments.containsKey(topicId)) {
-            comments.put(topicId, new ArrayList<JSONObject>());
-        }
-        return comments.get(topicId);
+        return comments.computeIfAbsent(topicId, k -> new ArrayList<>());
     }
 
     private JSONObject addComment(String topicId, String userId, String content, long time) {
@@ -917,13 +903,12 @@ public class StubServer implements HttpHandler {
         return value != null && value.matches("-?\\d+") ? Integer.parseInt(value) : fallback;
     }
 
-    private static long parseLong(String value, long fallback) {
-        return value != null && value.matches("-?\\d+") ? Long.parseLong(value) : fallback;
+    private long ago(JSONObject seeded) {
+        return startTime - seeded.getLongValue("minutesAgo") * 60000L;
     }
 
-    private static String contentType(String name) {
-        return name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4"
-                : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
+    private static long parseLong(String value, long fallback) {
+        return value != null && value.matches("-?\\d+") ? Long.parseLong(value) : fallback;
     }
 
     private static Map<String, String> query(String raw) throws IOException {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the push SDK (not served here): the base of the app's service that receives push
- * callbacks. PushManager creates the registered subclass and calls these callbacks itself.
+ * callbacks. PushManager creates the registered subclass and calls onReceiveClientId and
+ * onReceiveMessageData itself.
  */
 package com.igexin.sdk;
 
@@ -13,9 +14,6 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends Service {
-
-    public GTIntentService() {
-    }
 
     public abstract void onReceiveServicePid(Context context, int pid);
 

@@ -31,9 +31,7 @@ public class PushManager {
     }
 
     public void initialize(Context context, Class<?> userServiceClass) {
-        synchronized (this) {
-            this.context = context.getApplicationContext();
-        }
+        // nothing to start: registerPushIntentService keeps the context
     }
 
     public void registerPushIntentService(Context context, Class<? extends GTIntentService> userIntentServiceClass) {

@@ -40,10 +40,6 @@ public abstract class JCVideoPlayer extends FrameLayout {
      */
     public int ae;
 
-    public JCVideoPlayer(Context context) {
-        super(context);
-    }
-
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -33,21 +33,15 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
     /**
      * The start button.
      */
-    public View o;
+    public ImageView o;
     /**
      * The mobile-data tip dialog, once shown.
      */
     public Dialog ah;
 
     private TextView titleView;
-    private ImageView startView;
     private String url;
     private b callback;
-
-    public JCVideoPlayerStandard(Context context) {
-        super(context);
-        init(context);
-    }
 
     public JCVideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -75,9 +69,9 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
         W = more;
         addView(W, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
 
-        startView = new ImageView(context);
-        startView.setImageResource(android.R.drawable.ic_media_play);
-        startView.setOnClickListener(new OnClickListener() {
+        o = new ImageView(context);
+        o.setImageResource(android.R.drawable.ic_media_play);
+        o.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(url)) {
@@ -91,7 +85,6 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
                 }
             }
         });
-        o = startView;
         addView(o, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
@@ -115,7 +108,7 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
     public void setUiWitStateAndScreen(int state) {
         h = state;
         aa.setVisibility(state == 2 ? View.INVISIBLE : View.VISIBLE);
-        startView.setImageResource(state == 2 ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        o.setImageResource(state == 2 ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
     }
 
     /**

@@ -107,7 +107,7 @@ public final class ArticlePage {
      * closes it. The app times reading with the wall clock, so this waits in real time: the read
      * time reported must fall between the spans the page surely showed and those it may have shown.
      */
-    static void assertReadingTimeLeavesOutHiddenTime(String title, final String id, boolean textPage) throws InterruptedException {
+    static void assertReadingTimeLeavesOutHiddenTime(String title, String id, boolean textPage) throws InterruptedException {
         Intent intent = tapInFeed(Robolectric.buildActivity(HomeActivity.class).setup().get(), title);
         long created = System.currentTimeMillis();
         ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class, intent).setup();
@@ -128,12 +128,7 @@ public final class ArticlePage {
         long closing = System.currentTimeMillis();
         page.pause().stop().destroy();
         long closed = System.currentTimeMillis();
-        waitFor("the reading report", new Condition() {
-            public boolean holds() {
-                return log(5, id) != null;
-            }
-        });
-        int read = log(5, id).actionMeasure.lingeringTime;
+        int read = waitForLog(5, id).actionMeasure.lingeringTime;
         long least = hiding - shown + closing - shownAgain;
         long most = hidden - created + closed - showing;
         assertTrue("read " + read + ", shown " + least + " to " + most, read >= least - 20 && read <= most + 20);
@@ -161,6 +156,16 @@ public final class ArticlePage {
             }
         }
         return found;
+    }
+
+    /** Waits for a log of this event about this content to reach the server, and returns the last one. */
+    public static Log waitForLog(final int event, final String contentId) {
+        waitFor("event " + event + " for " + contentId, new Condition() {
+            public boolean holds() {
+                return log(event, contentId) != null;
+            }
+        });
+        return log(event, contentId);
     }
 
     /** The visible TextView under view with exactly this text. */

@@ -32,8 +32,8 @@ import java.util.Arrays;
 import static com.sohu.quicknews.articleModel.TextArticleTest.ID;
 import static com.sohu.quicknews.articleModel.TextArticleTest.TITLE;
 import static com.sohu.quicknews.articleModel.ArticlePage.finishPage;
-import static com.sohu.quicknews.articleModel.ArticlePage.log;
 import static com.sohu.quicknews.articleModel.ArticlePage.openFromFeed;
+import static com.sohu.quicknews.articleModel.ArticlePage.waitForLog;
 import static com.sohu.quicknews.articleModel.ArticlePage.waitForPage;
 import static com.sohu.quicknews.articleModel.ArticlePage.withText;
 import static org.junit.Assert.assertEquals;
@@ -86,12 +86,7 @@ public class ArticlePanelTest extends AppTestBase {
         click(withText(report.findViewById(R.id.gridView), "标题夸张"));
         ((EditText) report.findViewById(R.id.report_content)).setText("The numbers look wrong");
         click(report.findViewById(R.id.submit));
-        waitFor("the report", new Condition() {
-            public boolean holds() {
-                return log(6, ID) != null;
-            }
-        });
-        Log sent = log(6, ID);
+        Log sent = waitForLog(6, ID);
         assertEquals(1, sent.reportReason.predefineReason.length);
         assertEquals(1, sent.reportReason.predefineReason[0]);
         assertEquals("The numbers look wrong", sent.reportReason.userDefineReason);

@@ -25,11 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import static com.sohu.quicknews.articleModel.ArticlePage.finishPage;
 import static com.sohu.quicknews.articleModel.ArticlePage.assertReadingTimeLeavesOutHiddenTime;
+import static com.sohu.quicknews.articleModel.ArticlePage.finishPage;
 import static com.sohu.quicknews.articleModel.ArticlePage.log;
 import static com.sohu.quicknews.articleModel.ArticlePage.openFromFeed;
 import static com.sohu.quicknews.articleModel.ArticlePage.titles;
+import static com.sohu.quicknews.articleModel.ArticlePage.waitForLog;
 import static com.sohu.quicknews.articleModel.ArticlePage.waitForPage;
 import static com.sohu.quicknews.articleModel.ArticlePage.withText;
 import static org.junit.Assert.assertEquals;
@@ -73,12 +74,7 @@ public class TextArticleTest extends AppTestBase {
                 return texts(counts).contains("12");
             }
         });
-        waitFor("the load-time report", new Condition() {
-            public boolean holds() {
-                return log(3, ID) != null;
-            }
-        });
-        assertEquals(1, log(3, ID).entityDetail.contentType);
+        assertEquals(1, waitForLog(3, ID).entityDetail.contentType);
         assertEquals(1, log(3, ID).actionFrom.pageSource);
     }
 

@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import static com.sohu.quicknews.articleModel.ArticlePage.assertReadingTimeLeavesOutHiddenTime;
-import static com.sohu.quicknews.articleModel.ArticlePage.log;
 import static com.sohu.quicknews.articleModel.ArticlePage.openFromFeed;
+import static com.sohu.quicknews.articleModel.ArticlePage.waitForLog;
 import static com.sohu.quicknews.articleModel.ArticlePage.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,12 +41,7 @@ public class UrlArticleTest extends AppTestBase {
         // Robolectric's WebView loads nothing and calls no client: finish the page as the host's would.
         Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, server.getUrl() + "/page/" + ID);
         assertFalse(detail.findViewById(R.id.loading_bar).isShown());
-        waitFor("the load report", new Condition() {
-            public boolean holds() {
-                return log(3, ID) != null;
-            }
-        });
-        assertEquals(5, log(3, ID).entityDetail.contentType);
+        assertEquals(5, waitForLog(3, ID).entityDetail.contentType);
     }
 
     @Test

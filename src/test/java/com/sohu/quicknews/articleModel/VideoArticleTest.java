@@ -21,6 +21,7 @@ import static com.sohu.quicknews.articleModel.ArticlePage.log;
 import static com.sohu.quicknews.articleModel.ArticlePage.openFromFeed;
 import static com.sohu.quicknews.articleModel.ArticlePage.pageFromFeed;
 import static com.sohu.quicknews.articleModel.ArticlePage.titles;
+import static com.sohu.quicknews.articleModel.ArticlePage.waitForLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -83,12 +84,7 @@ public class VideoArticleTest extends AppTestBase {
         Thread.sleep(1000);
         click(player.o);
         page.pause().stop().destroy();
-        waitFor("the play time report", new Condition() {
-            public boolean holds() {
-                return log(5, ID) != null;
-            }
-        });
-        int played = log(5, ID).actionMeasure.lingeringTime;
+        int played = waitForLog(5, ID).actionMeasure.lingeringTime;
         assertTrue("played " + played, played >= 1000 && played < 2000);
     }
 

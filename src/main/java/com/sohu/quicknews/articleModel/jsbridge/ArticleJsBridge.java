@@ -24,6 +24,15 @@ public class ArticleJsBridge {
 
     @JavascriptInterface
     public void getImagePositionInfo(int[] top, int[] width, int[] height) {
+        HashMap<Integer, FloatImageInfo> imagePositions = toImageBoxes(top, width, height);
+        ListItem item = new ListItem();
+        item.viewType = 18;
+        item.data = imagePositions;
+        RxBus.getInstance().post(item);
+    }
+
+    /** The image boxes the page reports, in px, keyed by image index. */
+    protected static HashMap<Integer, FloatImageInfo> toImageBoxes(int[] top, int[] width, int[] height) {
         HashMap<Integer, FloatImageInfo> imagePositions = new HashMap<>();
         for (int i = 0; i < top.length; i++) {
             LogUtil.logDebug("parent kami", "i =" + i + ",top = " + top[i] + ", height = " + width[i]);
@@ -34,10 +43,7 @@ public class ArticleJsBridge {
             info.height = DisplayUtils.dpToPx(height[i]);
             imagePositions.put(i, info);
         }
-        ListItem item = new ListItem();
-        item.viewType = 18;
-        item.data = imagePositions;
-        RxBus.getInstance().post(item);
+        return imagePositions;
     }
 
     @JavascriptInterface

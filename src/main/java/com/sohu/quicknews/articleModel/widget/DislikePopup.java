@@ -42,7 +42,7 @@ public class DislikePopup implements View.OnTouchListener{
     private RelativeLayout dislikeLayout;
     private ImageView dislikeButton;
     private GridView gridView;
-    private DislikeGridAdapter adapter;
+    private ViewGridAdapter adapter;
     private List<FilterWordBean> filterWords;
     private Set<Integer> selectedPositions = new HashSet<>();
 
@@ -164,7 +164,7 @@ public class DislikePopup implements View.OnTouchListener{
             textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));//省略号
             disLikeViewList.add(textView);
         }
-        adapter = new DislikeGridAdapter(disLikeViewList);
+        adapter = new ViewGridAdapter(disLikeViewList);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -229,12 +229,5 @@ public class DislikePopup implements View.OnTouchListener{
      */
     public interface DislikeCallback {
         void onConfirm();
-    }
-
-    static class DislikeGridAdapter extends ViewGridAdapter {
-
-        DislikeGridAdapter(ArrayList<DiskCheckTextView> views) {
-            super(views);
-        }
     }
 }

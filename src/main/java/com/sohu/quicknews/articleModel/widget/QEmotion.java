@@ -186,14 +186,8 @@ public class QEmotion extends RelativeLayout {
      */
     public void increment() {
         int count = 0;
-        if (countTopView != null) {
-            if (getEmotionCount().length() != 0) {
-                count = Integer.parseInt(getEmotionCount());
-            }
-        } else if (countRightView != null) {
-            if (getEmotionCount().length() != 0) {
-                count = Integer.parseInt(getEmotionCount());
-            }
+        if ((countTopView != null || countRightView != null) && getEmotionCount().length() != 0) {
+            count = Integer.parseInt(getEmotionCount());
         }
         count++;
         setEmotionCount("" + count);
@@ -202,14 +196,8 @@ public class QEmotion extends RelativeLayout {
 
     public void decrement() {
         int count = 0;
-        if (countTopView != null) {
-            if (getEmotionCount().length() != 0) {
-                count = Integer.parseInt(getEmotionCount());
-            }
-        } else if (countRightView != null) {
-            if (getEmotionCount().length() != 0) {
-                count = Integer.parseInt(getEmotionCount());
-            }
+        if ((countTopView != null || countRightView != null) && getEmotionCount().length() != 0) {
+            count = Integer.parseInt(getEmotionCount());
         }
         count--;
         setEmotionCount("" + count);

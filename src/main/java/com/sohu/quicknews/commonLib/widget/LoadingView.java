@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sohu.quicknews.R;
+import com.sohu.quicknews.commonLib.utils.DisplayUtils;
 
 /**
  * Shows a loading spinner or an error / empty message in the given container. A tap on a message
@@ -37,7 +38,7 @@ public class LoadingView {
         messageText.setTextSize(14);
         messageText.setTextColor(context.getResources().getColor(R.color.g3));
         messageText.setGravity(Gravity.CENTER);
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        int padding = DisplayUtils.dpToPx(12);
         messageText.setPadding(padding, padding, padding, padding);
         messageLayout.addView(messageText);
         messageLayout.setOnClickListener(new View.OnClickListener() {

@@ -654,7 +654,7 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
 
     @Override
     public FragmentCallback getFragmentCallback() {
-        return (FragmentCallback) getActivity();
+        return null;
     }
 
     protected ExplorePresenter2 createExplorePresenter(){

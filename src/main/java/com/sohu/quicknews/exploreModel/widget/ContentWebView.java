@@ -13,7 +13,6 @@ import android.webkit.WebViewClient;
 
 import com.sohu.quicknews.articleModel.bean.DetailEntityBean;
 import com.sohu.quicknews.articleModel.jsbridge.ArticleJsBridge;
-import com.sohu.quicknews.commonLib.utils.DisplayUtils;
 import com.sohu.quicknews.commonLib.utils.LogUtil;
 import com.sohu.quicknews.commonLib.widget.floatImages.FloatImageInfo;
 import com.sohu.quicknews.exploreModel.bean.ExploreBean;
@@ -186,15 +185,7 @@ public class ContentWebView extends WebView {
         @Override
         @JavascriptInterface
         public void getImagePositionInfo(int[] top, int[] width, int[] height) {
-            final HashMap<Integer, FloatImageInfo> positions = new HashMap<>();
-            for (int i = 0; i < top.length; i++) {
-                FloatImageInfo info = new FloatImageInfo();
-                info.imageUrl = "";
-                info.offsetY = DisplayUtils.dpToPx(top[i]);
-                info.width = DisplayUtils.dpToPx(width[i]);
-                info.height = DisplayUtils.dpToPx(height[i]);
-                positions.put(i, info);
-            }
+            final HashMap<Integer, FloatImageInfo> positions = toImageBoxes(top, width, height);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {

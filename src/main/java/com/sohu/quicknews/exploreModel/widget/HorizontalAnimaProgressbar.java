@@ -27,10 +27,6 @@ public class HorizontalAnimaProgressbar extends View {
     private ValueAnimator animator;
     private ProgressAnimationListener animationListener;
 
-    public HorizontalAnimaProgressbar(Context context) {
-        this(context, null);
-    }
-
     public HorizontalAnimaProgressbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         rejectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -11,8 +11,15 @@ public class ShareAppChecker {
      * True if the Weibo client is installed.
      */
     public static boolean isInstalled(Context context) {
+        return isInstalled(context, WEIBO_PACKAGE);
+    }
+
+    /**
+     * True if the app with this package name is installed.
+     */
+    public static boolean isInstalled(Context context, String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(WEIBO_PACKAGE, 0);
+            context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

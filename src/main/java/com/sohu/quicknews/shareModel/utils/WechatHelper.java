@@ -1,7 +1,8 @@
 package com.sohu.quicknews.shareModel.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.sohu.quicknews.shareModel.channel.ShareAppChecker;
 
 public class WechatHelper {
 
@@ -11,11 +12,6 @@ public class WechatHelper {
      * True if the WeChat client is installed.
      */
     public static boolean isWechatAvailable(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return ShareAppChecker.isInstalled(context, WECHAT_PACKAGE);
     }
 }

@@ -14,11 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.sohu.quicknews.articleModel.ArticlePage.waitForLog;
 import static com.sohu.quicknews.reportModel.log.UrlArticlePage.NEWS_ID;
 import static com.sohu.quicknews.reportModel.log.UrlArticlePage.openUrlArticle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -64,24 +64,5 @@ public class BehaviourLogTest extends AppTestBase {
         assertTrue(close.actionMeasure.lingeringTime >= 0);
         assertEquals(view.session, close.session);
         assertTrue(close.eventCounter > view.eventCounter);
-    }
-
-    /** The first log with this event about this article that the server has received. */
-    static Log waitForLog(final int event, final String newsId) {
-        final Log[] found = new Log[1];
-        waitFor("event " + event + " for " + newsId, new Condition() {
-            public boolean holds() {
-                for (Log log : server.getLogs()) {
-                    if (log.event == event && log.entityDetail != null && log.entityDetail.contentId.length > 0
-                            && newsId.equals(log.entityDetail.contentId[0])) {
-                        found[0] = log;
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-        assertNotNull(found[0]);
-        return found[0];
     }
 }

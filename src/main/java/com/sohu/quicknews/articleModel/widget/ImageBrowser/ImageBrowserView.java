@@ -35,19 +35,13 @@ public class ImageBrowserView extends FrameLayout {
 
     private ViewPager viewPager;
     private TextView indexText;
-    private TextView saveButton;
     private Context imageContext;
     private List<DetailEntityBean.ImagesBean> images = new ArrayList<>();
     // Screen Y of the tapped thumbnail, -1 when the browser is opened without one.
     private int offsetY = -1;
 
-    public ImageBrowserView(Context context) {
-        this(context, null);
-    }
-
     public ImageBrowserView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        imageContext = context;
         setBackgroundColor(Color.BLACK);
         // Keeps touches from reaching the page below.
         setClickable(true);
@@ -69,7 +63,7 @@ public class ImageBrowserView extends FrameLayout {
         indexParams.setMargins(margin, margin, margin, margin);
         addView(indexText, indexParams);
 
-        saveButton = new TextView(context);
+        TextView saveButton = new TextView(context);
         saveButton.setText(R.string.save);
         saveButton.setTextColor(Color.WHITE);
         saveButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);

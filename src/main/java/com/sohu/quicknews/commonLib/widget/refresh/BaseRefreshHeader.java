@@ -9,6 +9,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.sohu.quicknews.commonLib.utils.DisplayUtils;
+
 /**
  * Base of the pull-to-refresh headers of SohuRecyclerView. The header is the list's row 0; its
  * height is the pulled distance and its content, getContentHeight() tall, is aligned to its
@@ -29,7 +31,7 @@ public abstract class BaseRefreshHeader extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.BOTTOM);
         setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-        contentHeight = (int) (60 * getResources().getDisplayMetrics().density + 0.5f);
+        contentHeight = DisplayUtils.dpToPx(60);
     }
 
     /**

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.sohu.quicknews.commonLib.utils.DisplayUtils;
+
 /**
  * Last row of SohuRecyclerView: a spinner and text while loading, a no-more line at the end of
  * the list, and nothing (zero height) in between.
@@ -27,7 +29,7 @@ public class LoadingMoreFooter extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        int padding = DisplayUtils.dpToPx(12);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         addView(progressBar);
         stateText = new TextView(context);

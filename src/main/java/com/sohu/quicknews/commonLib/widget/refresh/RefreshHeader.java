@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.sohu.quicknews.commonLib.utils.DisplayUtils;
+
 /**
  * Default refresh header: a small spinner while refreshing and a line of text for each state.
  */
@@ -25,7 +27,7 @@ public class RefreshHeader extends BaseRefreshHeader {
         content.addView(progressBar);
         stateText = new TextView(context);
         stateText.setTextSize(14);
-        stateText.setPadding((int) (8 * getResources().getDisplayMetrics().density), 0, 0, 0);
+        stateText.setPadding(DisplayUtils.dpToPx(8), 0, 0, 0);
         content.addView(stateText);
         addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getContentHeight()));
         onStateChanged(STATE_NORMAL);

@@ -132,7 +132,6 @@ public class SohuRecyclerView extends RecyclerView {
 
     public void reset() {
         setNoMore(false);
-        loadMoreComplete();
         refreshComplete();
     }
 

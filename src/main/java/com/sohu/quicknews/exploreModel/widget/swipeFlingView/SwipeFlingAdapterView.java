@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
+import com.sohu.quicknews.commonLib.utils.DisplayUtils;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -47,7 +49,7 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
 
     public SwipeFlingAdapterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        offsetStep = (int) (OFFSET_STEP_DP * getResources().getDisplayMetrics().density);
+        offsetStep = DisplayUtils.dpToPx(OFFSET_STEP_DP);
         topCardListener = new FlingCardListener(this);
     }
 

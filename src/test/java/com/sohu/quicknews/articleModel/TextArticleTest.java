@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -29,10 +30,13 @@ import static com.sohu.quicknews.articleModel.ArticlePage.assertReadingTimeLeave
 import static com.sohu.quicknews.articleModel.ArticlePage.finishPage;
 import static com.sohu.quicknews.articleModel.ArticlePage.log;
 import static com.sohu.quicknews.articleModel.ArticlePage.openFromFeed;
+import static com.sohu.quicknews.articleModel.ArticlePage.pageFromFeed;
 import static com.sohu.quicknews.articleModel.ArticlePage.titles;
 import static com.sohu.quicknews.articleModel.ArticlePage.waitForLog;
 import static com.sohu.quicknews.articleModel.ArticlePage.waitForPage;
 import static com.sohu.quicknews.articleModel.ArticlePage.withText;
+import static com.sohu.quicknews.articleModel.Comments.logIn;
+import static com.sohu.quicknews.articleModel.Comments.postComment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -135,6 +139,40 @@ public class TextArticleTest extends AppTestBase {
 
         DetailActivity opened = startNext(detail, DetailActivity.class);
         assertTrue(waitForPage(opened).contains("stalls"));
+    }
+
+    @Test
+    public void theRelatedArticleOpenedElsewhereBringsItsCommentCountBack() {
+        ActivityController<DetailActivity> page = pageFromFeed("The night market that moved to the river bank");
+        waitForPage(page.get());
+        finishPage(page.get());
+        final RecyclerView related = page.get().findViewById(R.id.refer_articles);
+        waitFor("the related articles", new Condition() {
+            public boolean holds() {
+                return !titles(related).isEmpty();
+            }
+        });
+        assertEquals("Watch: a glider crosses the bay in one long flight", titles(related).get(0));
+        postComment(logIn("13800000001"), "6300000000000000002", "Lovely flight.");
+
+        // Another app shares the video; its page reports the count, and Back returns here.
+        page.pause();
+        Uri link = Uri.parse("quicknews://app/sharenews?newsid=6300000000000000002&contenttype=3&url="
+                + Uri.encode(server.getUrl() + "/article/6300000000000000002"));
+        ActionActivity action = Robolectric.buildActivity(ActionActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        final DetailActivity video = startNext(action, DetailActivity.class);
+        waitFor("the video's comment count", new Condition() {
+            public boolean holds() {
+                return texts(video.findViewById(R.id.comment_count_value)).contains("1");
+            }
+        });
+        video.finish();
+        page.resume();
+        waitFor("the count on the related row", new Condition() {
+            public boolean holds() {
+                return texts(related).contains("1评论");
+            }
+        });
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,9 +45,11 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The profile screen opened from the user tab once logged in: nickname, avatar and logout against
- * the server replacement. Each test signs up its own phone number.
+ * the server replacement. Each test signs up its own phone number. Native graphics, as the start
+ * uses, decode the stored avatar from its file.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserProfileTest extends AppTestBase {
 
     private ActivityController<HomeActivity> home;

@@ -640,7 +640,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
         // The updated comment count is both redrawn and stored.
         if (articleItemBean.articleUrl.equals(bean.articleUrl)) {
             articleItemBean.commentNum = bean.commentNum;
-            adapter.notifyItemChanged(itemPosition);
+            adapter.notifyItemChanged(itemPosition + 1);
             new ArticleItemStore().insertAsync(articleItemBean);
         }
 

@@ -122,14 +122,7 @@ public class TextArticleTest extends AppTestBase {
     @Test
     public void relatedRowOpensThatArticle() {
         DetailActivity detail = openFromFeed(TITLE);
-        waitForPage(detail);
-        finishPage(detail);
-        final RecyclerView related = detail.findViewById(R.id.refer_articles);
-        waitFor("the related articles", new Condition() {
-            public boolean holds() {
-                return texts(related).contains("The night market that moved to the river bank");
-            }
-        });
+        RecyclerView related = relatedRows(detail, "The night market that moved to the river bank");
         // The feed tap blocks row taps for a second.
         idle(1000);
         click(row(related, "The night market that moved to the river bank"));
@@ -144,23 +137,13 @@ public class TextArticleTest extends AppTestBase {
     @Test
     public void theRelatedArticleOpenedElsewhereBringsItsCommentCountBack() {
         ActivityController<DetailActivity> page = pageFromFeed("The night market that moved to the river bank");
-        waitForPage(page.get());
-        finishPage(page.get());
-        final RecyclerView related = page.get().findViewById(R.id.refer_articles);
-        waitFor("the related articles", new Condition() {
-            public boolean holds() {
-                return !titles(related).isEmpty();
-            }
-        });
+        final RecyclerView related = relatedRows(page.get(), "Watch: a glider crosses the bay in one long flight");
         assertEquals("Watch: a glider crosses the bay in one long flight", titles(related).get(0));
         postComment(logIn("13800000001"), "6300000000000000002", "Lovely flight.");
 
         // Another app shares the video; its page reports the count, and Back returns here.
         page.pause();
-        Uri link = Uri.parse("quicknews://app/sharenews?newsid=6300000000000000002&contenttype=3&url="
-                + Uri.encode(server.getUrl() + "/article/6300000000000000002"));
-        ActionActivity action = Robolectric.buildActivity(ActionActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        final DetailActivity video = startNext(action, DetailActivity.class);
+        final DetailActivity video = startNext(openLink("sharenews", "6300000000000000002", 3), DetailActivity.class);
         waitFor("the video's comment count", new Condition() {
             public boolean holds() {
                 return texts(video.findViewById(R.id.comment_count_value)).contains("1");
@@ -182,9 +165,7 @@ public class TextArticleTest extends AppTestBase {
 
     @Test
     public void deepLinkOpensTheArticle() {
-        Uri link = Uri.parse("quicknews://app/pushnews?newsid=" + ID + "&contenttype=1&url="
-                + Uri.encode(server.getUrl() + "/article/" + ID));
-        ActionActivity action = Robolectric.buildActivity(ActionActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        ActionActivity action = openLink("pushnews", ID, 1);
         assertTrue(action.isFinishing());
         assertEquals(4, Shadows.shadowOf(action).peekNextStartedActivity().getIntExtra("articlePageFrom", 0));
 
@@ -194,16 +175,33 @@ public class TextArticleTest extends AppTestBase {
 
     @Test
     public void anArticleTheServerCannotFindShowsTheErrorWithRetry() {
-        Uri link = Uri.parse("quicknews://app/sharenews?newsid=6300000000000000999&contenttype=1&url="
-                + Uri.encode(server.getUrl() + "/article/6300000000000000999"));
-        ActionActivity action = Robolectric.buildActivity(ActionActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
-        final DetailActivity detail = startNext(action, DetailActivity.class);
+        final DetailActivity detail = startNext(openLink("sharenews", "6300000000000000999", 1), DetailActivity.class);
         waitFor("the error state", new Condition() {
             public boolean holds() {
                 return texts(detail.findViewById(R.id.loading_content)).contains("加载出错了，点击重试");
             }
         });
         assertFalse(detail.findViewById(R.id.body_bar).isShown());
+    }
+
+    /** Finishes the text page and waits for its related list to show this title. */
+    private static RecyclerView relatedRows(DetailActivity detail, final String title) {
+        waitForPage(detail);
+        finishPage(detail);
+        final RecyclerView related = detail.findViewById(R.id.refer_articles);
+        waitFor("the related articles", new Condition() {
+            public boolean holds() {
+                return texts(related).contains(title);
+            }
+        });
+        return related;
+    }
+
+    /** Hands ActionActivity a quicknews://app link to the article, as another app would. */
+    private static ActionActivity openLink(String action, String id, int contentType) {
+        Uri link = Uri.parse("quicknews://app/" + action + "?newsid=" + id + "&contenttype=" + contentType + "&url="
+                + Uri.encode(server.getUrl() + "/article/" + id));
+        return Robolectric.buildActivity(ActionActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
     }
 
     /** A row tap blocks every row tap for a second: let it pass before the test's looper is dropped. */

@@ -262,9 +262,12 @@ public class CommentActivity extends BaseActivity implements CommentView2 {
     @Override
     public void showEmptyComments() {
         // The error view appears only on the first page. A failure on a later page leaves the list
-        // shown as it is.
+        // shown as it is, steps the page number back and ends the load-more.
         if (pageIndex == 1) {
             loadingView.showError();
+        } else {
+            pageIndex--;
+            commentRecycleView.loadMoreComplete();
         }
     }
 

@@ -310,8 +310,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentView2 
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request and never decremented, so a failed page is not
-                // fetched again by the next load-more.
+                // Incremented before the request; a failed page steps it back.
                 pageNum++;
                 ((CommentPresenter) presenter).loadReplies(requestId, commentData.commentId, pageNum, 10);
             }
@@ -326,9 +325,12 @@ public class CommentDetailActivity extends BaseActivity implements CommentView2 
     @Override
     public void showEmptyComments() {
         // An empty first page shows the error view with retry. Empty later pages leave the list as
-        // it is.
+        // it is, step the page number back and end the load-more.
         if (pageNum == 1) {
             loadingView.showError();
+        } else {
+            pageNum--;
+            commentRecycleView.loadMoreComplete();
         }
     }
 

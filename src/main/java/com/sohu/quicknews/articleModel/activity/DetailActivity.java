@@ -179,11 +179,17 @@ public class DetailActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        articleItem = intent.getParcelableExtra("itemBean");
-        if (articleItem != null) {
-            pageSource = intent.getIntExtra("articlePageFrom", 1);
+        ArticleItemBean newItem = intent.getParcelableExtra("itemBean");
+        if (newItem == null) {
+            return;
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.main_layout, createFragment(articleItem)).commit();
+        articleItem = newItem;
+        pageSource = intent.getIntExtra("articlePageFrom", 1);
+        BaseFragment previous = currentFragment;
+        Fragment fragment = createFragment(articleItem);
+        if (fragment != null && fragment != previous) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_layout, fragment).commit();
+        }
     }
 
     @Override

@@ -133,6 +133,7 @@ public abstract class BaseArticleItemViewHolder extends RecyclerView.ViewHolder 
             if (TextUtils.isEmpty(bean.mediaUrl)) {
                 articleMediaImage.setVisibility(View.GONE);
             } else {
+                articleMediaImage.setVisibility(View.VISIBLE);
                 String url = ImageUrlUtils.getAvatarUrl(bean.mediaUrl);
                 ImageLoadHelper.loadHeadImage(context, url, articleMediaImage);
             }

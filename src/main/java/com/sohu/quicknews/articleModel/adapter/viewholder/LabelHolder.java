@@ -47,6 +47,7 @@ public class LabelHolder extends BaseArticleItemViewHolder {
     TextView mFeedLabelTip;
     private ArrayList<Integer> feedTagIds;
     private ArrayList<Integer> selectedTagIds;
+    private ArticleItemBean boundArticle;
     private ViewGridAdapter adapter;
     private ArrayList<View> labels;
     private int screenWidth;
@@ -96,10 +97,11 @@ public class LabelHolder extends BaseArticleItemViewHolder {
         for (TagInfoBean tagInfo : article.rectaginfo.feedstags) {
             feedTagIdsTemp.add(tagInfo.id);
         }
-        // Comparing with the ids from the last bind lets a recycled holder skip rebuilding its
-        // labels when the same tag set comes back.
-        boolean tagListChange = !isSameIdList(feedTagIdsTemp, feedTagIds);
+        // Comparing with the article and ids from the last bind lets a recycled holder skip
+        // rebuilding its labels when the same article with the same tag set comes back.
+        boolean tagListChange = !isSameIdList(feedTagIdsTemp, feedTagIds) || article != boundArticle;
         if (tagListChange) {
+            boundArticle = article;
             feedTagIds.clear();
             feedTagIds.addAll(feedTagIdsTemp);
         }

@@ -58,14 +58,14 @@ public class PicGroupViewHolder extends BaseArticleItemViewHolder {
     @Override
     public void initViews() {
         // post() runs after the first layout pass, so getMeasuredWidth() has a real value. Height
-        // is width scaled by cardWidth / cardHeight and truncated to int. The same runs for all
+        // is width scaled by cardHeight / cardWidth and truncated to int. The same runs for all
         // three images.
         articleImg1.post(new Runnable() {
             @Override
             public void run() {
                 float width = articleImg1.getMeasuredWidth();
-                float height = width * ImageUrlUtils.ImageSizes.cardWidth
-                        / ImageUrlUtils.ImageSizes.cardHeight;
+                float height = width * ImageUrlUtils.ImageSizes.cardHeight
+                        / ImageUrlUtils.ImageSizes.cardWidth;
                 ViewGroup.LayoutParams params = articleImg1.getLayoutParams();
                 params.height = (int) height;
                 articleImg1.setLayoutParams(params);
@@ -77,8 +77,8 @@ public class PicGroupViewHolder extends BaseArticleItemViewHolder {
             @Override
             public void run() {
                 float width = articleImg2.getMeasuredWidth();
-                float height = width * ImageUrlUtils.ImageSizes.cardWidth
-                        / ImageUrlUtils.ImageSizes.cardHeight;
+                float height = width * ImageUrlUtils.ImageSizes.cardHeight
+                        / ImageUrlUtils.ImageSizes.cardWidth;
                 ViewGroup.LayoutParams params = articleImg2.getLayoutParams();
                 params.height = (int) height;
                 articleImg2.setLayoutParams(params);
@@ -90,8 +90,8 @@ public class PicGroupViewHolder extends BaseArticleItemViewHolder {
             public void run() {
                 float width = articleImg3.getMeasuredWidth();
 
-                float height = width * ImageUrlUtils.ImageSizes.cardWidth
-                        / ImageUrlUtils.ImageSizes.cardHeight;
+                float height = width * ImageUrlUtils.ImageSizes.cardHeight
+                        / ImageUrlUtils.ImageSizes.cardWidth;
                 ViewGroup.LayoutParams params = articleImg3.getLayoutParams();
                 params.height = (int) height;
                 articleImg3.setLayoutParams(params);

@@ -74,11 +74,11 @@ public class PicInfoViewHolder extends BaseArticleItemViewHolder {
             @Override
             public void run() {
                 // This runs after layout via post(), so the measured width is set. Height = width
-                // * thumbWidth / thumbHeight, truncated to int.
+                // * thumbHeight / thumbWidth, truncated to int.
                 float width = articleImg.getMeasuredWidth();
 
-                float height = width * ImageUrlUtils.ImageSizes.thumbWidth
-                        / ImageUrlUtils.ImageSizes.thumbHeight;
+                float height = width * ImageUrlUtils.ImageSizes.thumbHeight
+                        / ImageUrlUtils.ImageSizes.thumbWidth;
                 //更改子view的高度参数
                 ViewGroup.LayoutParams params = articleImg.getLayoutParams();
                 params.height = (int) height;

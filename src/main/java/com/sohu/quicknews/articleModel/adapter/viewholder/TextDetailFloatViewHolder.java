@@ -30,7 +30,7 @@ public class TextDetailFloatViewHolder extends FloatImageViewHolder {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogUtil.logDebug("cjf---", "TextDetailFloatViewHolder onclick position=" + position + ", offsetY=" + floatInfo.offsetY);
+                LogUtil.logDebug("cjf---", "TextDetailFloatViewHolder onclick position=" + position + ", offsetY=" + (floatInfo != null ? String.valueOf(floatInfo.offsetY) : "null"));
                 // The on-screen location is read at click time, so the posted y reflects the
                 // current scroll; the Point holds the image index as x and that top edge in pixels
                 // as y.

@@ -111,9 +111,10 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
             // position 9 report items 5 to 9, then store 9.
             int startPos = lastReportedIndex == 0 ? 0 : lastReportedIndex + 1;
             for (int i = startPos; i <= lastVisiblePos; i++) {
-                // Stops before the end of the list. lastReportedIndex then keeps its old value, so
-                // these positions are tried again on the next call.
+                // Stops before the end of the list. lastReportedIndex then records the last item
+                // reached, so only later positions are tried on the next call.
                 if (i >= adapter.getItems().size()) {
+                    lastReportedIndex = i - 1;
                     return;
                 }
                 int template = ((ArticleItemBean) adapter.getItems().get(i)).getTemplate();
@@ -294,11 +295,11 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
-                // The tracker is cleared on every event, so each MOVE reading comes only from that
-                // event.
+                // The tracker is cleared when a gesture starts, so each MOVE reading covers the
+                // gesture so far.
                 if (velocityTracker == null) {
                     velocityTracker = VelocityTracker.obtain();
-                } else {
+                } else if (action == MotionEvent.ACTION_DOWN) {
                     velocityTracker.clear();
                 }
                 switch (action) {
@@ -319,6 +320,14 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
                             ImageLoadHelper.resumeImageRequests();
                         }
 
+                        break;
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                        // A gesture that never scrolled the list, such as pulling the refresh
+                        // header, gets no idle callback to resume loading.
+                        if (mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                            ImageLoadHelper.resumeImageRequests();
+                        }
                         break;
                 }
                 // Returning false lets the RecyclerView still handle the touch.
@@ -547,6 +556,10 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
     public void onDestroy() {
         super.onDestroy();
         ((ArticleListPresenter) presenter).subscribeEvents();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     @Override

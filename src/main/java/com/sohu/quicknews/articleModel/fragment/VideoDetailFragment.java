@@ -521,8 +521,10 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
             referTip.setVisibility(View.VISIBLE);
             emptyRefer.setVisibility(View.GONE);
             referArticles.setVisibility(View.VISIBLE);
-            // New items go in front of any items already in the adapter.
-            referAdapter.prependItems(recommendList);
+            // Items are added only while the adapter is empty, so a repeated load shows them once.
+            if (referAdapter.getItemCount() == 0) {
+                referAdapter.prependItems(recommendList);
+            }
             referAdapter.notifyDataSetChanged();
         } else {
             referTip.setVisibility(View.GONE);
@@ -599,16 +601,18 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
             // 1500000000 becomes 1500000000000. The 1000L forces long arithmetic.
             String date = TimeFormatUtils.formatMonthDay(contentBean.getPublish_time() * 1000L);
             expandTextView.setContent(date + "\n" + content);
-            // Uses the first video; the list must hold at least one entry here.
-            videoUrl = contentBean.getVideos().get(0).getUrl();
-            videoView.setUp(videoUrl, 0, contentBean.getTitle());
-            ImageLoadHelper.loadImageWithPlaceholder(context, contentBean.getVideos().get(0).getCover().url, videoView.aa, R.drawable.img_loadpic_vedio);
+            // Uses the first video when the list holds at least one entry.
+            if (contentBean.getVideos() != null && contentBean.getVideos().size() > 0) {
+                videoUrl = contentBean.getVideos().get(0).getUrl();
+                videoView.setUp(videoUrl, 0, contentBean.getTitle());
+                ImageLoadHelper.loadImageWithPlaceholder(context, contentBean.getVideos().get(0).getCover().url, videoView.aa, R.drawable.img_loadpic_vedio);
 
-            // The receiver is registered once, and only after setUp has a URL, so connectivity
-            // broadcasts never act on a player with no source.
-            if (!hasRegisteredNetworkReceiver) {
-                registerNetworkReceiver();
-                hasRegisteredNetworkReceiver = true;
+                // The receiver is registered once, and only after setUp has a URL, so connectivity
+                // broadcasts never act on a player with no source.
+                if (!hasRegisteredNetworkReceiver) {
+                    registerNetworkReceiver();
+                    hasRegisteredNetworkReceiver = true;
+                }
             }
 
         }

@@ -158,7 +158,7 @@ public class ArticlePresenter extends BaseModel {
                         if (bean.getError_code() == 0) {
                             cb.onArticleLoaded(bean);
 
-                            articleDao.insert(bean);
+                            updateReadInfo(bean);
                         } else {
                             cb.onError(ERROR_ARTICLE, new Throwable("host return errorCode = " + bean.getError_code()));
                         }

@@ -59,7 +59,7 @@ public class HtmlParserTask extends AsyncTask<Void, Void, String> {
     private void resizeImages(Document doc) {
         // Image tags are paired by index with detail's images; tags past that count go to the else
         // branch.
-        int count = detail.getImages().size();
+        int count = detail != null ? detail.getImages().size() : 0;
         LogUtil.logDebug("cjf---", " HtmlParserTask count =" + count);
 
         // maxWidth is the screen width in dp minus 32; a 360 dp screen gives 328.

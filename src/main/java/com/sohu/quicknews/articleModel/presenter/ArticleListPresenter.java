@@ -283,7 +283,7 @@ public class ArticleListPresenter extends BasePresenter {
             List<ArticleItemBean> articles = cache.loadArticlesAfter(lastItem.getVirtualTime(), nextWindow);
             if (articles != null) {
                 ((ArticleListView) view).showArticlesPage(articles, true);
-                articles.size();
+                return articles.size();
             }
         }
         return 0;

@@ -282,7 +282,8 @@ public class DetailPresenter extends BasePresenter implements ArticlePresenter.A
 
     public void loadHtml(DetailEntityBean detailEntityBean) {
         LogUtil.logDebug("cjf---", "getHtml -- ");
-        new HtmlParserTask(MApplication.appContext, detailEntityBean, tag).execute();
+        htmlTask = new HtmlParserTask(MApplication.appContext, detailEntityBean, tag);
+        htmlTask.execute();
     }
 
     public void saveImage(final String url) {
@@ -326,7 +327,8 @@ public class DetailPresenter extends BasePresenter implements ArticlePresenter.A
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogUtil.logDebug("cjf---", " saveImage onError = " + e);
+                        ToastUtils.showToast("保存失败");
                     }
 
                     @Override

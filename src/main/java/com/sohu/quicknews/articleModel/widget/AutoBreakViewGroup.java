@@ -91,12 +91,11 @@ public class AutoBreakViewGroup extends ViewGroup {
             //当前视图宽度
             int childWidth = view.getMeasuredWidth();
 
-            //记录当前最大的视图高度，当视图进行换行的时候，进行纵向偏移时使用。
-            if (height > childHeigth)
-                childHeigth = height;
-
             //进行是否换行的判定
             if (childRight + childWidth + horizontalSpacing <= width) {
+                //记录当前最大的视图高度，当视图进行换行的时候，进行纵向偏移时使用。
+                if (height > childHeigth)
+                    childHeigth = height;
                 //不用换行的操作
                 if (i == 0) {
                     //第一个控件从最左侧0开始布局
@@ -115,8 +114,8 @@ public class AutoBreakViewGroup extends ViewGroup {
                 //达到换行的条件了
                 //纵向偏移=当前视图bottom轴+当前视图高度
                 childBottm = childBottm + childHeigth + this.verticalSpacing;
-                //设置新的纵向偏移量后并归空
-                childHeigth = 0;
+                //设置新的纵向偏移量后，新的一行从当前控件的高度开始
+                childHeigth = height;
                 //横向偏移清0，并进行新一轮的坐标轴定位
                 childRight = 0;
                 // A wrapped child starts at x=0 of the new row, again without a leading gap. The
@@ -183,7 +182,7 @@ public class AutoBreakViewGroup extends ViewGroup {
 
         }
         //设置当前控件的高度
-        setMeasuredDimension(width, childBottm - verticalSpacing);
+        setMeasuredDimension(width, childCount > 0 ? childBottm - verticalSpacing : 0);
     }
 
     /**

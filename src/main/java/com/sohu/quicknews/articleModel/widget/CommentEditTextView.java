@@ -57,7 +57,7 @@ public class CommentEditTextView extends RelativeLayout {
                     public void call(Void aVoid) {
                         String content = inputView.getText().toString().trim();
                         // Whitespace-only input is never sent, and the text passed on is trimmed.
-                        if(content.length()>0) {
+                        if(content.length()>0 && listener != null) {
                             listener.onSend(content);
                         }
                     }

@@ -166,7 +166,6 @@ public class DetailWebView extends WebView {
     public void setupWebView() {
         try {
             WebSettings settings = getSettings();
-            settings.setUserAgentString("sohu-quicknews");
             settings.setDefaultTextEncodingName("UTF-8");
             settings.setSupportZoom(false);
             settings.setLoadWithOverviewMode(true);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -66,7 +67,7 @@ public class DiskCheckTextView extends TextView {
                 return false;
             }
         });
-        setTextSize(getResources().getDimension(R.dimen.f2));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.f2));
 
     }
 

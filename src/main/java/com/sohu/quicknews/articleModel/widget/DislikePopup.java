@@ -169,9 +169,9 @@ public class DislikePopup implements View.OnTouchListener{
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // getChildAt indexes visible children, so it matches position only while the grid
-                // shows from its first item.
-                DiskCheckTextView diskCheckTextView = (DiskCheckTextView) gridView.getChildAt(position);
+                // getChildAt indexes visible children, so position is offset by the first visible
+                // position.
+                DiskCheckTextView diskCheckTextView = (DiskCheckTextView) gridView.getChildAt(position - gridView.getFirstVisiblePosition());
                 if (diskCheckTextView.isChecked()) {
                     // The set follows the checked state read from the clicked item.
                     selectedPositions.add(position);

@@ -3,6 +3,7 @@ package com.sohu.quicknews.articleModel.widget;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,7 +54,7 @@ public class QCheckTextView extends TextView implements FlipAnimation.FlipListen
 
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         setBackgroundResource(R.drawable.report_option_normal_bg);
-        setTextSize(getResources().getDimension(R.dimen.f2));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.f2));
         // The subscription ends only when a viewType 33 event carries this view's Context as its
         // data.
         eventSubscription = RxBus.getInstance().toObservable(ListItem.class).subscribe(new rx.functions.Action1<ListItem>() {

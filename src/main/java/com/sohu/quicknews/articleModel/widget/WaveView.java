@@ -74,6 +74,7 @@ public class WaveView extends View {
         // Reads styleable index 0 with default 1. drawFilter is only created by this two-argument
         // constructor.
         attrShapeType = typedArray.getInt(0, 1);
+        typedArray.recycle();
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
                 | Paint.FILTER_BITMAP_FLAG);
     }
@@ -125,7 +126,7 @@ public class WaveView extends View {
         int waveHeight = getHeight() + 1;
 
         //前波
-        bitmapPaint.setColor(DEFAULT_FRONT_COLOR);
+        bitmapPaint.setColor(frontColor);
         // Integer division gives alpha 63 for the first three layers; the last layer uses 255 / 5
         // = 51.
         bitmapPaint.setAlpha(255 / 4);
@@ -252,8 +253,10 @@ public class WaveView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // All four bitmaps are recreated on every size change.
-        initShaders();
+        // All four bitmaps are recreated on every size change to a nonzero size.
+        if (w > 0 && h > 0) {
+            initShaders();
+        }
     }
 
     /**

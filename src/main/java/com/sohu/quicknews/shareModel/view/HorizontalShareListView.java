@@ -83,6 +83,7 @@ public class HorizontalShareListView extends RelativeLayout implements View.OnCl
         iconSize = a.getDimension(3, 0);
         itemMargin = a.getDimension(4, 0);
         shareMode = a.getInt(5, 0);
+        a.recycle();
 
         // 0 means the attribute was not set. Replacing it with WRAP_CONTENT (a negative constant)
         // makes the icon layout params wrap, and makes createShareButton use the drawable's own

@@ -18,7 +18,8 @@ public class LocationHelper {
 
     private void initClient() {
         locationClient = new AMapLocationClient(MApplication.appContext);
-        locationClient.setLocationOption(buildOption());
+        clientOption = buildOption();
+        locationClient.setLocationOption(clientOption);
     }
 
     private AMapLocationClientOption buildOption() {

@@ -287,7 +287,7 @@ public class VersionUpdateUtil {
 
                     case 2:
                         if (responseBody != null) {
-                            if (responseBody.errCode != 0 && responseBody.message.length() > 0) {
+                            if (responseBody.errCode != 0 && responseBody.message != null && responseBody.message.length() > 0) {
                                 message.setText(responseBody.message);
                             } else {
                                 message.setText(R.string.version_update_error);
@@ -429,10 +429,11 @@ public class VersionUpdateUtil {
                                 LogUtil.logDebug("upd---", "responseBody.data.versionCode = " + responseBody.data.versionCode);
                             }
                         }
-                        if (responseBody != null && responseBody.errCode == 0) {
+                        if (responseBody != null && responseBody.errCode == 0 && responseBody.data != null) {
                             result = true;
                         }
                     }
+                    response.close();
                 } catch (IOException e) {
                     LogUtil.logStackTrace(e);
                 } catch (PackageManager.NameNotFoundException e) {

@@ -27,7 +27,11 @@ public class ActionActivity extends BaseActivity {
                 ArticleItemBean itemBean = new ArticleItemBean();
                 itemBean.setArticleUrl(uri.getQueryParameter("url"));
                 itemBean.setNewsId(uri.getQueryParameter("newsid"));
-                itemBean.setContentType(Integer.valueOf(uri.getQueryParameter("contenttype")));
+                try {
+                    itemBean.setContentType(Integer.valueOf(uri.getQueryParameter("contenttype")));
+                } catch (NumberFormatException e) {
+                    // keep the bean's default content type
+                }
                 itemBean.setTemplate(1);
                 Intent detailIntent = new Intent(mContext, DetailActivity.class);
                 detailIntent.putExtra("itemBean", itemBean);

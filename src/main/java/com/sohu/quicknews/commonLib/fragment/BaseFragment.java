@@ -75,6 +75,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The presenter exists before initView, initListener and initData run, so they may use it.
+        if (presenter != null) {
+            presenter.release();
+        }
         presenter = createPresenter();
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);

@@ -20,7 +20,7 @@ public abstract class BasePresenter<T extends BaseView,W extends BaseModel> {
     protected T view;
     protected W model;
     protected SubscriptionManager subscriptions;
-    // event types that the initial bus subscription ignores
+    // event types that the bus subscription ignores
     protected ArrayList<Integer> filterTypes;
 
     /**
@@ -78,14 +78,16 @@ public abstract class BasePresenter<T extends BaseView,W extends BaseModel> {
 
     public void subscribe() {
         if (busSubscription == null) {
-            // This subscription does not check filterTypes, so every ListItem reaches onEvent.
+            // Events whose viewType is in filterTypes are dropped, as in subscribeEvents().
             busSubscription = RxBus.getInstance().toObservable(ListItem.class).subscribe(new Action1<ListItem>() {
                 @Override
                 public void call(ListItem event) {
-                    try {
-                        BasePresenter.this.onEvent(event);
-                    } catch (Exception e) {
-                        LogUtil.logStackTrace(e);
+                    if (filterTypes.size() == 0 || !filterTypes.contains(event.viewType)) {
+                        try {
+                            BasePresenter.this.onEvent(event);
+                        } catch (Exception e) {
+                            LogUtil.logStackTrace(e);
+                        }
                     }
                 }
             });

@@ -95,7 +95,7 @@ public class LocationIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // 为线程池中的线程准备 Looper 后再开始定位
@@ -104,6 +104,12 @@ public class LocationIntentService extends IntentService {
                 locationProvider.startLocation(locationListener);
                 Looper.loop();
             }
-        }).start();
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

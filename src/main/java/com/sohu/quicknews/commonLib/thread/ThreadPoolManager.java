@@ -44,7 +44,7 @@ public class ThreadPoolManager {
 
     }
 
-    public ExecutorService getExecutor() {
+    public synchronized ExecutorService getExecutor() {
         if (executor == null) {
             // Threads above the core size exit after one idle second; core threads stay.
             executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 1L, TimeUnit.SECONDS, sPoolWorkQueue, threadFactory);

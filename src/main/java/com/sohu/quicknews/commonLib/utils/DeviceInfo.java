@@ -147,10 +147,13 @@ public class DeviceInfo {
                 try {
                     installation.createNewFile();
                     FileOutputStream fos = new FileOutputStream(installation);
-                    // Written in the platform default charset, matching the decoding in
-                    // readInstallationId.
-                    fos.write(str.getBytes());
-                    fos.close();
+                    try {
+                        // Written in the platform default charset, matching the decoding in
+                        // readInstallationId.
+                        fos.write(str.getBytes());
+                    } finally {
+                        fos.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -176,10 +179,13 @@ public class DeviceInfo {
         if (file.exists()) {
             try {
                 raf = new RandomAccessFile(file, "r");
-                byte[] buff = new byte[(int) raf.length()];
-                raf.readFully(buff);
-                raf.close();
-                str = new String(buff);
+                try {
+                    byte[] buff = new byte[(int) raf.length()];
+                    raf.readFully(buff);
+                    str = new String(buff);
+                } finally {
+                    raf.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -16,6 +16,7 @@ import com.sohu.quicknews.exploreModel.widget.ContentWebView;
 
 import java.math.RoundingMode;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class DisplayUtils {
 
@@ -105,7 +106,7 @@ public class DisplayUtils {
      */
     public static int getPercent(int number9, int number1) {
         //创建一个数值格式化对象
-        NumberFormat numberFormat = NumberFormat.getInstance();
+        NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
         //设置精确到小数点后2位
         numberFormat.setMaximumFractionDigits(2);
         numberFormat.setRoundingMode(RoundingMode.HALF_UP);

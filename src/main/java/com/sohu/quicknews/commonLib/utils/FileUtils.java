@@ -163,16 +163,17 @@ public class FileUtils {
                 InputStream is = bitmapToStream(bm);
 
                 FileOutputStream fos = new FileOutputStream(file);
-
-                byte[] buffer = new byte[512];
-                int readLen = -1;
-                while ((readLen = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, readLen);
+                try {
+                    byte[] buffer = new byte[512];
+                    int readLen = -1;
+                    while ((readLen = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, readLen);
+                    }
+                    fos.flush();
+                } finally {
+                    fos.close();
+                    is.close();
                 }
-                fos.flush();
-
-                fos.close();
-                is.close();
             }
 
             ret = true;
@@ -199,10 +200,13 @@ public class FileUtils {
             if (!file.exists()) {
 
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(bytes);
+                try {
+                    fos.write(bytes);
 
-                fos.flush();
-                fos.close();
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
 
             ret = true;

@@ -67,7 +67,7 @@ public class FragmentSwitcher {
             ft.commit();
             activity.getSupportFragmentManager().executePendingTransactions();
         }
-        return dstTab.fragment;
+        return dstTab != null ? dstTab.fragment : null;
     }
 
     public void addTab(String tag, Class<?> clazz, Bundle args) {

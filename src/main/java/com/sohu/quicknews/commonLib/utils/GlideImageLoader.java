@@ -15,16 +15,17 @@ import com.sohu.quicknews.commonLib.MApplication;
 
 import java.io.File;
 import java.math.BigDecimal;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutionException;
 
 public class GlideImageLoader {
     private static GlideImageLoader instance;
     /**
-     * Every manager handed out is kept so pauseRequests and resumeRequests reach all of them.
+     * Every live manager handed out is tracked weakly so pauseRequests and resumeRequests reach all of them.
      */
-    private Set<RequestManager> requestManagers = new HashSet<>();
+    private Set<RequestManager> requestManagers = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<RequestManager, Boolean>()));
 
     private GlideImageLoader() { }
 
@@ -75,7 +76,8 @@ public class GlideImageLoader {
         String resultStr = "";
         double kiloByte = size / 1024;
         if (kiloByte < 1) {
-            resultStr = size + "KB";
+            BigDecimal bd = new BigDecimal(Double.toString(kiloByte));
+            resultStr = bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
         } else {
             double megaByte = kiloByte / 1024;
             if (megaByte < 1) {
@@ -246,17 +248,21 @@ public class GlideImageLoader {
     }
 
     public void resumeRequests() {
-        if (requestManagers != null && requestManagers.size() > 0) {
-            for (RequestManager request : requestManagers) {
-                request.resumeRequests();
+        synchronized (requestManagers) {
+            if (requestManagers != null && requestManagers.size() > 0) {
+                for (RequestManager request : requestManagers) {
+                    request.resumeRequests();
+                }
             }
         }
     }
 
     public void pauseRequests() {
-        if (requestManagers != null && requestManagers.size() > 0) {
-            for (RequestManager request : requestManagers) {
-                request.pauseRequests();
+        synchronized (requestManagers) {
+            if (requestManagers != null && requestManagers.size() > 0) {
+                for (RequestManager request : requestManagers) {
+                    request.pauseRequests();
+                }
             }
         }
     }

@@ -112,14 +112,14 @@ public class SystemUtils {
      * 通过 miui 版本号判断是否为 miui 系统
      */
     public static boolean isMiuiVersionValid() {
-        // Only the last character of the version name is read. For example, "V8" gives 8 > 0, so
-        // true. A non-digit last character is logged and reports false.
+        // The digits of the version name are read. For example, "V8" gives 8 > 0, so true. A name
+        // without digits is logged and reports false.
         String str = getSystemProperty(MApplication.appContext, "ro.miui.ui.version.name");
         boolean isMiui = false;
         if (!TextUtils.isEmpty(str) && (str.length() > 0)) {
-            char lastCh = str.charAt(str.length() - 1);
+            String digits = str.replaceAll("[^0-9]", "");
             try {
-                isMiui = Integer.parseInt(String.valueOf(lastCh)) > 0;
+                isMiui = Integer.parseInt(digits) > 0;
             } catch (Exception e) {
                 LogUtil.logStackTrace(e);
             }
@@ -191,16 +191,16 @@ public class SystemUtils {
 
 
     /**
-     * Like isMiuiVersionValid, but the last digit must be above 5. Only a positive result is
+     * Like isMiuiVersionValid, but the version number must be above 5. Only a positive result is
      * cached in isMiui.
      */
     public static boolean isMiuiV6(Context context) {
         String str = getSystemProperty(context, "ro.miui.ui.version.name");
         boolean isMiuiV6 = false;
         if (!TextUtils.isEmpty(str) && (str.length() > 0)) {
-            char lastCh = str.charAt(str.length() - 1);
+            String digits = str.replaceAll("[^0-9]", "");
             try {
-                isMiuiV6 = Integer.parseInt(String.valueOf(lastCh)) > 5;
+                isMiuiV6 = Integer.parseInt(digits) > 5;
                 if (isMiuiV6) {
                     isMiui = true;
                 }
@@ -395,7 +395,10 @@ public class SystemUtils {
             // (indexOf gives -1, then substring(0)). For example, "EmotionUI_3.1" gives 3.1. Empty
             // or unparsable values return -1 and leave isEmui unchanged.
             int index = prop.indexOf("_");
-            float version = Float.parseFloat(prop.substring(index + 1));
+            String ver = prop.substring(index + 1);
+            int dot = ver.indexOf('.', ver.indexOf('.') + 1);
+            if (dot > 0) ver = ver.substring(0, dot);
+            float version = Float.parseFloat(ver);
             isEmui = version > 0.0f;
             return version;
 

@@ -55,12 +55,11 @@ public class TimeCounter {
      * Throws if the name was never started.
      */
     public static void stopTimer(String name) throws Exception{
-        TimeCounter timer = timerMap.get(name);
+        TimeCounter timer = getTimer(name);
         if(timer==null) {
             throw new Exception("do not find this timeCounter!");
         }else{
-            timer.elapsed += (System.currentTimeMillis() - timer.startTime);
-            timer.state = STATE_STOPPED;
+            timer.stop();
         }
     }
 

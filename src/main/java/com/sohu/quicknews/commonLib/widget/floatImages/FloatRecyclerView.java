@@ -51,6 +51,7 @@ public class FloatRecyclerView extends RecyclerView {
                 downX = x;
                 lastY = y;
                 downY = y;
+                touchedView = null;
                 for (int i = 0, len = getChildCount(); i < len; i++) {
                     View view = getChildAt(i);
                     if (view != null) {
@@ -70,6 +71,7 @@ public class FloatRecyclerView extends RecyclerView {
                         // sent as (200, 100).
                         ev.setLocation(x - left, y - top);
                         touchedView.dispatchTouchEvent(ev);
+                        ev.recycle();
                         break;
                     }
                 }
@@ -77,8 +79,8 @@ public class FloatRecyclerView extends RecyclerView {
             default:
                 if (touchedView != null) {
                     // Only vertical travel from the down point is checked. Once it reaches the
-                    // touch slop, the child receives no further events of this gesture, including
-                    // the up.
+                    // touch slop, the child receives a cancel and no further events of this
+                    // gesture, including the up.
                     if (Math.abs(y - downY) < ViewConfiguration.getTouchSlop()) {
                         int[] pos = new int[2];
                         touchedView.getLocationOnScreen(pos);
@@ -87,6 +89,13 @@ public class FloatRecyclerView extends RecyclerView {
                         MotionEvent ev = MotionEvent.obtain(event);
                         ev.setLocation(x - left, y - top);
                         touchedView.dispatchTouchEvent(ev);
+                        ev.recycle();
+                    } else {
+                        MotionEvent ev = MotionEvent.obtain(event);
+                        ev.setAction(MotionEvent.ACTION_CANCEL);
+                        touchedView.dispatchTouchEvent(ev);
+                        ev.recycle();
+                        touchedView = null;
                     }
                 }
                 lastX = x;

@@ -67,17 +67,9 @@ public class OverScrollLinearLayoutManager extends RecyclerView.LayoutManager {
             // The visible window is in content coordinates. For example, with scrollOffset 200 and
             // a visible height 800, it spans 200 to 1000.
             Rect visibleRect = new Rect(0, scrollOffset, getVisibleWidth(), scrollOffset + getVisibleHeight());
-            Rect childRect = new Rect();
-            for (int i = 0; i < getChildCount(); i++) {
-                View child = getChildAt(i);
-                childRect.left = getDecoratedLeft(child);
-                childRect.top = getDecoratedTop(child);
-                childRect.right = getDecoratedRight(child);
-                childRect.bottom = getDecoratedBottom(child);
-                if (!Rect.intersects(visibleRect, childRect)) {
-                    removeAndRecycleView(child, recycler);
-                }
-            }
+            // The loop below fetches each visible position from the recycler, which never hands
+            // back a view that is still attached, so every child is scrapped first.
+            detachAndScrapAttachedViews(recycler);
 
             Rect itemRect = null;
             for (int i = 0; i < getItemCount(); i++) {

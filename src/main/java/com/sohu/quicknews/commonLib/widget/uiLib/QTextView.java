@@ -63,7 +63,7 @@ public class QTextView extends TextView{
     }
 
     private void updateTextSize() {
-        String text = getText().toString();
+        CharSequence text = getText();
         float scale = SpUtil.getInstance().getFloat("fontScale",1.0f);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize * scale);
         setText(text);

@@ -221,7 +221,9 @@ public class DebugViewUtils {
             layoutParams = new WindowManager.LayoutParams();
             windowManager = (WindowManager) MApplication.appContext.getSystemService(Context.WINDOW_SERVICE);
 
-            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+            layoutParams.type = Build.VERSION.SDK_INT >= 26
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             layoutParams.format = PixelFormat.RGBA_8888;
             // Not focusable, so keys and focus stay with the app beneath, and touches outside the
             // window pass through.

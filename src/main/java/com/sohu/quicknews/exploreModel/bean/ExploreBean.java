@@ -110,6 +110,7 @@ public class ExploreBean implements Parcelable {
         abs = in.readString();
         category = in.readParcelable(NewsCategory.class.getClassLoader());
         topicStatistic = in.readParcelable(TopicStatistic.class.getClassLoader());
+        virtualTitle = in.readString();
     }
 
     public static final Creator<ExploreBean> CREATOR = new Creator<ExploreBean>() {
@@ -243,6 +244,7 @@ public class ExploreBean implements Parcelable {
         dest.writeString(abs);
         dest.writeParcelable(category, flags);
         dest.writeParcelable(topicStatistic, flags);
+        dest.writeString(virtualTitle);
     }
 
 }

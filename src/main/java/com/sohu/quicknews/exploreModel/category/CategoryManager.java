@@ -45,8 +45,8 @@ public class CategoryManager {
    * always null, so callers read the static field.
    */
   private static List<CateGory> loadCategories(Context context) {
-    try {
-      categories = parseCategories(context.getAssets().open("NewsCategory.xml"));
+    try (InputStream inputStream = context.getAssets().open("NewsCategory.xml")) {
+      categories = parseCategories(inputStream);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -99,6 +99,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Home switches its tabs by hide and show.
+        onVisibilityChanged(!hidden);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // presenter is only set in onActivityCreated(); release stops its bus subscription and all added

@@ -748,9 +748,9 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
         super.onVisibilityChanged(isVisible);
 
 
-        // On becoming visible, the running timer of the top card is reported with its scroll
-        // position, then all timers are dropped.
-        if (isVisible && cardAdapter != null) {
+        // On becoming hidden, the running timer of the top card is reported with its scroll
+        // position, then all timers are dropped. On becoming visible, the top card's timer starts again.
+        if (!isVisible && cardAdapter != null) {
             ExploreBean bean = currentBean;
             if(bean != null) {
                 ContentWebView webView = null;
@@ -765,6 +765,8 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
                 }
             }
             TimeCounter.clearTimers();
+        } else if (isVisible && currentBean != null && TimeCounter.getTimer(currentBean.newsId) == null) {
+            recordExposure();
         }
     }
 
@@ -820,6 +822,15 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
         // Timers are cleared without a report, so a card's exposure while the screen was paused is
         // not sent.
         TimeCounter.clearTimers();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The timers that onPause cleared start again for the card on top.
+        if (!isHidden()) {
+            onVisibilityChanged(true);
+        }
     }
 
     @Override

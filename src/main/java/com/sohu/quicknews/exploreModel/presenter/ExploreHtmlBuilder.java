@@ -49,7 +49,9 @@ public class ExploreHtmlBuilder {
         String result = null;
         if (doc != null) {
             removeLinkHrefs(doc);
-            resizeImages(doc, bean, containerWidth);
+            if (bean != null) {
+                resizeImages(doc, bean, containerWidth);
+            }
 
             result = toHtmlString(doc);
         }

@@ -301,6 +301,12 @@ public class ExplorePresenter2 extends BasePresenter {
   }
 
   @Override public void release() {
+    for (Subscription subscription : subscriptions2.values()) {
+      if (subscription != null && !subscription.isUnsubscribed()) {
+        subscription.unsubscribe();
+      }
+    }
+    subscriptions2.clear();
     super.release();
   }
 }

@@ -57,7 +57,7 @@ public class ExploreApi extends BaseModel {
         statisticMap.put("deviceId", statistic.deviceId);
 
         // Combines the list with the statistics; a failed statistics call marks the whole response as failed.
-        Observable.zip(ArticleRepository.getExploreApi().fetchMyExplorationList(map),
+        Subscription subscription = Observable.zip(ArticleRepository.getExploreApi().fetchMyExplorationList(map),
                 ArticleRepository.getExploreApi().fetchMyExplorationStatistics(statisticMap),
                 new Func2<MyExplorelistResponse<ExploreResponseData>, StatisticResponse<StatisticsBean>, MyExplorelistResponse<ExploreResponseData>>() {
                     @Override
@@ -75,6 +75,7 @@ public class ExploreApi extends BaseModel {
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
+        network.addSubscription(subscription);
     }
 
     /**

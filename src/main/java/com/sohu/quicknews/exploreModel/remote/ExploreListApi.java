@@ -12,6 +12,7 @@ import com.sohu.quicknews.exploreModel.bean.TopicStatistic;
 import com.sohu.quicknews.exploreModel.bean.TopicStatisticsResponse;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -35,13 +36,15 @@ public class ExploreListApi extends BaseModel {
     }
 
     /**
-     * Set by the first step of fetchArticleExplore and read by the last. It is an instance field,
+     * Set by the first step of fetchArticleExplore. It is an instance field,
      * so each fetch replaces the value left by the previous one.
      */
     ExploreListResponse<List<ExploreBean>> cachedResponse;
 
     public void fetchArticleExplore(Requst_ArticleList list,
                                     Subscriber<ExploreListResponse<List<ExploreBean>>> subscriber) {
+        final AtomicReference<ExploreListResponse<List<ExploreBean>>> fetchResponse =
+                new AtomicReference<ExploreListResponse<List<ExploreBean>>>();
         Subscription subscription = ArticleRepository
                 .getExploreDataApi().fetchExploreList(list)
                 .subscribeOn(Schedulers.computation())
@@ -52,6 +55,7 @@ public class ExploreListApi extends BaseModel {
                         // Kept because the next step receives only the statistics response and
                         // still has to return the articles.
                         cachedResponse = response;
+                        fetchResponse.set(response);
                         // One topic id per article, in article order. An empty article list sends
                         // an empty array.
                         String[] topics = new String[response.articles.size()];
@@ -71,13 +75,13 @@ public class ExploreListApi extends BaseModel {
                         // statistic. Articles with no match keep whatever topicStatistic they
                         // already had. topicId must not be null here.
                         for (TopicStatistic topicStatistic : listTopicStatisticsResponse.data) {
-                            for (ExploreBean exploreBean : cachedResponse.articles) {
+                            for (ExploreBean exploreBean : fetchResponse.get().articles) {
                                 if (topicStatistic.topicId.equals(exploreBean.newsId)) {
                                     exploreBean.topicStatistic = topicStatistic;
                                 }
                             }
                         }
-                        return cachedResponse;
+                        return fetchResponse.get();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -26,6 +26,12 @@ public class GuidePageActivity extends BaseActivity implements GuideDismissListe
     private int guideId;
     private GuidePopup guidePopup;
     private boolean popupShown;
+    private final Runnable dismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            dismissGuidePopup();
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -72,12 +78,7 @@ public class GuidePageActivity extends BaseActivity implements GuideDismissListe
             guidePopup.showPages(GuideHelper.getResIds(guideId));
             guidePopup.showAsDropDown(getWindow().getDecorView());
             // Auto-dismiss the popup shortly after it is shown
-            contentView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    dismissGuidePopup();
-                }
-            }, 600);
+            contentView.postDelayed(dismissRunnable, 600);
             // Every dismissal path (the timer, onGuideDismissed, onDestroy) ends here and finishes
             // the activity.
             guidePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -122,8 +123,12 @@ public class GuidePageActivity extends BaseActivity implements GuideDismissListe
 
     @Override
     protected void onDestroy() {
+        contentView.removeCallbacks(dismissRunnable);
         super.onDestroy();
-        dismissGuidePopup();
+        if (guidePopup != null) {
+            guidePopup.dismiss();
+            guidePopup = null;
+        }
     }
 
     @Override

@@ -62,8 +62,7 @@ public class GuidePopup {
     public void dismiss() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
-        }
-        if (null != dismissListener) {
+        } else if (null != dismissListener) {
             dismissListener.onDismiss();
         }
     }

@@ -40,7 +40,7 @@ public class ProtoSerializer {
         int size = report.getSerializedSize();
         //计算包含delimiter之后的total length
         int totalSize = size + computeVarintSize(size);
-        byte[] totalSizeBytes = new byte[clampBufferSize(totalSize)];
+        byte[] totalSizeBytes = new byte[totalSize];
         CodedOutputByteBufferNano outputStream = CodedOutputByteBufferNano.newInstance(totalSizeBytes);
 
         outputStream.writeRawVarint32(size);
@@ -65,7 +65,7 @@ public class ProtoSerializer {
      */
     public static byte[] toBytes(com.google.protobuf.nano.MessageNano report) throws IOException {
         int size = report.getSerializedSize();
-        byte[] bytes = new byte[clampBufferSize(size)];
+        byte[] bytes = new byte[size];
         CodedOutputByteBufferNano outputStream = CodedOutputByteBufferNano.newInstance(bytes);
         report.writeTo(outputStream);
         return bytes;

@@ -155,10 +155,9 @@ public class ReportManager {
             lastExposureReportTime = SpUtil.getInstance().getLong("exposure_report_time", System.currentTimeMillis());
         }
 
-        // Whole minutes, truncated: 119999 ms gives 1 and does not trigger, while 120000 ms gives
-        // 2 and does. The size check fires at 20 ids.
-        int gap = (int) ((System.currentTimeMillis() - lastExposureReportTime) / 60000);
-        if (gap > 1 || exposureIds.size() > 19) {
+        // Elapsed milliseconds: anything over one minute triggers. The size check fires at 20 ids.
+        long gap = System.currentTimeMillis() - lastExposureReportTime;
+        if (gap > 60000 || exposureIds.size() > 19) {
             //上报曝光
             report(4, null, exposureIds);
 
@@ -224,7 +223,7 @@ public class ReportManager {
             // The list is rebuilt from storage on every call, so logs from an earlier call are not
             // sent twice from memory.
             offlineLogs.clear();
-            List<OfflineLogBean> records = offlineLogDao.queryBuilder().list();
+            final List<OfflineLogBean> records = offlineLogDao.queryBuilder().list();
             if (records != null && records.size() > 0) {
 
                 for (OfflineLogBean offlineLogBean : records) {
@@ -252,7 +251,7 @@ public class ReportManager {
                 ReportUploader.send(null, bs.toByteArray(), null, new ReportCallback() {
                     @Override
                     public void onSuccess(Log logReport) {
-                        offlineLogDao.deleteAll();
+                        offlineLogDao.deleteInTx(records);
                     }
 
                     // On failure the stored records are left as they are, to be retried on a later

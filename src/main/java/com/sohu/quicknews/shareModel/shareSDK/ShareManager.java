@@ -77,7 +77,9 @@ public class ShareManager {
             shareParams.setUrl(item.getUrl());
         } else if (item.getPlatformName().equals(Email.NAME) || item.getPlatformName().equals(ShortMessage.NAME)) {
             shareParams.setText(item.getText() + item.getUrl());
-            shareParams.setImageUrl(item.getImageUrl());
+            if (!TextUtils.isEmpty(item.getImageUrl())) {
+                shareParams.setImageUrl(item.getImageUrl());
+            }
             shareParams.setAddress("");
         }
 

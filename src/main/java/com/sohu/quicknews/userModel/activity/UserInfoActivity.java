@@ -3,6 +3,7 @@ package com.sohu.quicknews.userModel.activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -200,8 +201,8 @@ public class UserInfoActivity extends BaseActivity implements ClickCallback, Cap
             switch (v.getId()) {
                 case R.id.take_photo_btn:
                     // takePhoto runs here only when this returns true. Otherwise the permission
-                    // result arrives under code 10, where takePhoto runs whatever the grant
-                    // results hold.
+                    // result arrives under code 10, where takePhoto runs only if the
+                    // permission was granted.
                     if (PermissionUtil.requestPermission(mContext
                             , Manifest.permission.READ_EXTERNAL_STORAGE
                             , 10, true)) {
@@ -278,7 +279,9 @@ public class UserInfoActivity extends BaseActivity implements ClickCallback, Cap
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 10:
-                takePhoto();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    takePhoto();
+                }
                 break;
             default:
                 break;

@@ -336,6 +336,9 @@ public class UserLoginActivity extends BaseActivity implements ClickCallback, Lo
     @Override
     public void showLoading() {
         mVerificationPromptText.setClickable(false);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -350,7 +353,7 @@ public class UserLoginActivity extends BaseActivity implements ClickCallback, Lo
                 if (this != null) {
                     mVerificationPromptText.setClickable(true);
                     mVerificationPromptText.setText(R.string.try_again_message);
-                    mVerificationPromptText.setTextColor(getResources().getColor(R.color.g3));
+                    mVerificationPromptText.setTextColor(getResources().getColor(R.color.B1));
                 }
             }
         };

@@ -203,9 +203,9 @@ public class LoginPresenter extends BasePresenter {
                         @Override
                         public void onError(Throwable throwable) {
                             // Progress is always dismissed on error. The cancel message is shown
-                            // only when throwable is null.
+                            // whenever an error is reported.
                             loginView.dismissLoading();
-                            if (throwable == null) {
+                            if (throwable != null) {
                                 loginView.showMessage(StringUtil.getString(R.string.accredit_cancel));
                             }
                         }

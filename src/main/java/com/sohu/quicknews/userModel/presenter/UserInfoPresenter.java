@@ -172,6 +172,7 @@ public class UserInfoPresenter extends BasePresenter {
                 // The local user is cleared only after the server confirms the logout.
                 UserCache.clearUser();
                 UserInfoPresenter.this.u.onCodeSent("退出成功");
+                UserInfoPresenter.this.u.dismissLoading();
                 UserInfoPresenter.this.u.startCountdown();
             }
         });

@@ -23,6 +23,7 @@ import com.sohu.quicknews.userModel.bean.UserEntity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -41,7 +42,7 @@ public class AvatarHelper {
      */
     public static String getAvatarPath() {
         UserEntity user = UserCache.getUserEntity();
-        String base64Pic = Base64.encodeToString(user.getPic().getBytes(), Base64.NO_WRAP);
+        String base64Pic = Base64.encodeToString(user.getPic().getBytes(), Base64.NO_WRAP).replace('/', '_');
         //拼装成完整文件名
         String avatarPath = cacheDir + base64Pic + "head_Photo.png";
         return avatarPath;
@@ -219,7 +220,15 @@ public class AvatarHelper {
         try {
             String name = getAvatarPath();
             FileOutputStream fos = new FileOutputStream(name);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    LogUtil.logStackTrace(e);
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             LogUtil.logStackTrace(e);

@@ -174,6 +174,13 @@ public class TextArticleTest extends AppTestBase {
     }
 
     @Test
+    public void aLinkWithoutItsContentTypeOpensTheTextPage() {
+        Uri link = Uri.parse("quicknews://app/sharenews?newsid=" + ID + "&url=" + Uri.encode(server.getUrl() + "/article/" + ID));
+        ActionActivity action = Robolectric.buildActivity(ActionActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        assertTrue(waitForPage(startNext(action, DetailActivity.class)).contains("layered carbon sheets"));
+    }
+
+    @Test
     public void anArticleTheServerCannotFindShowsTheErrorWithRetry() {
         final DetailActivity detail = startNext(openLink("sharenews", "6300000000000000999", 1), DetailActivity.class);
         waitFor("the error state", new Condition() {

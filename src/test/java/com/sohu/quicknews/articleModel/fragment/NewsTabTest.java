@@ -98,6 +98,16 @@ public class NewsTabTest extends AppTestBase {
     }
 
     @Test
+    public void rowImagesKeepTheLandscapeShapeTheyAreFetchedIn() {
+        startHome();
+        for (View image : Arrays.<View>asList(row(0).findViewById(R.id.article_img), row(4).findViewById(R.id.article_img1))) {
+            idle(FRAME);
+            assertTrue(image.getWidth() > 0);
+            assertTrue(image.getLayoutParams().height < image.getWidth());
+        }
+    }
+
+    @Test
     public void pullToRefreshAsksForNewerThanTheTopRowAndMarksWhereTheOldRowsStart() {
         startHome();
         long newest = fragment().getArticleItems().getFirst().virtualTime;

@@ -33,15 +33,15 @@ import rx.schedulers.Schedulers;
  * 用户信息页面的Presenter
  */
 public class UserInfoPresenter extends BasePresenter {
-    private CaptchaView u;
+    private CaptchaView profileView;
 
-    public UserInfoPresenter(CaptchaView v) {
-        super(v);
-        this.u = v;
+    public UserInfoPresenter(CaptchaView view) {
+        super(view);
+        this.profileView = view;
     }
 
     @Override
-    protected void onEvent(ListItem ListItem) {
+    protected void onEvent(ListItem listItem) {
 
     }
 
@@ -79,11 +79,9 @@ public class UserInfoPresenter extends BasePresenter {
      * 修改昵称
      */
     public void updateNickname(final String nick) {
-        // This local u hides the view field of the same name. The view is reached through this.u
-        // or UserInfoPresenter.this.u.
-        final UserEntity u = UserCache.getUserEntity();
-        this.u.showError("修改名称中...");
-        ((ProfileApi) model).updateNickname(nick, u, new BaseResponseSubscriber<String>() {
+        final UserEntity user = UserCache.getUserEntity();
+        profileView.showError("修改名称中...");
+        ((ProfileApi) model).updateNickname(nick, user, new BaseResponseSubscriber<String>() {
             @Override
             public void showMessage(String msg) {
                 // Any server message here goes to onLogoutDone, which also clears the cached user.
@@ -98,11 +96,11 @@ public class UserInfoPresenter extends BasePresenter {
             @Override
             public void handleData(String s) {
                 // The nickname is stored locally only after the server accepts it.
-                u.setNick(nick);
-                UserCache.saveUserEntity(u);
-                UserInfoPresenter.this.u.onCodeSent("修改成功");
-                UserInfoPresenter.this.u.dismissLoading();
-                UserInfoPresenter.this.u.startCountdown();
+                user.setNick(nick);
+                UserCache.saveUserEntity(user);
+                profileView.onCodeSent("修改成功");
+                profileView.dismissLoading();
+                profileView.startCountdown();
             }
         });
     }
@@ -110,19 +108,18 @@ public class UserInfoPresenter extends BasePresenter {
     /**
      * 修改头像
      */
-    public void uploadAvatar(final Bitmap b) {
-        // This runs before the local u is declared, so here u still means the view field.
-        u.showError("头像更换中...");
-        final UserEntity u = UserCache.getUserEntity();
+    public void uploadAvatar(final Bitmap avatar) {
+        profileView.showError("头像更换中...");
+        final UserEntity user = UserCache.getUserEntity();
         // If toByteArray throws an IOException, this empty array is uploaded instead.
         byte[] bytes = new byte[0];
         try {
             // The size argument is 512 * 1024 = 524,288.
-            bytes = BitmapTransformer.toByteArray(b, 512 * 1024);
+            bytes = BitmapTransformer.toByteArray(avatar, 512 * 1024);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        ((ProfileApi) model).uploadAvatar(bytes, u, new BaseResponseSubscriber() {
+        ((ProfileApi) model).uploadAvatar(bytes, user, new BaseResponseSubscriber() {
             @Override
             public void handleData(Object o) {
                 onAvatarUploaded((UserHeadPictureBean) o);
@@ -141,11 +138,11 @@ public class UserInfoPresenter extends BasePresenter {
             public void onAvatarUploaded(UserHeadPictureBean respond) {
                 // The server's picture URL is cached, and the bitmap itself is also saved through
                 // AvatarHelper.
-                u.setPic(respond.getPicUrl());
-                UserCache.saveUserEntity(u);
-                AvatarHelper.saveAvatar(b);
-                UserInfoPresenter.this.u.dismissLoading();
-                UserInfoPresenter.this.u.startCountdown();
+                user.setPic(respond.getPicUrl());
+                UserCache.saveUserEntity(user);
+                AvatarHelper.saveAvatar(avatar);
+                profileView.dismissLoading();
+                profileView.startCountdown();
             }
         });
     }
@@ -154,9 +151,9 @@ public class UserInfoPresenter extends BasePresenter {
      * 退出登录
      */
     public void logout() {
-        u.showError("退出中...");
-        final UserEntity u = UserCache.getUserEntity();
-        ((ProfileApi) model).logout(u, new BaseResponseSubscriber<String>() {
+        profileView.showError("退出中...");
+        final UserEntity user = UserCache.getUserEntity();
+        ((ProfileApi) model).logout(user, new BaseResponseSubscriber<String>() {
             @Override
             public void showMessage(String str) {
                 onLogoutDone(str);
@@ -171,9 +168,9 @@ public class UserInfoPresenter extends BasePresenter {
             public void handleData(String s) {
                 // The local user is cleared only after the server confirms the logout.
                 UserCache.clearUser();
-                UserInfoPresenter.this.u.onCodeSent("退出成功");
-                UserInfoPresenter.this.u.dismissLoading();
-                UserInfoPresenter.this.u.startCountdown();
+                profileView.onCodeSent("退出成功");
+                profileView.dismissLoading();
+                profileView.startCountdown();
             }
         });
     }
@@ -183,12 +180,12 @@ public class UserInfoPresenter extends BasePresenter {
      * replaces any message.
      */
     private void showError(String msg, String def) {
-        u.dismissLoading();
+        profileView.dismissLoading();
         msg = msg == null ? def : msg;
         if (NetworkUtils.isNetworkAvailable()) {
-            u.onCodeSent(msg);
+            profileView.onCodeSent(msg);
         } else {
-            u.onCodeSent("无网络");
+            profileView.onCodeSent("无网络");
         }
     }
 
@@ -196,10 +193,10 @@ public class UserInfoPresenter extends BasePresenter {
      * The cached user is cleared on every path that reaches this method.
      */
     private void onLogoutDone(String msg) {
-        u.dismissLoading();
-        u.onCodeSent(msg);
+        profileView.dismissLoading();
+        profileView.onCodeSent(msg);
         UserCache.clearUser();
-        u.startCountdown();
+        profileView.startCountdown();
     }
 
     /**********************************MVP基础方法***********************************/

@@ -43,7 +43,7 @@ public class DisplayUtils {
     /**
      * 屏幕选项中的DisplayMetrics属性的大小
      */
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         WindowManager wm = (WindowManager) MApplication.appContext.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         // A new DisplayMetrics is filled on every call; nothing is cached.
@@ -55,7 +55,7 @@ public class DisplayUtils {
      * 频幕的宽度
      */
     public static int getScreenWidth() {
-        DisplayMetrics dm = getDisplayMetrics2();
+        DisplayMetrics dm = getDisplayMetrics();
         return dm.widthPixels;
     }
 
@@ -63,7 +63,7 @@ public class DisplayUtils {
      * 频幕的高度
      */
     public static int getScreenHeight() {
-        DisplayMetrics dm = getDisplayMetrics2();
+        DisplayMetrics dm = getDisplayMetrics();
         return dm.heightPixels;
     }
 
@@ -71,7 +71,7 @@ public class DisplayUtils {
      * 屏幕像素密度
      */
     public static int getScreenDensityDpi() {
-        DisplayMetrics dm = getDisplayMetrics2();
+        DisplayMetrics dm = getDisplayMetrics();
         return dm.densityDpi;
     }
 
@@ -104,7 +104,7 @@ public class DisplayUtils {
     /**
      * 返回第一个数占第二个数的百分数（取整）
      */
-    public static int getPercent(int number9, int number1) {
+    public static int getPercent(int part, int total) {
         //创建一个数值格式化对象
         NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
         //设置精确到小数点后2位
@@ -112,7 +112,7 @@ public class DisplayUtils {
         numberFormat.setRoundingMode(RoundingMode.HALF_UP);
         // e.g. 2 of 3: 66.666… formats to "66.67", and intValue truncates that to 66, so the
         // result is never rounded up.
-        float div = ((float) number9) / number1;
+        float div = ((float) part) / total;
         float percent = div * 100;
         return Float.valueOf(numberFormat.format(percent)).intValue();
     }

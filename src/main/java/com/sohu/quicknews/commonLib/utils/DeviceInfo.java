@@ -96,7 +96,7 @@ public class DeviceInfo {
 
         // Null parts turn into the text "null" through string concatenation, so this is rarely
         // empty.
-        String suuid = getMacAddress2() + Build.SERIAL + getAndroidId();
+        String suuid = getMacAddress() + Build.SERIAL + getAndroidId();
 
         if (TextUtils.isEmpty(suuid)) {
             UUID uuid = UUID.randomUUID();
@@ -231,7 +231,7 @@ public class DeviceInfo {
     /**
      * 获取wifi地址
      */
-    public String getMacAddress2() {
+    public String getMacAddress() {
         if (TextUtils.isEmpty(macAddress)) {
             try {
                 // 获取wifi管理器
@@ -250,7 +250,7 @@ public class DeviceInfo {
     /**
      * 获取SubscriberId 国际移动用户识别码,标识唯一的GSM移动通信用户
      */
-    public String getSubscriberId2() {
+    public String getSubscriberId() {
         String subscriberIdStr = "";
         try {
             if (TextUtils.isEmpty(subscriberId)) {
@@ -356,7 +356,7 @@ public class DeviceInfo {
     /**
      * 位置区码
      */
-    public String getLac2() {
+    public String getLac() {
         // Fills both lac and cellId, so calling either getter also caches the other. Only GSM and
         // CDMA phones set them; other types return null and retry next time.
         if (TextUtils.isEmpty(lac)) {
@@ -392,7 +392,7 @@ public class DeviceInfo {
     public String getCellId() {
         if (TextUtils.isEmpty(cellId)) {
             try {
-                // Same lookup as getLac2, using the TelephonyManager field created with the
+                // Same lookup as getLac, using the TelephonyManager field created with the
                 // instance.
                 switch (telephonyManager.getPhoneType()) {
                     case TelephonyManager.PHONE_TYPE_GSM:
@@ -518,20 +518,20 @@ public class DeviceInfo {
         return resolution;
     }
 
-    public String getResolution2() {
+    public String getResolutionOrEmpty() {
         // Never null: a failed read becomes "".
         return TextUtils.isEmpty(getResolution()) ? "" : resolution;
     }
 
     //SIM卡运营商名称
-    public String getSimOperatorName2() {
+    public String getSimOperatorName() {
         // A null operator name becomes the text "null".
         return "" + ((TelephonyManager) MApplication.appContext
                 .getSystemService(Context.TELEPHONY_SERVICE)).getSimOperatorName();
     }
 
     //手机号
-    public String getMobile2() {
+    public String getUserMobileOrEmpty() {
         // Never null: a missing mobile number becomes "".
         return TextUtils.isEmpty(UserCache.getUserEntity().getMobile()) ? "" : UserCache.getUserEntity().getMobile();
     }

@@ -57,15 +57,15 @@ public class GeoReportBuilder extends ReportLogBuilder {
         log.geoInfo = geoInfo;
 
         Network network = new Network();
-        network.carrier = DeviceInfo.getInstance().getSimOperatorName2();
+        network.carrier = DeviceInfo.getInstance().getSimOperatorName();
         network.signal = ReportManager.getNetworkType(NetworkUtils.getNetworkName(MApplication.appContext));
         // Each device lookup is called twice. A null result becomes "" so the field is never null.
         network.bssid =
                 DeviceInfo.getInstance().getWifiBssid() == null ? "" : DeviceInfo.getInstance().getWifiBssid();
         network.cellid =
                 DeviceInfo.getInstance().getCellId() == null ? "" : DeviceInfo.getInstance().getCellId();
-        network.lac = DeviceInfo.getInstance().getLac2() == null ? "" :
-                DeviceInfo.getInstance().getLac2();
+        network.lac = DeviceInfo.getInstance().getLac() == null ? "" :
+                DeviceInfo.getInstance().getLac();
         network.mcc = DeviceInfo.getInstance().getMcc() == null ? "" : DeviceInfo.getInstance().getMcc();
         network.mnc = DeviceInfo.getInstance().getMnc() == null ? "" : DeviceInfo.getInstance().getMnc();
         network.ssid =
@@ -82,7 +82,7 @@ public class GeoReportBuilder extends ReportLogBuilder {
         phoneMeta.model = Build.MODEL;
         phoneMeta.os = 1;
         phoneMeta.osVer = Build.VERSION.RELEASE + "";
-        phoneMeta.resolution = DeviceInfo.getInstance().getResolution2();
+        phoneMeta.resolution = DeviceInfo.getInstance().getResolutionOrEmpty();
         phoneMeta.scDensity = DeviceInfo.getInstance().getDensity() + "";
         log.phoneMeta = phoneMeta;
 

@@ -72,11 +72,11 @@ public abstract class ReportLogBuilder {
         uid.androidID = DeviceInfo.getInstance().getAndroidId();
         uid.did = DeviceInfo.getInstance().getInstallationId();
         uid.imei = DeviceInfo.getInstance().getImei();
-        uid.imsi = DeviceInfo.getInstance().getSubscriberId2();
-        uid.mac = DeviceInfo.getInstance().getMacAddress2();
+        uid.imsi = DeviceInfo.getInstance().getSubscriberId();
+        uid.mac = DeviceInfo.getInstance().getMacAddress();
         // The + "" turns the passport into a String, so a null passport becomes the text "null".
         uid.passport = UserCache.getUserEntity().getPassport() + "";
-        uid.phoneNumber = DeviceInfo.getInstance().getMobile2();
+        uid.phoneNumber = DeviceInfo.getInstance().getUserMobileOrEmpty();
         log.uid = uid;
 
 
@@ -85,12 +85,12 @@ public abstract class ReportLogBuilder {
         phoneMeta.model = Build.MODEL;
         phoneMeta.os = 1;//1意味着Android
         phoneMeta.osVer = Build.VERSION.RELEASE + "";
-        phoneMeta.resolution = DeviceInfo.getInstance().getResolution2();
+        phoneMeta.resolution = DeviceInfo.getInstance().getResolutionOrEmpty();
         log.phoneMeta = phoneMeta;
 
 
         Network network = new Network();
-        network.carrier = DeviceInfo.getInstance().getSimOperatorName2();
+        network.carrier = DeviceInfo.getInstance().getSimOperatorName();
         network.signal = ReportManager.getNetworkType(NetworkUtils.getNetworkName(MApplication.appContext));
         log.network = network;
 

@@ -24,8 +24,8 @@ public class LoginBean {
         ostype = "02";
         modeltype = info.getModel();
         imei = info.getDeviceId();
-        imsi = info.getSubscriberId2();
-        mac = info.getMacAddress2();
+        imsi = info.getSubscriberId();
+        mac = info.getMacAddress();
     }
 
     public String getImei() {

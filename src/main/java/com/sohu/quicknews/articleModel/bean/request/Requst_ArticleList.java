@@ -49,12 +49,12 @@ public class Requst_ArticleList {
     private String deviceBrand = android.os.Build.BRAND;;//: 设备品牌,
     private String deviceType = android.os.Build.MODEL;//: 设备型号,
     private float dpi = DeviceInfo.getInstance().getDensity();//: 设备dpi,
-    private String mac = DeviceInfo.getInstance().getMacAddress2();//: MAC地址,
+    private String mac = DeviceInfo.getInstance().getMacAddress();//: MAC地址,
     private String os = "Android";//: 操作系统（默认Android）,
     private String osVersion = android.os.Build.VERSION.RELEASE;//: 操作系统版本号,
     private String resolution = DeviceInfo.getInstance().getResolution();//: 屏幕分辨率,
     private String imei= DeviceInfo.getInstance().getImei();
-    private String imsi= DeviceInfo.getInstance().getSubscriberId2();
+    private String imsi= DeviceInfo.getInstance().getSubscriberId();
     private String openUDID = DeviceInfo.generateUuid();
     private String version = "1.1.6";//: 版本号,
     private String idfv;

@@ -45,7 +45,7 @@ import com.sohu.quicknews.exploreModel.bean.CateGory;
 import com.sohu.quicknews.exploreModel.bean.ExploreBean;
 import com.sohu.quicknews.exploreModel.bean.VisibleImgs;
 import com.sohu.quicknews.exploreModel.category.CategoryManager;
-import com.sohu.quicknews.exploreModel.presenter.ExplorePresenter2;
+import com.sohu.quicknews.exploreModel.presenter.ExploreCardPresenter;
 import com.sohu.quicknews.exploreModel.view.ExploreView;
 import com.sohu.quicknews.exploreModel.widget.ContentWebView;
 import com.sohu.quicknews.exploreModel.widget.HorizontalAnimaProgressbar;
@@ -138,7 +138,7 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
                 // Only request more when no request is in flight, so repeated removals do not
                 // start parallel loads.
                 loading = true;
-                ((ExplorePresenter2) presenter).loadChannelList(2);
+                ((ExploreCardPresenter) presenter).loadChannelList(2);
             }
 
             refreshCategoryLabels();
@@ -156,7 +156,7 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
             if (count <= 4) {
                 if(!loading) {
                     loading = true;
-                    ((ExplorePresenter2) presenter).loadChannelList(2);
+                    ((ExploreCardPresenter) presenter).loadChannelList(2);
                 }
 
                 if (count == 0 && !loading) {
@@ -317,8 +317,8 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
 
         // With no bean there is nothing to cancel or report. The view is still recycled.
         if(bean != null) {
-            ((ExplorePresenter2) presenter).cancelSubscriptions(bean.newsId);
-            ((ExplorePresenter2) presenter).clearCacheEntry(bean.newsId);
+            ((ExploreCardPresenter) presenter).cancelSubscriptions(bean.newsId);
+            ((ExploreCardPresenter) presenter).clearCacheEntry(bean.newsId);
             saveReport(bean, position);
         }
     }
@@ -336,7 +336,7 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
                 if (!loading) {
                     loading = true;
                     showLoadingState();
-                    ((ExplorePresenter2) presenter).loadChannelList(2);
+                    ((ExploreCardPresenter) presenter).loadChannelList(2);
                 }
                 break;
             case R.id.btn_dislike:
@@ -344,14 +344,14 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
                     // The attitude stored on the bean is what saveReport later maps to the report
                     // code.
                     currentBean.attitude = 0;//1：赞  0：踩
-                    ((ExplorePresenter2) presenter).expressAttitude(0, currentBean);
+                    ((ExploreCardPresenter) presenter).expressAttitude(0, currentBean);
                     onAttitudeChosen(0);
                 }
                 break;
             case R.id.btn_like:
                 if (currentBean != null) {
                     currentBean.attitude = 1;
-                    ((ExplorePresenter2) presenter).expressAttitude(1, currentBean);
+                    ((ExploreCardPresenter) presenter).expressAttitude(1, currentBean);
                     onAttitudeChosen(1);
                 }
                 break;
@@ -631,7 +631,7 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
         // state until results arrive.
         if (!loading) {
             loading = true;
-            ((ExplorePresenter2) presenter).loadChannelList(2);
+            ((ExploreCardPresenter) presenter).loadChannelList(2);
         }
         setupAdapter();
     }
@@ -657,8 +657,8 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
         return null;
     }
 
-    protected ExplorePresenter2 createExplorePresenter(){
-        return new ExplorePresenter2(this);
+    protected ExploreCardPresenter createExplorePresenter(){
+        return new ExploreCardPresenter(this);
     }
 
     @Override
@@ -677,7 +677,7 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
         // getWidth() is 0 if the web view has not been laid out yet.
         int maxWidth = webView.getWidth();
         LogUtil.logDebug("lumo","parserWebViewHtml id = "+bean.newsId);
-        ((ExplorePresenter2) presenter).loadContentSummary(maxWidth, bean);
+        ((ExploreCardPresenter) presenter).loadContentSummary(maxWidth, bean);
     }
 
     @Override
@@ -840,7 +840,7 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
         }
 
         TimeCounter.clearTimers();
-        ((ExplorePresenter2) presenter).subscribeEvents();
+        ((ExploreCardPresenter) presenter).subscribeEvents();
         super.onDestroyView();
     }
 }

@@ -9,7 +9,7 @@ import com.sohu.quicknews.exploreModel.widget.ContentWebView;
 import java.util.List;
 
 /**
- * ExplorePresenter2 casts its view to this type, so any view handed to that presenter must
+ * ExploreCardPresenter casts its view to this type, so any view handed to that presenter must
  * implement it.
  */
 public interface ExploreView extends BaseView {

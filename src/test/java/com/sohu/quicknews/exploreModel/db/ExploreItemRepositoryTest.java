@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A vote kept locally as ExplorePresenter2 saves it and as ExplorePresenter resends it.
+ * A vote kept locally as ExploreCardPresenter saves it and as ExplorePresenter resends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreItemRepositoryTest extends AppTestBase {
@@ -52,7 +52,7 @@ public class ExploreItemRepositoryTest extends AppTestBase {
 
     @Test
     public void aVoteIsStoredMarkedFailedAndUpdatedForResend() {
-        // ExplorePresenter2 votes with its own store; ExplorePresenter resends with another one
+        // ExploreCardPresenter votes with its own store; ExplorePresenter resends with another one
         ExploreItemRepository store = new ExploreItemRepository();
         ExploreItemRepository resend = new ExploreItemRepository();
         ExploreItemBean vote = new ExploreItemBean();

@@ -42,19 +42,19 @@ import rx.schedulers.Schedulers;
  * HTML summaries. Its maps are keyed by topic id, so one card's work can be cancelled without
  * touching the others.
  */
-public class ExplorePresenter2 extends BasePresenter {
+public class ExploreCardPresenter extends BasePresenter {
 
-  private HashMap<String, Subscription> subscriptions2;
+  private HashMap<String, Subscription> summarySubscriptions;
   private HashMap<String, Subscription> loadSubscriptions;
   private HashMap<String, ArrayList<Object>> pendingItems;
   private HashMap<String, Map<String, String>> attitudeCache;
   ExploreItemRepository exploreModel;
   private Context context;
 
-  public ExplorePresenter2(ExploreView view) {
+  public ExploreCardPresenter(ExploreView view) {
     super(view);
     this.view = view;
-    subscriptions2 = new HashMap<String, Subscription>();
+    summarySubscriptions = new HashMap<String, Subscription>();
     loadSubscriptions = new HashMap<String, Subscription>();
     pendingItems = new HashMap<String, ArrayList<Object>>();
     attitudeCache = new HashMap<String, Map<String, String>>();
@@ -269,7 +269,7 @@ public class ExplorePresenter2 extends BasePresenter {
 
     // A second call for the same id replaces the stored subscription, so only the latest one can
     // be cancelled by id.
-    subscriptions2.put(item.newsId, subscription);
+    summarySubscriptions.put(item.newsId, subscription);
   }
 
   /**
@@ -278,13 +278,13 @@ public class ExplorePresenter2 extends BasePresenter {
    */
   public void cancelSubscriptions(String topicId) {
 
-    if (subscriptions2.containsKey(topicId)) {
-      Subscription subscription = subscriptions2.get(topicId);
+    if (summarySubscriptions.containsKey(topicId)) {
+      Subscription subscription = summarySubscriptions.get(topicId);
       // Live subscriptions are unsubscribed, but the key is removed in every case.
       if (subscription != null && !subscription.isUnsubscribed()) {
         subscription.unsubscribe();
       }
-      subscriptions2.remove(topicId);
+      summarySubscriptions.remove(topicId);
     }
 
     if (loadSubscriptions.containsKey(topicId)) {
@@ -301,12 +301,12 @@ public class ExplorePresenter2 extends BasePresenter {
   }
 
   @Override public void release() {
-    for (Subscription subscription : subscriptions2.values()) {
+    for (Subscription subscription : summarySubscriptions.values()) {
       if (subscription != null && !subscription.isUnsubscribed()) {
         subscription.unsubscribe();
       }
     }
-    subscriptions2.clear();
+    summarySubscriptions.clear();
     super.release();
   }
 }

@@ -21,7 +21,7 @@ import com.sohu.quicknews.articleModel.bean.ReplyData;
 import com.sohu.quicknews.articleModel.bean.request.CommentBody;
 import com.sohu.quicknews.articleModel.bean.request.CommentReplyBody;
 import com.sohu.quicknews.articleModel.bean.request.RequestCommentPraiseBody;
-import com.sohu.quicknews.articleModel.view.CommentView2;
+import com.sohu.quicknews.articleModel.view.CommentListView;
 import com.sohu.quicknews.articleModel.presenter.CommentPresenter;
 import com.sohu.quicknews.commonLib.activity.BaseActivity;
 import com.sohu.quicknews.commonLib.mvp.presenter.BasePresenter;
@@ -45,7 +45,7 @@ import java.util.List;
  * Full comment list for the article passed in the "articleInfo" extra. Comments load in pages of
  * 10. New comments and replies the user posts are added to the local data rather than reloaded.
  */
-public class CommentActivity extends BaseActivity implements CommentView2 {
+public class CommentActivity extends BaseActivity implements CommentListView {
     @BindView(R.id.title)
     TextView title;
 

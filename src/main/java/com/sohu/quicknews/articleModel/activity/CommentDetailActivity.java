@@ -22,7 +22,7 @@ import com.sohu.quicknews.articleModel.bean.request.RequestCommentPraiseBody;
 import com.sohu.quicknews.articleModel.jsbridge.ArticleViewCallback;
 import com.sohu.quicknews.articleModel.jsbridge.HtmlCallback;
 import com.sohu.quicknews.articleModel.presenter.CommentPresenter;
-import com.sohu.quicknews.articleModel.view.CommentView2;
+import com.sohu.quicknews.articleModel.view.CommentListView;
 import com.sohu.quicknews.commonLib.activity.BaseActivity;
 import com.sohu.quicknews.commonLib.event.ListItem;
 import com.sohu.quicknews.commonLib.event.RxBus;
@@ -49,7 +49,7 @@ import java.util.List;
  * Shows one comment as a header with its paged replies below. The comment comes from the
  * "commentInfo" extra; without it the activity finishes before any request is sent.
  */
-public class CommentDetailActivity extends BaseActivity implements CommentView2 {
+public class CommentDetailActivity extends BaseActivity implements CommentListView {
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.back)

@@ -16,7 +16,7 @@ import com.sohu.quicknews.articleModel.bean.request.RequestCommentPraiseBody;
 import com.sohu.quicknews.articleModel.jsbridge.ArticleViewCallback;
 import com.sohu.quicknews.articleModel.jsbridge.HtmlCallback;
 import com.sohu.quicknews.articleModel.api.ArticleRepository;
-import com.sohu.quicknews.articleModel.view.CommentView2;
+import com.sohu.quicknews.articleModel.view.CommentListView;
 import com.sohu.quicknews.articleModel.widget.CommentEditTextView;
 import com.sohu.quicknews.commonLib.MApplication;
 import com.sohu.quicknews.commonLib.db.generator.PraiseBeanDao;
@@ -41,7 +41,7 @@ import rx.Subscriber;
  * Presenter for the comment list, replies, praise and the comment input dialog. It has no model of
  * its own, so every request goes straight through ArticleRepository.
  */
-public class CommentPresenter extends BasePresenter<CommentView2, BaseModel> {
+public class CommentPresenter extends BasePresenter<CommentListView, BaseModel> {
 
     private Context context;//当前页面context
     private CommentDialog commentDialog;
@@ -50,7 +50,7 @@ public class CommentPresenter extends BasePresenter<CommentView2, BaseModel> {
     private HtmlCallback commentCallback;
     private String commentText;
 
-    public CommentPresenter(CommentView2 view) {
+    public CommentPresenter(CommentListView view) {
         super(view);
         // Context is taken from the view itself when it is an Activity or a Fragment. Any other
         // view type leaves it null, yet the toasts, login navigation and dialog below all use it.

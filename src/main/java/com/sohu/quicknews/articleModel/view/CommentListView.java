@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * View contract for a comment list whose entries can carry nested replies.
  */
-public interface CommentView2 extends BaseView {
+public interface CommentListView extends BaseView {
 
     void showComments(List<CommentDataBean> commentListData);
 

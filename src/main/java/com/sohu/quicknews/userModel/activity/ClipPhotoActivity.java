@@ -33,7 +33,7 @@ public class ClipPhotoActivity extends BaseActivity implements ClickCallback, Ca
 
     DelayedClickListener clickListener;
 
-    UserInfoPresenter presenter2;
+    UserInfoPresenter userInfoPresenter;
 
     @Override
     protected int getLayoutId() {
@@ -68,10 +68,10 @@ public class ClipPhotoActivity extends BaseActivity implements ClickCallback, Ca
 
     @Override
     protected BasePresenter createPresenter() {
-        // Kept in presenter2 so doClick can reach uploadAvatar. It is set here, before any click
+        // Kept in userInfoPresenter so doClick can reach uploadAvatar. It is set here, before any click
         // can arrive.
-        presenter2 = new UserInfoPresenter(this);
-        return presenter2;
+        userInfoPresenter = new UserInfoPresenter(this);
+        return userInfoPresenter;
     }
 
     /**
@@ -115,7 +115,7 @@ public class ClipPhotoActivity extends BaseActivity implements ClickCallback, Ca
                 // The bitmap is cut from the current clip area at click time and handed straight
                 // to the presenter.
                 Bitmap bitmap = clipImageLayout.getClippedBitmap();
-                presenter2.uploadAvatar(bitmap);
+                userInfoPresenter.uploadAvatar(bitmap);
                 break;
             case R.id.cancel_text:
                 finish();

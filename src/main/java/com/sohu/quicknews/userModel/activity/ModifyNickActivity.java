@@ -40,7 +40,7 @@ public class ModifyNickActivity extends BaseActivity implements CaptchaView {
     @BindView(R.id.clear_btn)
     ImageView clearBtn;
 
-    UserInfoPresenter presenter3;
+    UserInfoPresenter userInfoPresenter;
 
     String originalNick;
 
@@ -64,7 +64,7 @@ public class ModifyNickActivity extends BaseActivity implements CaptchaView {
             public void onClick(View v) {
                 String nick = nickName.getText().toString();
                 if (TextValidator.isValid(nick)) {
-                    presenter3.updateNickname(nick);
+                    userInfoPresenter.updateNickname(nick);
                 } else {
                     onCodeSent(StringUtil.getString(R.string.save_prompt));
                 }
@@ -171,8 +171,8 @@ public class ModifyNickActivity extends BaseActivity implements CaptchaView {
 
     @Override
     protected BasePresenter createPresenter() {
-        presenter3 = new UserInfoPresenter(this);
-        return presenter3;
+        userInfoPresenter = new UserInfoPresenter(this);
+        return userInfoPresenter;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class UserHomeFragment extends BaseFragment implements ClickCallback, Cap
     @BindView(R.id.user_head_background)
     ImageView mUserHeadBackground;
     DelayedClickListener clickHandler;
-    UserInfoPresenter presenter4;
+    UserInfoPresenter userInfoPresenter;
     private AlertDialog confirmDialog;
     LoadingDialog loadingHelper;
 
@@ -109,8 +109,8 @@ public class UserHomeFragment extends BaseFragment implements ClickCallback, Cap
     @Override
     protected BasePresenter createPresenter() {
         // Kept in its concrete type for the refreshCacheSize and clearCache calls below.
-        presenter4 = new UserInfoPresenter(this);
-        return presenter4;
+        userInfoPresenter = new UserInfoPresenter(this);
+        return userInfoPresenter;
     }
 
     @Override
@@ -168,7 +168,7 @@ public class UserHomeFragment extends BaseFragment implements ClickCallback, Cap
         } else {
             userName.setText(R.string.check_login);
         }
-        presenter4.refreshCacheSize(mClearItem);
+        userInfoPresenter.refreshCacheSize(mClearItem);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class UserHomeFragment extends BaseFragment implements ClickCallback, Cap
                     public void onClick(View view) {
                         // Clears both the presenter-managed cache and the web view cache before
                         // closing the dialog.
-                        presenter4.clearCache(mClearItem);
+                        userInfoPresenter.clearCache(mClearItem);
                         DetailWebView.clearCache();
                         if (confirmDialog != null) {
                             confirmDialog.dismiss();

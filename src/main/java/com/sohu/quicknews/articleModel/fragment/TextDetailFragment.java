@@ -124,7 +124,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
 
     private CommentDialog shareDialog;
     HorizontalShareListView shareListView;
-    HorizontalShareListView shareListView1;
+    HorizontalShareListView reportShareListView;
     private LinearLayout backgroundLayout;
 
     @BindView(R.id.back)
@@ -192,7 +192,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
         maxReadPercent = maxReadPercent > rate ? maxReadPercent : rate;
     }
 
-    protected DetailPresenter createPresenter3() {
+    protected DetailPresenter createDetailPresenter() {
         return new DetailPresenter(this);
     }
 
@@ -283,7 +283,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
                     View setView = LayoutInflater.from(context).inflate(R.layout.layout_article_set, null);
                     shareDialog.setContentView(setView);
                     shareListView = setView.findViewById(R.id.share_view);
-                    shareListView1 = setView.findViewById(R.id.share_view_1);
+                    reportShareListView = setView.findViewById(R.id.share_view_1);
                     backgroundLayout = setView.findViewById(R.id.background_Layout);
 
                     ShareBridge shareBridge = new ShareBridge() {
@@ -307,8 +307,8 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
                         }
                     };
                     shareListView.setShareInfoInBridge(shareBridge);
-                    shareListView1.setShareInfoInBridge(shareBridge);
-                    shareListView1.createShareButton("举报", getResources().getDrawable(R.drawable.ic_report), null, new View.OnClickListener() {
+                    reportShareListView.setShareInfoInBridge(shareBridge);
+                    reportShareListView.createShareButton("举报", getResources().getDrawable(R.drawable.ic_report), null, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (articleItem != null) {
@@ -334,7 +334,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
                 //spring animations
                 AnimUtils.animateChildrenSpring(AnimUtils.bounceTension, AnimUtils.bounceFriction, AnimUtils.shakeTension, AnimUtils.shakeFriction, backgroundLayout, 1000, 0);
                 AnimUtils.animateChildrenSpring(AnimUtils.bounceTension, AnimUtils.bounceFriction, AnimUtils.shakeTension, AnimUtils.shakeFriction, shareListView.container, 1000, 0);
-                AnimUtils.animateChildrenSpring(AnimUtils.bounceTension, AnimUtils.bounceFriction, AnimUtils.shakeTension, AnimUtils.shakeFriction, shareListView1.container, 1000, 0);
+                AnimUtils.animateChildrenSpring(AnimUtils.bounceTension, AnimUtils.bounceFriction, AnimUtils.shakeTension, AnimUtils.shakeFriction, reportShareListView.container, 1000, 0);
             }
         });
 
@@ -417,7 +417,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter3();
+        return createDetailPresenter();
     }
 
     @Override
@@ -600,8 +600,8 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
     @Override
     public void setPageRange(final int position, final int offsetY) {
         LogUtil.logDebug("detail---", "clickImage position=" + position + " offsetY=" + offsetY);
-        int cori = bodyBar.getScrollY();
-        LogUtil.logDebug("detail---", "clickImage bodyBar.getScrollY()=" + cori);
+        int scrollY = bodyBar.getScrollY();
+        LogUtil.logDebug("detail---", "clickImage bodyBar.getScrollY()=" + scrollY);
         // A negative position opens nothing.
         if (position < 0) {
             return;

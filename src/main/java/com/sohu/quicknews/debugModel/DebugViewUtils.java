@@ -73,7 +73,7 @@ public class DebugViewUtils {
             item1.setTitle("打开所有Debug开关");
             // Saved state is restored before the listener is attached, so building the panel
             // neither rewrites preferences nor opens the window.
-            item1.setChecked2(SpUtil.getInstance().getBoolean("debug_key_1001", false));
+            item1.setChecked(SpUtil.getInstance().getBoolean("debug_key_1001", false));
             item1.setOnCheckedListener(this);
             item1.setToggleId(1001);
             t.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -91,7 +91,7 @@ public class DebugViewUtils {
             item2.setSubtitle(
                     "DID = " + DeviceInfo.getInstance().getInstallationId()
                             + " \r\n" + "UID = " + UserCache.getUserEntity().getUserId());
-            item2.setChecked2(SpUtil.getInstance().getBoolean("debug_key_1002", false));
+            item2.setChecked(SpUtil.getInstance().getBoolean("debug_key_1002", false));
             item2.setOnCheckedListener(this);
             item2.setToggleId(1002);
             item2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -106,7 +106,7 @@ public class DebugViewUtils {
             item3.setId(103);
             item3.setTitle("打开所有测试服");
             item3.setSubtitle(ServerHost.describe());
-            item3.setChecked2(SpUtil.getInstance().getBoolean("debug_key_1003", false));
+            item3.setChecked(SpUtil.getInstance().getBoolean("debug_key_1003", false));
             item3.setOnCheckedListener(this);
             item3.setToggleId(1003);
             item3.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -423,7 +423,7 @@ public class DebugViewUtils {
          * Fires the listener if one is already attached and the state changes. A null Boolean
          * throws when unboxed.
          */
-        public void setChecked2(Boolean b) {
+        public void setChecked(Boolean b) {
             toggle.setChecked(b);
         }
 

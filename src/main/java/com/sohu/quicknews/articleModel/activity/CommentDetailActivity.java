@@ -68,7 +68,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentListVi
     private ArticleCommentReplyAdapter adapter;
     private int position;
     private String topicId;
-    private TextView contentView2;
+    private TextView commentContentView;
     private ImageView iconView;
     private TextView userNameView;
     private ImageView likeView;
@@ -152,7 +152,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentListVi
                 likeView = (ImageView) headerView.findViewById(R.id.c_like);
                 likeCountView = (TextView) headerView.findViewById(R.id.c_like_count);
                 timeView = (TextView) headerView.findViewById(R.id.c_time);
-                contentView2 = (TextView) headerView.findViewById(R.id.c_content);
+                commentContentView = (TextView) headerView.findViewById(R.id.c_content);
                 praiseLayout = (LinearLayout) headerView.findViewById(R.id.praise_layout);
                 praiseAnimView = (TextView) headerView.findViewById(R.id.add_anim_view);
 
@@ -165,7 +165,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentListVi
                     likeCountView.setText(StringUtil.formatCount(commentData.diggCount));
                 }
                 timeView.setText(TimeFormatUtils.formatRelativeTime(commentData.createTime));
-                contentView2.setText(commentData.content);
+                commentContentView.setText(commentData.content);
 
                 commentRecycleView.setPullRefreshEnabled(false);
                 commentRecycleView.addHeaderView(headerView);

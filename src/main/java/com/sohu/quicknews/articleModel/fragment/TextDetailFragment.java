@@ -839,7 +839,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
         super.onResume();
         readTimer.resume();
         commentView.registerEvents();
-        ((DetailPresenter) presenter).unregisterEvents();
+        ((DetailPresenter) presenter).registerEvents();
         // The first resume does not reload, because the initial load path already fetches comments
         // and counts. Later resumes refresh them.
         if (!firstResume) {
@@ -857,7 +857,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
         super.onPause();
         readTimer.pause();
         commentView.unregisterEvents();
-        ((DetailPresenter) presenter).subscribeEvents();
+        ((DetailPresenter) presenter).unregisterEvents();
         LogUtil.logDebug("detail---", "onPause 2 detail fragment ");
     }
 }

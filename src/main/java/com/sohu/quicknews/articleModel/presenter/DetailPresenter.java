@@ -126,9 +126,9 @@ public class DetailPresenter extends BasePresenter implements ArticlePresenter.A
     }
 
     /**
-     * Types added here are removed in unregisterEvents, so keep both lists identical.
+     * Types added here are removed in registerEvents, so keep both lists identical.
      */
-    public void subscribeEvents() {
+    public void unregisterEvents() {
         addFilterType(13);
         addFilterType(14);
         addFilterType(15);
@@ -140,7 +140,7 @@ public class DetailPresenter extends BasePresenter implements ArticlePresenter.A
         addFilterType(18);
     }
 
-    public void unregisterEvents() {
+    public void registerEvents() {
         removeFilterType(13);
         removeFilterType(14);
         removeFilterType(15);

@@ -555,7 +555,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((ArticleListPresenter) presenter).subscribeEvents();
+        ((ArticleListPresenter) presenter).saveSelectedTags();
         if (velocityTracker != null) {
             velocityTracker.recycle();
             velocityTracker = null;

@@ -61,7 +61,7 @@ public class ArticleListPresenter extends BasePresenter {
      * Saves the selection as a comma list, e.g. [3, 7] becomes "3,7". The trailing comma is
      * deleted only when the list is non-empty. An empty list stores "".
      */
-    public void subscribeEvents() {
+    public void saveSelectedTags() {
         if (selectedTags.size()>0){
             StringBuffer selectedInfo = new StringBuffer();
             for (Integer item:selectedTags){

@@ -168,7 +168,7 @@ public class MyExploreActivity extends BaseActivity implements ClickCallback, Ex
         listRequest = new Request_MyExploreList();
         statisticRequest = new Request_Statistic();
         //订阅各种事件
-        ((ExplorePresenter) presenter).subscribeEvents();
+        ((ExplorePresenter) presenter).resendPendingAttitudes();
         //发起一次网络请求
         ((ExplorePresenter) presenter).loadExploreWithStatistics(listRequest, statisticRequest);
 

@@ -840,7 +840,7 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
         }
 
         TimeCounter.clearTimers();
-        ((ExploreCardPresenter) presenter).subscribeEvents();
+        ((ExploreCardPresenter) presenter).clearAttitudeCache();
         super.onDestroyView();
     }
 }

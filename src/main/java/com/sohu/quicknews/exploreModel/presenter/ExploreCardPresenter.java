@@ -76,7 +76,7 @@ public class ExploreCardPresenter extends BasePresenter {
     return createService(subscriptionManager);
   }
 
-  public void subscribeEvents() {
+  public void clearAttitudeCache() {
     attitudeCache.clear();
   }
 

@@ -51,7 +51,7 @@ public class ExplorePresenter extends BasePresenter {
     }
 
     // Re-sends the attitudes still pending in the local store; sent ones are deleted, failed ones marked with state 3.
-    public void subscribeEvents() {
+    public void resendPendingAttitudes() {
         store.loadPendingItems(new Action1<List<ExploreItemBean>>() {
             @Override
             public void call(final List<ExploreItemBean> items) {

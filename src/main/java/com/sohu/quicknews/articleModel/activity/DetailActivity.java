@@ -167,9 +167,9 @@ public class DetailActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         pageTimer.stop();
-        // Only types for which startCountdown is true report viewing time on destroy. The elapsed
+        // Only types for which reportsViewTime is true report viewing time on destroy. The elapsed
         // time is cast to int.
-        if (startCountdown()) {
+        if (reportsViewTime()) {
             boolean recommend = articleItem.recpool == 2;
             ReportManager.getInstance().reportWithFlags(articleItem.newsId, pageSource, 1, (int) pageTimer.getElapsed(), 100, contentTypeCode, recommend, null);
         }
@@ -225,7 +225,7 @@ public class DetailActivity extends BaseActivity {
                 break;
             }
         }
-        if (startCountdown()) {
+        if (reportsViewTime()) {
             // startTime becomes the time from onCreate to the first resume, then -1, so this is
             // reported once. For example, created at 1000 ms and resumed at 1350 ms reports 350.
             // pageSource -1 suppresses the report.
@@ -250,7 +250,7 @@ public class DetailActivity extends BaseActivity {
     /**
      * True for every type except 1, 3, 5 and 6. Among the mapped types, that means 2 and 4.
      */
-    private boolean startCountdown() {
+    private boolean reportsViewTime() {
         return articleItem.getContentType() != 1 && articleItem.getContentType() != 6 && articleItem.getContentType() != 5 && articleItem.getContentType() != 3;
     }
 

@@ -179,12 +179,12 @@ public class ReportActivity extends BaseActivity{
                         @Override
                         public void onShow() {
                             // Both callbacks lead to the same toast and delayed close.
-                            startCountdown();
+                            finishWithSuccessToast();
                         }
 
                         @Override
                         public void onHide() {
-                            startCountdown();
+                            finishWithSuccessToast();
                         }
                     });
                 }
@@ -199,7 +199,7 @@ public class ReportActivity extends BaseActivity{
         });
     }
 
-    private void startCountdown() {
+    private void finishWithSuccessToast() {
         ToastUtils.showToast(R.string.report_success);
         // The close runs 1000 ms later on the submit button's handler.
         mSubmit.postDelayed(new Runnable() {

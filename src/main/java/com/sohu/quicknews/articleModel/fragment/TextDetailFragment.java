@@ -312,10 +312,10 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
                         @Override
                         public void onClick(View view) {
                             if (articleItem != null) {
-                                // When canReport returns true only a tip is shown. Otherwise the
+                                // When isReported returns true only a tip is shown. Otherwise the
                                 // report page opens with the news id, recpool and content type,
                                 // and the dialog is dismissed in both cases.
-                                if (ReportHelper.canReport(articleItem.getNewsId())) {
+                                if (ReportHelper.isReported(articleItem.getNewsId())) {
                                     ToastUtils.showToast(R.string.report_tip);
                                 } else {
                                     Bundle bundle = new Bundle();

@@ -409,10 +409,10 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
                         @Override
                         public void onClick(View view) {
                             if (null != articleItem) {
-                                // When canReport returns true, only a tip toast is shown.
+                                // When isReported returns true, only a tip toast is shown.
                                 // Otherwise the report page opens with the topic id,
                                 // recommendation reason and content type.
-                                if (ReportHelper.canReport(articleItem.getNewsId())) {
+                                if (ReportHelper.isReported(articleItem.getNewsId())) {
                                     ToastUtils.showToast(R.string.report_tip);
                                 } else {
                                     Bundle bundle = new Bundle();

@@ -13,7 +13,7 @@ public class ReportHelper {
     /**
      * True when this article was already reported from this device (callers then show the tip).
      */
-    public static boolean canReport(String info) {
+    public static boolean isReported(String info) {
         return MApplication.getDaoSession().getReportBeanDao().queryBuilder()
                 .where(ReportBeanDao.Properties.articleIdProperty.eq(info)).count() > 0;
     }

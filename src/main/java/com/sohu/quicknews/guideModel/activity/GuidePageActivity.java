@@ -138,10 +138,10 @@ public class GuidePageActivity extends BaseActivity implements GuideDismissListe
 
     @Override
     protected BasePresenter createPresenter() {
-        return startCountdown();
+        return createGuidePresenter();
     }
 
-    protected GuidePresenter startCountdown() {
+    protected GuidePresenter createGuidePresenter() {
         return new GuidePresenter(this);
     }
 

@@ -205,10 +205,10 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
 
     @Override
     protected BasePresenter createPresenter() {
-        return startCountdown();
+        return createSplashPresenter();
     }
 
-    protected SplashPresenter startCountdown() {
+    protected SplashPresenter createSplashPresenter() {
         return new SplashPresenter(this);
     }
 

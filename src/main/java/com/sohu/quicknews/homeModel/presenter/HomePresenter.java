@@ -18,13 +18,13 @@ public class HomePresenter extends BasePresenter {
 
     @Override
     protected BaseModel createModel(SubscriptionManager subscriptionManager) {
-        // The model is built through createReport, so a subclass can supply a different HomeModel
+        // The model is built through createHomeModel, so a subclass can supply a different HomeModel
         // without overriding createModel.
-        return createReport(subscriptionManager);
+        return createHomeModel(subscriptionManager);
     }
 
 
-    protected HomeModel createReport(SubscriptionManager subscriptionManager) {
+    protected HomeModel createHomeModel(SubscriptionManager subscriptionManager) {
         return new HomeModel(subscriptionManager);
     }
 

@@ -78,7 +78,7 @@ public class ClipPhotoActivity extends BaseActivity implements ClickCallback, Ca
      * Presenter callback. This page only closes when it fires.
      */
     @Override
-    public void startCountdown() {
+    public void finishPage() {
         finish();
     }
 
@@ -92,7 +92,7 @@ public class ClipPhotoActivity extends BaseActivity implements ClickCallback, Ca
     }
 
     @Override
-    public void onCodeSent(String code) {
+    public void showMessage(String code) {
         ToastUtils.showToast(code);
     }
 
@@ -101,7 +101,7 @@ public class ClipPhotoActivity extends BaseActivity implements ClickCallback, Ca
      * closes only the most recent dialog.
      */
     @Override
-    public void showError(String s) {
+    public void showLoading(String s) {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.showLoading(s);
 

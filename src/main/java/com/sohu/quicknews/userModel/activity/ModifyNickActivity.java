@@ -66,7 +66,7 @@ public class ModifyNickActivity extends BaseActivity implements CaptchaView {
                 if (TextValidator.isValid(nick)) {
                     userInfoPresenter.updateNickname(nick);
                 } else {
-                    onCodeSent(StringUtil.getString(R.string.save_prompt));
+                    showMessage(StringUtil.getString(R.string.save_prompt));
                 }
             }
         });
@@ -176,7 +176,7 @@ public class ModifyNickActivity extends BaseActivity implements CaptchaView {
     }
 
     @Override
-    public void startCountdown() {
+    public void finishPage() {
         finish();
     }
 
@@ -190,7 +190,7 @@ public class ModifyNickActivity extends BaseActivity implements CaptchaView {
     }
 
     @Override
-    public void onCodeSent(String code) {
+    public void showMessage(String code) {
         ToastUtils.showToast(code);
     }
 
@@ -199,7 +199,7 @@ public class ModifyNickActivity extends BaseActivity implements CaptchaView {
      * closes only the most recent dialog.
      */
     @Override
-    public void showError(String s) {
+    public void showLoading(String s) {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.showLoading(s);
 

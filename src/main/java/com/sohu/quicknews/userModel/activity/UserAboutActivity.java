@@ -142,12 +142,12 @@ public class UserAboutActivity extends BaseActivity implements ClickCallback, Ca
     }
 
     @Override
-    public void startCountdown() {
+    public void finishPage() {
 
     }
 
     @Override
-    public void onCodeSent(String code) {
+    public void showMessage(String code) {
     }
 
     @Override
@@ -155,7 +155,7 @@ public class UserAboutActivity extends BaseActivity implements ClickCallback, Ca
     }
 
     @Override
-    public void showError(String s) {
+    public void showLoading(String s) {
 
 
     }

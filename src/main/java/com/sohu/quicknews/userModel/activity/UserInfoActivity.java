@@ -81,27 +81,27 @@ public class UserInfoActivity extends BaseActivity implements ClickCallback, Cap
      * only reaches the most recent one.
      */
     @Override
-    public void showError(String errorMessage) {
+    public void showLoading(String message) {
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.showLoading(errorMessage);
+        loadingDialog.showLoading(message);
 
     }
 
     @Override
     public void dismissLoading() {
-        // dismissLoading can arrive before any showError has created a dialog.
+        // dismissLoading can arrive before any showLoading has created a dialog.
         if (loadingDialog != null) {
             loadingDialog.dismissLoading();
         }
     }
 
     @Override
-    public void onCodeSent(String paramString) {
-        ToastUtils.showToast(paramString);
+    public void showMessage(String message) {
+        ToastUtils.showToast(message);
     }
 
     @Override
-    public void startCountdown() {
+    public void finishPage() {
         finish();
     }
 

@@ -130,25 +130,25 @@ public class UserHomeFragment extends BaseFragment implements ClickCallback, Cap
 
     @Override
     public void dismissLoading() {
-        // loadingHelper is only created in showError, so it is null if this runs first.
+        // loadingHelper is only created in showLoading, so it is null if this runs first.
         loadingHelper.dismissLoading();
     }
 
 
     @Override
-    public void onCodeSent(String s) {
+    public void showMessage(String s) {
         ToastUtils.showToast(s);
     }
 
     @Override
-    public void startCountdown() {
+    public void finishPage() {
     }
 
     @Override
-    public void showError(String errorMessage) {
+    public void showLoading(String message) {
         // Each call creates a new dialog and replaces the one that dismissLoading dismisses.
         loadingHelper = new LoadingDialog(getActivity());
-        loadingHelper.showLoading(errorMessage);
+        loadingHelper.showLoading(message);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class UserInfoPresenter extends BasePresenter {
      */
     public void updateNickname(final String nick) {
         final UserEntity user = UserCache.getUserEntity();
-        profileView.showError("修改名称中...");
+        profileView.showLoading("修改名称中...");
         ((ProfileApi) model).updateNickname(nick, user, new BaseResponseSubscriber<String>() {
             @Override
             public void showMessage(String msg) {
@@ -98,9 +98,9 @@ public class UserInfoPresenter extends BasePresenter {
                 // The nickname is stored locally only after the server accepts it.
                 user.setNick(nick);
                 UserCache.saveUserEntity(user);
-                profileView.onCodeSent("修改成功");
+                profileView.showMessage("修改成功");
                 profileView.dismissLoading();
-                profileView.startCountdown();
+                profileView.finishPage();
             }
         });
     }
@@ -109,7 +109,7 @@ public class UserInfoPresenter extends BasePresenter {
      * 修改头像
      */
     public void uploadAvatar(final Bitmap avatar) {
-        profileView.showError("头像更换中...");
+        profileView.showLoading("头像更换中...");
         final UserEntity user = UserCache.getUserEntity();
         // If toByteArray throws an IOException, this empty array is uploaded instead.
         byte[] bytes = new byte[0];
@@ -142,7 +142,7 @@ public class UserInfoPresenter extends BasePresenter {
                 UserCache.saveUserEntity(user);
                 AvatarHelper.saveAvatar(avatar);
                 profileView.dismissLoading();
-                profileView.startCountdown();
+                profileView.finishPage();
             }
         });
     }
@@ -151,7 +151,7 @@ public class UserInfoPresenter extends BasePresenter {
      * 退出登录
      */
     public void logout() {
-        profileView.showError("退出中...");
+        profileView.showLoading("退出中...");
         final UserEntity user = UserCache.getUserEntity();
         ((ProfileApi) model).logout(user, new BaseResponseSubscriber<String>() {
             @Override
@@ -168,9 +168,9 @@ public class UserInfoPresenter extends BasePresenter {
             public void handleData(String s) {
                 // The local user is cleared only after the server confirms the logout.
                 UserCache.clearUser();
-                profileView.onCodeSent("退出成功");
+                profileView.showMessage("退出成功");
                 profileView.dismissLoading();
-                profileView.startCountdown();
+                profileView.finishPage();
             }
         });
     }
@@ -183,9 +183,9 @@ public class UserInfoPresenter extends BasePresenter {
         profileView.dismissLoading();
         msg = msg == null ? def : msg;
         if (NetworkUtils.isNetworkAvailable()) {
-            profileView.onCodeSent(msg);
+            profileView.showMessage(msg);
         } else {
-            profileView.onCodeSent("无网络");
+            profileView.showMessage("无网络");
         }
     }
 
@@ -194,9 +194,9 @@ public class UserInfoPresenter extends BasePresenter {
      */
     private void onLogoutDone(String msg) {
         profileView.dismissLoading();
-        profileView.onCodeSent(msg);
+        profileView.showMessage(msg);
         UserCache.clearUser();
-        profileView.startCountdown();
+        profileView.finishPage();
     }
 
     /**********************************MVP基础方法***********************************/

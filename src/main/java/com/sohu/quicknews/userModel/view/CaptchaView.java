@@ -3,14 +3,14 @@ package com.sohu.quicknews.userModel.view;
 import com.sohu.quicknews.commonLib.mvp.view.BaseView;
 
 /**
- * Screen contract for code requests: countdown, sent notice and error.
+ * Screen contract for profile changes: a loading dialog, messages and closing the page.
  */
 public interface CaptchaView extends BaseView {
-    void startCountdown();
+    void finishPage();
 
-    void onCodeSent(String messagge);
+    void showMessage(String message);
 
-    void showError(String message);
+    void showLoading(String message);
 
     void dismissLoading();
 }

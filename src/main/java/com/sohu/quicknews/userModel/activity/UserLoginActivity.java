@@ -104,9 +104,9 @@ public class UserLoginActivity extends BaseActivity implements ClickCallback, Lo
      * Each call creates a new dialog. dismissLoading only reaches the latest one.
      */
     @Override
-    public void showError(String errorMessage) {
+    public void showLoading(String message) {
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.showLoading(errorMessage);
+        loadingDialog.showLoading(message);
 
     }
 
@@ -334,7 +334,7 @@ public class UserLoginActivity extends BaseActivity implements ClickCallback, Lo
      * example, a tick at 59 999 ms shows 59. Focus then moves to the password field for the code.
      */
     @Override
-    public void showLoading() {
+    public void startCountdown() {
         mVerificationPromptText.setClickable(false);
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -365,7 +365,7 @@ public class UserLoginActivity extends BaseActivity implements ClickCallback, Lo
      * Closes the login screen once the presenter ends loading.
      */
     @Override
-    public void hideLoading() {
+    public void finishLogin() {
         finish();
     }
 

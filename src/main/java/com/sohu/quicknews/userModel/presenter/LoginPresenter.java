@@ -59,7 +59,7 @@ public class LoginPresenter extends BasePresenter {
      * 发送验证码
      */
     public void sendVerificationCode(String phone) {
-        loginView.showError(StringUtil.getString(R.string.sending_message));
+        loginView.showLoading(StringUtil.getString(R.string.sending_message));
         ((AccountApi)model).fetchUserInfo(phone, new BaseResponseSubscriber() {
             @Override
             public void handleData(Object o) {
@@ -83,7 +83,7 @@ public class LoginPresenter extends BasePresenter {
                 userEntity.setType(user.getType());
                 UserCache.saveUserEntity(userEntity);
                 loginView.dismissLoading();
-                loginView.showLoading();
+                loginView.startCountdown();
             }
         });
     }
@@ -92,7 +92,7 @@ public class LoginPresenter extends BasePresenter {
      * 登录
      */
     public void login(String phone, String code) {
-        loginView.showError(StringUtil.getString(R.string.login_loading));
+        loginView.showLoading(StringUtil.getString(R.string.login_loading));
         // This catches only exceptions thrown while starting the request. Failures reported later
         // go through handleError.
         try {
@@ -118,7 +118,7 @@ public class LoginPresenter extends BasePresenter {
                     user.setLoginType(UserEntity.LoginType.Moblie);
                     UserCache.saveUserEntity(user);
                     loginView.dismissLoading();
-                    loginView.hideLoading();
+                    loginView.finishLogin();
                 }
             });
         } catch (Exception e) {
@@ -140,7 +140,7 @@ public class LoginPresenter extends BasePresenter {
             // The stored authorization is dropped first, so every call goes through the platform
             // login again.
             platform.removeAccount(true);
-            loginView.showError(StringUtil.getString(R.string.login_loading));
+            loginView.showLoading(StringUtil.getString(R.string.login_loading));
             RxBus.getInstance().post(null);
             Observable.create(new Observable.OnSubscribe<ShareUserInfo>() {
                 @Override
@@ -195,7 +195,7 @@ public class LoginPresenter extends BasePresenter {
                                     user.setLoginType(info.getPlatformName());
                                     UserCache.saveUserEntity(user);
                                     loginView.dismissLoading();
-                                    loginView.hideLoading();
+                                    loginView.finishLogin();
                                 }
                             });
                         }

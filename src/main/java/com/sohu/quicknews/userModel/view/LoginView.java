@@ -3,17 +3,17 @@ package com.sohu.quicknews.userModel.view;
 import com.sohu.quicknews.commonLib.mvp.view.BaseView;
 
 /**
- * Screen contract for login: messages, errors and a loading indicator.
+ * Screen contract for login: messages, a loading dialog, the code countdown and closing the page.
  */
 public interface LoginView extends BaseView {
 
     void showMessage(String tip);
 
-    void showError(String message);
+    void showLoading(String message);
 
-    void showLoading();
+    void startCountdown();
 
-    void hideLoading();
+    void finishLogin();
 
     void dismissLoading();
 }

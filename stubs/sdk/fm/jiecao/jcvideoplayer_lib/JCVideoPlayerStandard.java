@@ -1,10 +1,11 @@
 /*
- * Stand-in for the video player library (not served here): the player view with its controls,
- * built in code. It shows the thumb (aa), the title it is set up with, a "more" button (W) and a
- * start button (o). A click on o with no URL calls the callback's e(); otherwise it goes to the
- * playing state and calls a(), or, when playing, to the paused state and calls b(). s() shows the
- * mobile-data tip dialog (ah); agreeing sets JCVideoPlayer.e and plays. No media is played, so
- * c() and d() are never called. Only the members the app calls.
+ * Stand-in for the video player library (not served here): the player view with its controls, built
+ * in code. It shows the thumb (thumbImageView), the title it is set up with, a "more" button (W)
+ * and a start button (startButton). A click on startButton with no URL calls the callback's e();
+ * otherwise it goes to the playing state and calls a(), or, when playing, to the paused state and
+ * calls b(). showWifiDialog() shows the mobile-data tip dialog (ah); agreeing sets
+ * JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED and plays. No media is played, so c() and d() are never
+ * called. Only the members the app calls.
  */
 package fm.jiecao.jcvideoplayer_lib;
 
@@ -29,11 +30,11 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
     /**
      * The thumb, shown while not playing.
      */
-    public ImageView aa;
+    public ImageView thumbImageView;
     /**
      * The start button.
      */
-    public ImageView o;
+    public ImageView startButton;
     /**
      * The mobile-data tip dialog, once shown.
      */
@@ -51,9 +52,9 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
     private void init(Context context) {
         setBackgroundColor(Color.BLACK);
 
-        aa = new ImageView(context);
-        aa.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(aa, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        thumbImageView = new ImageView(context);
+        thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(thumbImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         titleView = new TextView(context);
         titleView.setTextColor(Color.WHITE);
@@ -69,23 +70,23 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
         W = more;
         addView(W, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
 
-        o = new ImageView(context);
-        o.setImageResource(android.R.drawable.ic_media_play);
-        o.setOnClickListener(new OnClickListener() {
+        startButton = new ImageView(context);
+        startButton.setImageResource(android.R.drawable.ic_media_play);
+        startButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(url)) {
                     if (callback != null) {
                         callback.e();
                     }
-                } else if (h == 2) {
+                } else if (currentState == 2) {
                     pause();
                 } else {
                     play();
                 }
             }
         });
-        addView(o, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(startButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     /**
@@ -96,7 +97,7 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
             this.url = url;
             setUiWitStateAndScreen(0);
         }
-        j = screen;
+        currentScreen = screen;
         titleView.setText(objects != null && objects.length > 0 && objects[0] != null ? objects[0].toString() : "");
     }
 
@@ -106,9 +107,9 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
 
     @Override
     public void setUiWitStateAndScreen(int state) {
-        h = state;
-        aa.setVisibility(state == 2 ? View.INVISIBLE : View.VISIBLE);
-        o.setImageResource(state == 2 ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        currentState = state;
+        thumbImageView.setVisibility(state == 2 ? View.INVISIBLE : View.VISIBLE);
+        startButton.setImageResource(state == 2 ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
     }
 
     /**
@@ -122,20 +123,20 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
      * True while playing.
      */
     public boolean L() {
-        return h == 2;
+        return currentState == 2;
     }
 
     /**
      * Shows the mobile-data tip dialog.
      */
-    public void s() {
+    public void showWifiDialog() {
         if (ah == null) {
             ah = new AlertDialog.Builder(getContext())
                     .setMessage("Play over mobile data?")
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            JCVideoPlayer.e = true;
+                            JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
                             play();
                         }
                     })

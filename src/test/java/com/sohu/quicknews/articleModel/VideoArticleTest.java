@@ -69,10 +69,10 @@ public class VideoArticleTest extends AppTestBase {
         final JCVideoPlayerStandard player = page.get().findViewById(R.id.acticle_video_videoview);
         waitFor("the video", new Condition() {
             public boolean holds() {
-                return player.aa.isShown() && texts(player).contains(TITLE);
+                return player.thumbImageView.isShown() && texts(player).contains(TITLE);
             }
         });
-        click(player.o);
+        click(player.startButton);
         waitFor("the play report", new Condition() {
             public boolean holds() {
                 return log(3, ID) != null && playCount().equals("241");
@@ -82,7 +82,7 @@ public class VideoArticleTest extends AppTestBase {
 
         // The app times playing with the wall clock, so this test waits in real time.
         Thread.sleep(1000);
-        click(player.o);
+        click(player.startButton);
         page.pause().stop().destroy();
         int played = waitForLog(5, ID).actionMeasure.lingeringTime;
         assertTrue("played " + played, played >= 1000 && played < 2000);

@@ -140,7 +140,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
     private boolean hasRegisteredNetworkReceiver;
 
     private SensorManager sensorManager;
-    private JCVideoPlayer.a orientationListener;
+    private JCVideoPlayer.JCAutoFullscreenListener orientationListener;
 
     private int pageSource;
     private int savedScreenState;
@@ -214,7 +214,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
         }
         super.onCreate(savedInstanceState);
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        orientationListener = new JCVideoPlayer.a();
+        orientationListener = new JCVideoPlayer.JCAutoFullscreenListener();
 
         videoTimer = new TimeCounter();
     }
@@ -441,8 +441,8 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
 
     @Override
     public boolean isLazyLoad() {
-        // Lazy loading is off whenever JCVideoPlayerStandard.o() returns true.
-        return !JCVideoPlayerStandard.o();
+        // Lazy loading is off whenever JCVideoPlayerStandard.backPress() returns true.
+        return !JCVideoPlayerStandard.backPress();
     }
 
     @Override
@@ -605,7 +605,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
             if (contentBean.getVideos() != null && contentBean.getVideos().size() > 0) {
                 videoUrl = contentBean.getVideos().get(0).getUrl();
                 videoView.setUp(videoUrl, 0, contentBean.getTitle());
-                ImageLoadHelper.loadImageWithPlaceholder(context, contentBean.getVideos().get(0).getCover().url, videoView.aa, R.drawable.img_loadpic_vedio);
+                ImageLoadHelper.loadImageWithPlaceholder(context, contentBean.getVideos().get(0).getCover().url, videoView.thumbImageView, R.drawable.img_loadpic_vedio);
 
                 // The receiver is registered once, and only after setUp has a URL, so connectivity
                 // broadcasts never act on a player with no source.
@@ -654,8 +654,8 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The status bar is hidden only while videoView.j equals 2.
-        if (videoView.j == 2) {
+        // The status bar is hidden only while videoView.currentScreen equals 2.
+        if (videoView.currentScreen == 2) {
             ((BaseActivity) context).setStatusBarVisible(false);
         } else {
             ((BaseActivity) context).setStatusBarVisible(true);
@@ -689,7 +689,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
         // The state saved in onPause() is written back into the player, so playback UI resumes where it
         // left off.
         videoView.a();
-        videoView.h = playState;
+        videoView.currentState = playState;
         videoView.i = 0;
         videoView.setUiWitStateAndScreen(playState);
     }
@@ -697,12 +697,13 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
     @Override
     public void onPause() {
         super.onPause();
-        // Saves the player state for onResume() to restore before the static JCVideoPlayer.r() runs.
-        savedScreenState = videoView.j;
-        playState = videoView.h;
+        // Saves the player state for onResume() to restore before the static
+        // JCVideoPlayer.releaseAllVideos() runs.
+        savedScreenState = videoView.currentScreen;
+        playState = videoView.currentState;
         mCommentView.unregisterEvents();
         ((ReferPresenter) presenter).unsubscribe();
-        JCVideoPlayer.r();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     private void reportPlayStart() {
@@ -753,8 +754,9 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
 
     /**
      * Offline is handled as in initListener. When online but not on Wi-Fi, the timer stops, and if
-     * JCVideoPlayer.e is false the method calls videoView.s() and returns. Otherwise it clicks
-     * videoView.o when videoView.ah is absent or not showing and L() is false.
+     * JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED is false the method calls videoView.showWifiDialog() and
+     * returns. Otherwise it clicks videoView.startButton when videoView.ah is absent or not showing
+     * and L() is false.
      */
     private void checkNetworkAndPlay() {
         if (!NetworkUtils.isNetworkConnected()) {
@@ -773,13 +775,13 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
                     videoView.setUiWitStateAndScreen(5);
                 }
                 videoTimer.stop();
-                if (!JCVideoPlayer.e) {
-                    videoView.s();
+                if (!JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED) {
+                    videoView.showWifiDialog();
                     return;
                 }
             }
             if ((videoView.ah == null || !videoView.ah.isShowing()) && !videoView.L()) {
-                videoView.o.performClick();
+                videoView.startButton.performClick();
             }
         }
 

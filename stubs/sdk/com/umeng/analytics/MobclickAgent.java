@@ -12,7 +12,7 @@ public class MobclickAgent {
         E_UM_NORMAL
     }
 
-    public static void a(Context context, EScenarioType type) {
+    public static void setScenarioType(Context context, EScenarioType type) {
     }
 
     public static void a(boolean enable) {

@@ -77,7 +77,7 @@ public class MApplication extends Application {
     }
 
     private void initAnalytics() {
-        MobclickAgent.a(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         MobclickAgent.c(true);
         MobclickAgent.b(true);
         MobclickAgent.a(true);

@@ -158,12 +158,12 @@ public class BaseSlideLayout extends FrameLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         // The gesture is detected here, not in onInterceptTouchEvent, so children cannot consume
-        // it first. Action codes: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL.
+        // it first.
         if (this.slideEnabled && !this.isDragging && !this.ignoreGesture) {
             if (this.fullScreenSlide) {
                 int action = motionEvent.getAction();
-                if (action != 0) {
-                    if (action == 2) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         float x = motionEvent.getX() - this.initialX;
                         float y = motionEvent.getY() - this.initialY;
                         // Squared distances avoid a square root. The y == 0 check comes before the
@@ -195,8 +195,8 @@ public class BaseSlideLayout extends FrameLayout {
                 }
             } else {
                 int action2 = motionEvent.getAction();
-                if (action2 != 0) {
-                    if (action2 == 2) {
+                if (action2 != MotionEvent.ACTION_DOWN) {
+                    if (action2 == MotionEvent.ACTION_MOVE) {
                         // In edge mode, only a touch that went down within edgeSize of the left
                         // edge may start a slide.
                         if (this.downX > this.edgeSize) {
@@ -229,7 +229,7 @@ public class BaseSlideLayout extends FrameLayout {
                 }
             }
         }
-        if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             this.ignoreGesture = false;
         }
         return super.dispatchTouchEvent(motionEvent);
@@ -254,8 +254,8 @@ public class BaseSlideLayout extends FrameLayout {
         if (this.isDragging) {
             this.velocityTracker.addMovement(motionEvent);
             int action = motionEvent.getAction();
-            if (action != 0) {
-                if (action == 1 || action == 3) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     this.velocityTracker.computeCurrentVelocity(10000);
                     // Units of 1000 give pixels per second, capped at 20000.
                     this.velocityTracker.computeCurrentVelocity(1000, 20000.0f);
@@ -272,7 +272,7 @@ public class BaseSlideLayout extends FrameLayout {
                         animateBack(false);
                     }
                     this.velocityTracker.recycle();
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     this.currentX = motionEvent.getX();
                     float f = this.currentX - this.lastX;
                     if (f != 0.0f && !this.moved) {

@@ -55,8 +55,8 @@ public class UserHeadPhotoPopup extends PopupWindow
                 // contentView holds only while that parent is contentView.
                 int i = contentView.findViewById(R.id.pop_layout).getTop();
                 int j = (int)paramAnonymousMotionEvent.getY();
-                // Action 1 is ACTION_UP, so the popup closes on release, not on press.
-                if (paramAnonymousMotionEvent.getAction() == 1 && j < i) {
+                // The popup closes on release, not on press.
+                if (paramAnonymousMotionEvent.getAction() == MotionEvent.ACTION_UP && j < i) {
                     dismiss();
                 }
                 // Consumes every touch that reaches contentView itself; children such as the

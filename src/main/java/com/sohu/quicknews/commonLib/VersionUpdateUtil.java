@@ -261,8 +261,8 @@ public class VersionUpdateUtil {
                 CheckBox btnIgnore = (CheckBox) window.findViewById(R.id.btn_ignore);
                 Button cancelButton = (Button) window.findViewById(R.id.cancel);
                 Button confirmButton = (Button) window.findViewById(R.id.confirm);
-                View diver = (View) window.findViewById(R.id.diver);
-                View diverHor = (View) window.findViewById(R.id.diverH);
+                View diver = window.findViewById(R.id.diver);
+                View diverHor = window.findViewById(R.id.diverH);
                 btnIgnore.setText(R.string.version_update_not_tip);
                 if (type != 1) {
                     progressBar.setVisibility(View.GONE);

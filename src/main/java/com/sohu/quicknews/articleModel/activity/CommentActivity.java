@@ -159,7 +159,7 @@ public class CommentActivity extends BaseActivity implements CommentListView {
     @Override
     public void showReplyAt(int position, ReplyData reply) {
         // The cast assumes every data item at this position is a CommentDataBean.
-        CommentDataBean commentDataBean = (CommentDataBean) commentRecycleView.getData().get(position);
+        CommentDataBean commentDataBean = commentRecycleView.getData().get(position);
         ArrayList<ReplyData> replies = new ArrayList<>();
         replies.add(reply);
         if (commentDataBean.replyList != null && commentDataBean.replyList.size() > 0) {
@@ -178,7 +178,7 @@ public class CommentActivity extends BaseActivity implements CommentListView {
 
     @Override
     public void showCommentCount(String commentId, final int position, int count) {
-        CommentDataBean comment = (CommentDataBean) commentRecycleView.getData().get(position);
+        CommentDataBean comment = commentRecycleView.getData().get(position);
         // The count applies only if the item at this position still has the same commentId.
         // Positions shift when a new comment is added at the top.
         if (comment.commentId.equals(commentId)) {
@@ -250,7 +250,7 @@ public class CommentActivity extends BaseActivity implements CommentListView {
         // The praise is shown optimistically: diggCount and hasPraised change before the request
         // is sent. No callback is passed, so nothing here rolls them back.
         RequestCommentPraiseBody body = new RequestCommentPraiseBody(commentInfo.commentId, articleItem.getNewsId(), DeviceInfo.getInstance().getInstallationId(), UserCache.getUserEntity().getUserId());
-        CommentDataBean comment = (CommentDataBean) commentRecycleView.getData().get(position);
+        CommentDataBean comment = commentRecycleView.getData().get(position);
         if (comment.commentId.equals(commentInfo.commentId)) {
             comment.diggCount++;
             comment.hasPraised = true;

@@ -171,13 +171,13 @@ public class DisplayUtils {
 
         if (textsize1ids != -1) {
             Resources res = context.getResources();
-            AbsoluteSizeSpan linkSpan = new AbsoluteSizeSpan((int) res.getDimensionPixelSize(textsize1ids));
+            AbsoluteSizeSpan linkSpan = new AbsoluteSizeSpan(res.getDimensionPixelSize(textsize1ids));
             spannable.setSpan(linkSpan, 0, value1.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (textsize2ids != -1) {
             Resources res = context.getResources();
-            AbsoluteSizeSpan linkSpan = new AbsoluteSizeSpan((int) res.getDimensionPixelSize(textsize2ids));
+            AbsoluteSizeSpan linkSpan = new AbsoluteSizeSpan(res.getDimensionPixelSize(textsize2ids));
             spannable.setSpan(linkSpan, value1.length(), sb.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

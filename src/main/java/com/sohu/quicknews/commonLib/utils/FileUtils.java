@@ -131,7 +131,7 @@ public class FileUtils {
                 for (int i = 0; i < files.length; ++i) {
                     // Children go first because a directory can't be deleted while it still has
                     // entries.
-                    deleteRecursively((File) files[i]);
+                    deleteRecursively(files[i]);
                 }
             }
 

@@ -7,8 +7,8 @@ public class ImageUrlUtils {
     public static String getListImageUrl(String cdnUrl) {
         // Sizes stay 0 until ImageSizes.initSizes runs, and applyCdnStyle then returns the URL
         // unchanged.
-        int height = (int) ImageSizes.listImageHeight;
-        int width = (int) ImageSizes.listImageWidth;
+        int height = ImageSizes.listImageHeight;
+        int width = ImageSizes.listImageWidth;
 
         cdnUrl = getResizedUrl(cdnUrl,height,width);
 
@@ -98,8 +98,8 @@ public class ImageUrlUtils {
      * 获取方图url
      */
     public static String getSquareImageUrl(String cdnUrl, String ext) {
-        int height = (int) ImageSizes.squareSize;
-        int width = (int) ImageSizes.squareSize;
+        int height = ImageSizes.squareSize;
+        int width = ImageSizes.squareSize;
 
         // ext is matched without a dot, case-insensitively, and must be non-null.
         if (ext.equalsIgnoreCase("gif")) {

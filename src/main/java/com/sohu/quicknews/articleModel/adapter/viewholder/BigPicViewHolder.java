@@ -10,7 +10,6 @@ import butterknife.BindView;
 
 import com.sohu.quicknews.R;
 import com.sohu.quicknews.articleModel.bean.ArticleItemBean;
-import com.sohu.quicknews.articleModel.bean.VideoSumBean;
 import com.sohu.quicknews.commonLib.utils.ImageLoadHelper;
 import com.sohu.quicknews.commonLib.utils.ImageUrlUtils;
 import com.sohu.quicknews.commonLib.utils.TimeFormatUtils;
@@ -48,10 +47,10 @@ public class BigPicViewHolder extends BaseArticleItemViewHolder {
         if (bean.getContentType() == 3) {
             //根据文章类型判断是否显示
             icPlayImg.setVisibility(View.VISIBLE);
-            // Type 3 needs at least one entry in getVideos, and that entry must be a VideoSumBean.
+            // Type 3 needs at least one entry in getVideos.
             playTime.setVisibility(View.VISIBLE);
             //获取视频时长
-            int duration = ((VideoSumBean) bean.getVideos().get(0)).getDuration();
+            int duration = bean.getVideos().get(0).getDuration();
             //设置视频文字
             playTime.setText(TimeFormatUtils.formatDuration(duration));
         } else {

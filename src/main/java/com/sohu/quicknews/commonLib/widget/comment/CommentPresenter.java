@@ -110,7 +110,7 @@ public class CommentPresenter extends BasePresenter<CommentDisplay, BaseModel> {
             // items.get(1) must be a numeric String, because parseInt throws NumberFormatException
             // otherwise.
             case 41:
-                ((CommentDisplay) view).showReplyDialog((String) message.items.get(0), Integer.parseInt((String) message.items.get(1)), (HashMap<String, String>) message.items.get(2));
+                view.showReplyDialog((String) message.items.get(0), Integer.parseInt((String) message.items.get(1)), (HashMap<String, String>) message.items.get(2));
                 break;
             case 26:
                 view.showMessage((String) message.data);

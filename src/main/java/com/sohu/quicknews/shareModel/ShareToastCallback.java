@@ -6,7 +6,6 @@ import cn.sharesdk.tencent.qzone.QQClientNotExistException;
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
 import com.sohu.quicknews.R;
-import com.sohu.quicknews.commonLib.event.RxBus;
 import com.sohu.quicknews.commonLib.utils.StringUtil;
 
 import java.util.HashMap;
@@ -31,7 +30,6 @@ public abstract class ShareToastCallback implements PlatformActionListener {
 
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-        RxBus.getInstance().toObservable(String.class);
         // The empty string only triggers the action, and its value is never read. onSuccess runs
         // through the io and main-thread schedulers rather than directly on the SDK callback.
         Observable.just("").subscribeOn(Schedulers.io())
@@ -45,7 +43,6 @@ public abstract class ShareToastCallback implements PlatformActionListener {
 
     @Override
     public void onError(Platform platform, int action, final Throwable throwable) {
-        RxBus.getInstance().toObservable(String.class);
         Observable.just("").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override

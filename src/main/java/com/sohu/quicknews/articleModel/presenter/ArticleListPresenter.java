@@ -14,7 +14,6 @@ import com.sohu.quicknews.commonLib.config.RangeUtil;
 import com.sohu.quicknews.commonLib.mvp.model.BaseModel;
 import com.sohu.quicknews.commonLib.mvp.presenter.BasePresenter;
 import com.sohu.quicknews.commonLib.event.ListItem;
-import com.sohu.quicknews.commonLib.event.RxBus;
 import com.sohu.quicknews.commonLib.net.SubscriptionManager;
 import com.sohu.quicknews.commonLib.utils.LogUtil;
 import com.sohu.quicknews.commonLib.utils.SpUtil;
@@ -219,7 +218,6 @@ public class ArticleListPresenter extends BasePresenter {
     public void loadFromCache(final Requst_ArticleList request) {
         final List<ArticleItemBean> articles = cache.loadArticles(cacheLimit);
         if (articles != null && articles.size() > 0) {
-            RxBus.getInstance().toObservable(String.class);
             Observable.create(new Observable.OnSubscribe<String>() {
 
                 @Override

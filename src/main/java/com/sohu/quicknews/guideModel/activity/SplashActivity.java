@@ -132,7 +132,6 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
      * ImageViews there. Each tag stores the page index for onClick.
      */
     private void setupDots() {
-        llContainer.getChildCount();
         dots = new ImageView[guideImages.length];
         for (int i = 0; i < dots.length; i++) {
             dots[i] = (ImageView) llContainer.getChildAt(i);

@@ -7,7 +7,6 @@ import com.sohu.quicknews.commonLib.MApplication;
 import com.sohu.quicknews.commonLib.mvp.model.BaseModel;
 import com.sohu.quicknews.commonLib.mvp.presenter.BasePresenter;
 import com.sohu.quicknews.commonLib.event.ListItem;
-import com.sohu.quicknews.commonLib.event.RxBus;
 import com.sohu.quicknews.commonLib.net.BaseResponseSubscriber;
 import com.sohu.quicknews.commonLib.net.SubscriptionManager;
 import com.sohu.quicknews.commonLib.utils.BitmapTransformer;
@@ -50,7 +49,6 @@ public class UserInfoPresenter extends BasePresenter {
      * color g3.
      */
     public void refreshCacheSize(final UserSettingImageItem item) {
-        RxBus.getInstance().toObservable(String.class);
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {

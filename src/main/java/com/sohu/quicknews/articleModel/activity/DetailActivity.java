@@ -171,7 +171,7 @@ public class DetailActivity extends BaseActivity {
         // time is cast to int.
         if (reportsViewTime()) {
             boolean recommend = articleItem.recpool == 2;
-            ReportManager.getInstance().reportWithFlags(articleItem.newsId, pageSource, 1, (int) pageTimer.getElapsed(), 100, contentTypeCode, recommend, null);
+            ReportManager.getInstance().reportAction(articleItem.newsId, pageSource, 1, (int) pageTimer.getElapsed(), 100, contentTypeCode, recommend, null);
         }
         InputMethodLeakFixer.clearInputMethodReferences(this);
     }
@@ -232,7 +232,7 @@ public class DetailActivity extends BaseActivity {
             if (startTime > 0 && pageSource != -1) {
                 startTime = System.currentTimeMillis() - startTime;
                 boolean recommend = articleItem.recpool == 2;
-                ReportManager.getInstance().reportFourIntsWithFlag(articleItem.newsId, pageSource, 1, contentTypeCode, (int) startTime, recommend, null);
+                ReportManager.getInstance().reportView(articleItem.newsId, pageSource, 1, contentTypeCode, (int) startTime, recommend, null);
                 startTime = -1;
             }
         }

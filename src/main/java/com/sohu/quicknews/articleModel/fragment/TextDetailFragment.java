@@ -738,10 +738,10 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
             boolean isRecommendedArticle = articleItem.recpool == 2;
 
             if (articleItem.getContentType() == 1) {
-                ReportManager.getInstance().reportWithFlags(articleItem.newsId, pageSource, 1,
+                ReportManager.getInstance().reportAction(articleItem.newsId, pageSource, 1,
                         (int) readTimer.getElapsed(), maxReadPercent, 1, isRecommendedArticle, null);
             } else if (articleItem.getContentType() == 6) {
-                ReportManager.getInstance().reportWithFlags(articleItem.newsId, pageSource, 1,
+                ReportManager.getInstance().reportAction(articleItem.newsId, pageSource, 1,
                         (int) readTimer.getElapsed(), maxReadPercent, 6, isRecommendedArticle, null);
             }
         }
@@ -819,9 +819,9 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
             boolean isRecommendedArticle = articleItem.recpool == 2;
 
             if (articleItem.getContentType() == 1) {
-                ReportManager.getInstance().reportFourIntsWithFlag(articleItem.newsId, pageSource, 1, 1, (int) startTime, isRecommendedArticle, null);
+                ReportManager.getInstance().reportView(articleItem.newsId, pageSource, 1, 1, (int) startTime, isRecommendedArticle, null);
             } else if (articleItem.getContentType() == 6) {
-                ReportManager.getInstance().reportFourIntsWithFlag(articleItem.newsId, pageSource, 1, 6, (int) startTime, isRecommendedArticle, null);
+                ReportManager.getInstance().reportView(articleItem.newsId, pageSource, 1, 6, (int) startTime, isRecommendedArticle, null);
             }
             startTime = -1;
         }

@@ -178,7 +178,7 @@ public class UrlDetailFragment extends BaseFragment<BasePresenter> {
                 startTime = System.currentTimeMillis() - startTime;
                 // Throws if setArticleItem was not called before the page finished.
                 boolean hasSource = articleItem.recpool == 2;
-                ReportManager.getInstance().reportFourIntsWithFlag(articleItem.newsId, position, 1,
+                ReportManager.getInstance().reportView(articleItem.newsId, position, 1,
                         5, (int) startTime, hasSource, null);
                 startTime = -1;
             }
@@ -316,7 +316,7 @@ public class UrlDetailFragment extends BaseFragment<BasePresenter> {
         int finishPercent = (int) ((screenH + scrollY) * 100.0F / webH);
         finishPercent = finishPercent > 100 ? 100 : finishPercent;
         boolean hasSource = articleItem.recpool == 2;
-        ReportManager.getInstance().reportWithFlags(articleItem.newsId, position, 1, (int)readTimer.getElapsed(),
+        ReportManager.getInstance().reportAction(articleItem.newsId, position, 1, (int)readTimer.getElapsed(),
                 finishPercent, 5, hasSource, null);
     }
 

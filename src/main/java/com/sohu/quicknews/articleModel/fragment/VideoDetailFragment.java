@@ -710,7 +710,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
 
         // Items from recpool 2 are reported with the recommended flag set.
         boolean isRec = (articleItem.recpool == 2);
-        ReportManager.getInstance().reportFourIntsWithFlag(articleItem.newsId,
+        ReportManager.getInstance().reportView(articleItem.newsId,
                 pageSource, 1,
                 articleItem.getContentType(), 0, isRec, null);
 
@@ -724,7 +724,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
         if (articleItem != null && videoTimer != null) {
             boolean isRec = (articleItem.recpool == 2);
             // Elapsed time is narrowed to int for the report, which is sent with type 6.
-            ReportManager.getInstance().reportWithFlags(articleItem.newsId,
+            ReportManager.getInstance().reportAction(articleItem.newsId,
                     pageSource, 1,
                     (int) videoTimer.getElapsed(), videoView.ae,
                     6, isRec, null);

@@ -107,7 +107,7 @@ public class DislikePopup implements View.OnTouchListener{
                             }
                         }
                         // callback.onConfirm runs from both onShow and onHide.
-                        ReportManager.getInstance().reportIdList(reportKey, (ArrayList<String>) filterKeysList,
+                        ReportManager.getInstance().reportDislike(reportKey, (ArrayList<String>) filterKeysList,
                                 type == 2,
                                 new VisibilityListener() {
                                     @Override

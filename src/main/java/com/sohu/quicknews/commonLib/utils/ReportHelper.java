@@ -23,7 +23,7 @@ public class ReportHelper {
      * when the report manager calls back.
      */
     public static void submitReport(String type, ArrayList<Integer> params, String jsonStr, boolean enforce, final VisibilityListener listener) {
-        ReportManager.getInstance().reportWithIntList(type, params, jsonStr, enforce, new VisibilityListener() {
+        ReportManager.getInstance().reportReportReason(type, params, jsonStr, enforce, new VisibilityListener() {
             @Override
             public void onShow() {
                 MApplication.getDaoSession().getReportBeanDao().insert(new ReportBean(null, type));

@@ -275,7 +275,7 @@ public class ExploreHomeFragment extends BaseFragment implements ExploreView {
                     attitudeType = 3;
                 }
                 LogUtil.logDebug("lumo", "report id = " + currentBean.newsId + ",time = " + time + " ,p = " + position + ",atti = " + attitudeType);
-                ReportManager.getInstance().reportFourInts(currentBean.newsId, currentBean.contentType, time, position, attitudeType, null);
+                ReportManager.getInstance().reportUserReview(currentBean.newsId, currentBean.contentType, time, position, attitudeType, null);
                 TimeCounter.removeTimer(currentBean.newsId);
             } else {
                 if (TimeCounter.getTimer(currentBean.newsId) != null) {

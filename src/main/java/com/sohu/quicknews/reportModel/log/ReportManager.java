@@ -170,25 +170,25 @@ public class ReportManager {
         }
     }
 
-    public void reportFourInts(String did, int sid, int i2, int i3, int i4, VisibilityListener listener) {
-        report(10, listener, did, sid, i2, i3, i4);
+    public void reportUserReview(String contentId, int contentType, int lingeringTime, int percentage, int reviewAttitude, VisibilityListener listener) {
+        report(10, listener, contentId, contentType, lingeringTime, percentage, reviewAttitude);
     }
 
-    public void reportFourIntsWithFlag(String did, int sid, int i2, int i3, int i4, boolean flag, VisibilityListener listener) {
-        report(3, listener, did, sid, i2, i3, i4, flag);
+    public void reportView(String contentId, int pageSource, int recSource, int contentType, int loadingTime, boolean isUserReview, VisibilityListener listener) {
+        report(3, listener, contentId, pageSource, recSource, contentType, loadingTime, isUserReview);
     }
 
-    public void reportWithFlags(String did, int sid, int i2, int i3, int i4, int i5, boolean flag, VisibilityListener listener) {
-        report(5, listener, did, sid, i2, i3, i4, i5, flag);
+    public void reportAction(String contentId, int pageSource, int recSource, int lingeringTime, int percentage, int contentType, boolean isUserReview, VisibilityListener listener) {
+        report(5, listener, contentId, pageSource, recSource, lingeringTime, percentage, contentType, isUserReview);
     }
 
-    public void reportWithIntList(String did, ArrayList<Integer> idList, String string, boolean flag, VisibilityListener listener) {
-        report(6, listener, did, idList, string, flag);
+    public void reportReportReason(String contentId, ArrayList<Integer> reasonIds, String userReason, boolean isUserReview, VisibilityListener listener) {
+        report(6, listener, contentId, reasonIds, userReason, isUserReview);
     }
 
-    public void reportIdList(String did, ArrayList<String> idList, boolean flag, VisibilityListener listener) {
+    public void reportDislike(String contentId, ArrayList<String> reasons, boolean isUserReview, VisibilityListener listener) {
         // Here the flag comes before the list, unlike the method's own parameter order.
-        report(9, listener, did, flag, idList);
+        report(9, listener, contentId, isUserReview, reasons);
     }
 
     /**

@@ -28,7 +28,7 @@ public class AccountApi extends BaseModel {
     }
 
 
-    public void uploadShareInfo(ShareUserInfo shareUserInfo, Subscriber<BaseResponse<UserEntity>> subscriber) {
+    public void loginByThirdParty(ShareUserInfo shareUserInfo, Subscriber<BaseResponse<UserEntity>> subscriber) {
         UserApi userApi = UserApiHolder.getApi();
         // The whole ShareUserInfo is wrapped and serialised by fastjson, and its user id also goes
         // in as a separate argument, so shareUserInfo must not be null.
@@ -40,7 +40,7 @@ public class AccountApi extends BaseModel {
     /**
      * 登录
      */
-    public void loginByMobile(String userId, String userToken, Subscriber<BaseResponse<UserEntity>> subscriber) throws Exception {
+    public void loginByMobile(String phoneNumber, String captcha, Subscriber<BaseResponse<UserEntity>> subscriber) throws Exception {
         UserApi userApi = UserApiHolder.getApi();
         UserEntity userEntity = UserCache.getUserEntity();
         // Login needs the cached user's type. A null or empty type throws before any request is
@@ -50,16 +50,15 @@ public class AccountApi extends BaseModel {
         }
         LoginBean loginBean = new LoginBean();
         loginBean.setType(userEntity.getType());
-        // The userToken argument travels in the mobilecaptcha field of the body.
-        loginBean.setMobilecaptcha(userToken);
+        loginBean.setMobilecaptcha(captcha);
         String jsonString = loginBean.getJson();
         RequestBody body = RequestBody.create(MediaTypes.JSON_MEDIA_TYPE, jsonString);
-        userApi.loginByMobile(userId, body).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(subscriber);
+        userApi.loginByMobile(phoneNumber, body).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(subscriber);
     }
 
 
-    public void fetchUserInfo(String userId, Subscriber<BaseResponse<UserEntity>> subscriber) {
-        UserApiHolder.getApi().sendLoginCaptcha(userId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(subscriber);
+    public void sendLoginCaptcha(String phoneNumber, Subscriber<BaseResponse<UserEntity>> subscriber) {
+        UserApiHolder.getApi().sendLoginCaptcha(phoneNumber).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(subscriber);
     }
 
 }

@@ -60,7 +60,7 @@ public class LoginPresenter extends BasePresenter {
      */
     public void sendVerificationCode(String phone) {
         loginView.showLoading(StringUtil.getString(R.string.sending_message));
-        ((AccountApi)model).fetchUserInfo(phone, new BaseResponseSubscriber() {
+        ((AccountApi) model).sendLoginCaptcha(phone, new BaseResponseSubscriber() {
             @Override
             public void handleData(Object o) {
                 onSendSuccess((UserEntity) o);
@@ -173,7 +173,7 @@ public class LoginPresenter extends BasePresenter {
 
                         @Override
                         public void onNext(final ShareUserInfo info) {
-                            ((AccountApi) model).uploadShareInfo(info, new BaseResponseSubscriber() {
+                            ((AccountApi) model).loginByThirdParty(info, new BaseResponseSubscriber() {
                                 @Override
                                 public void handleData(Object o) {
                                     onThirdPartySuccess((UserEntity) o);

@@ -303,10 +303,9 @@ public class QEmotion extends RelativeLayout {
     /**
      * 设置表情类型id
      */
-    public void setId(String id) {
-        // This String overload does not touch the View id set by setId(int); it only stores
-        // emotionId. Non-numeric text throws NumberFormatException.
-        this.emotionId = Integer.parseInt(id);
+    public void setEmotionId(String emotionId) {
+        // Non-numeric text throws NumberFormatException.
+        this.emotionId = Integer.parseInt(emotionId);
     }
 
 }

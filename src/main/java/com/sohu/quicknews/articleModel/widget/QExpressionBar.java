@@ -226,7 +226,7 @@ public class QExpressionBar extends LinearLayout {
     /**
      * 查询该文章最后已存储的点赞类型
      */
-    private void getLocalArticleEmotionInfo() {
+    private void loadLocalPraise() {
         // Matches itemType 0 and this articleId; the first result is taken.
         ArrayList<PraiseBean> praiseBeans = (ArrayList<PraiseBean>) praiseDao.queryBuilder().
                 where(PraiseBeanDao.Properties.itemTypeProperty.eq(0), PraiseBeanDao.Properties.articleOrCommentIdProperty.eq(articleId)).list();
@@ -308,7 +308,7 @@ public class QExpressionBar extends LinearLayout {
         }
         setVisibility(VISIBLE);
         this.articleId = articleId;
-        getLocalArticleEmotionInfo(); //读取本地点赞记录
+        loadLocalPraise(); //读取本地点赞记录
         // Rebuilds from scratch, so setData can be called again for another article.
         emotionViews.clear();
         removeAllViews();
@@ -348,7 +348,7 @@ public class QExpressionBar extends LinearLayout {
             String emotionId = entry.getKey();
             String count = entry.getValue();
             com.sohu.quicknews.articleModel.widget.QEmotion emotion = new com.sohu.quicknews.articleModel.widget.QEmotion(context, layoutType);
-            emotion.setId(emotionId);
+            emotion.setEmotionId(emotionId);
             emotion.setEmotionIcon(getIconResId(emotionId));
             emotion.setEmotionCount(count);
 

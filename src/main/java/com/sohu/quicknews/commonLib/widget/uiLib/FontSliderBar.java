@@ -99,7 +99,7 @@ public class FontSliderBar extends View {
     /**
      * Marks the thumb selected so that later MOVE events drag it.
      */
-    private void releaseThumb(CirclePoint point) {
+    private void selectThumb(CirclePoint point) {
         point.select();
         invalidate();
     }
@@ -141,7 +141,7 @@ public class FontSliderBar extends View {
 
     private boolean pressThumb(float x, float y) {
         if (!thumb.isSelected() && thumb.isHit(x, y)) {
-            releaseThumb(thumb);
+            selectThumb(thumb);
         }
         return true;
     }

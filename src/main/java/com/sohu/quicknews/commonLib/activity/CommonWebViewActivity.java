@@ -89,7 +89,7 @@ public class CommonWebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedError(int errorCode, String description) {
+            public void onReceivedError(int errorCode, String failingUrl) {
                 commonWebview.setVisibility(View.GONE);
                 stateLayout.setVisibility(View.VISIBLE);
             }

@@ -24,11 +24,11 @@ public class CommonWebView extends WebView {
      * load.
      */
     public interface ProgressListener {
-        void onReceivedError(int i, String str);
+        void onReceivedError(int errorCode, String failingUrl);
 
-        void onProgressChanged(int i);
+        void onProgressChanged(int progress);
 
-        void onTitleReceived(String str);
+        void onTitleReceived(String title);
     }
 
     public CommonWebView(Context context) {
@@ -61,61 +61,60 @@ public class CommonWebView extends WebView {
 
     private class ChromeClient extends WebChromeClient {
         @Override
-        public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
-            return super.onCreateWindow(webView, z, z2, message);
+        public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+            return super.onCreateWindow(webView, isDialog, isUserGesture, resultMsg);
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
             if (CommonWebView.this.progressListener != null) {
                 // Progress is passed on unchanged, as the 0–100 value the WebView reports.
-                CommonWebView.this.progressListener.onProgressChanged(i);
+                CommonWebView.this.progressListener.onProgressChanged(newProgress);
             }
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String str) {
+        public void onReceivedTitle(WebView webView, String title) {
             if (CommonWebView.this.progressListener != null) {
-                CommonWebView.this.progressListener.onTitleReceived(str);
+                CommonWebView.this.progressListener.onTitleReceived(title);
             }
-            super.onReceivedTitle(webView, str);
+            super.onReceivedTitle(webView, title);
         }
 
         @Override
-        public void onReceivedTouchIconUrl(WebView webView, String str, boolean z) {
-            super.onReceivedTouchIconUrl(webView, str, z);
+        public void onReceivedTouchIconUrl(WebView webView, String url, boolean precomposed) {
+            super.onReceivedTouchIconUrl(webView, url, precomposed);
         }
     }
 
     private class PageClient extends WebViewClient {
         @Override
-        public void doUpdateVisitedHistory(WebView webView, String str, boolean z) {
-            super.doUpdateVisitedHistory(webView, str, z);
+        public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
+            super.doUpdateVisitedHistory(webView, url, isReload);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             if (CommonWebView.this.progressListener != null) {
-                // The listener gets the error code and the failing URL (str2), not the description
-                // (str).
-                CommonWebView.this.progressListener.onReceivedError(i, str2);
+                // The listener gets the error code and the failing URL, not the description.
+                CommonWebView.this.progressListener.onReceivedError(errorCode, failingUrl);
             }
-            super.onReceivedError(webView, i, str, str2);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            return super.shouldOverrideUrlLoading(webView, str);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            return super.shouldOverrideUrlLoading(webView, url);
         }
     }
 }

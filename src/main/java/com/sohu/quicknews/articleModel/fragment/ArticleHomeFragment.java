@@ -342,7 +342,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         tvArticleMessage.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Twice the measured single-line height is the target height that showError expands to.
+        // Twice the measured single-line height is the target height that showTip expands to.
         expandedMessageHeight = tvArticleMessage.getMeasuredHeight() * 2;
 
     }
@@ -419,8 +419,8 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
 
 
     @Override
-    public void showLoadingView() {
-        // selectedIndex is set in showArticle and may be -1 when the item was not found.
+    public void refreshSelectedArticle() {
+        // selectedIndex is set in onArticleClicked and may be -1 when the item was not found.
         if (selectedIndex >= 0) {
             if (adapter.getItems() != null && selectedIndex < adapter.getItems().size()) {
                 adapter.notifyItemChanged(selectedIndex + 1);
@@ -429,12 +429,12 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
     }
 
     @Override
-    public void hideLoadingView() {
+    public void clearArticles() {
         adapter.clear();
     }
 
     @Override
-    public void showError(String message) {
+    public void showTip(String message) {
         // An empty or null message shows nothing.
         if (!TextUtils.isEmpty(message)) {
             // The message expands from its measured height to expandedMessageHeight while it
@@ -579,14 +579,14 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 matches the LabelActivity launch in showArticle. Only a non-empty
+        // Request code 1 matches the LabelActivity launch in onArticleClicked. Only a non-empty
         // selection triggers a reload.
         if (requestCode == 1 && resultCode == 2) {
             if (data != null) {
                 ArrayList<Integer> labels = data.getIntegerArrayListExtra("labelSelectedList");
                 if (labels != null && labels.size() > 0) {
                     ((ArticleListPresenter) presenter).setSelectedTags(labels);
-                    showEmptyView();
+                    refreshFromTop();
                 }
             }
         }
@@ -625,7 +625,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
     }
 
     @Override
-    public void showArticle(ArticleItemBean articleItemBean) {
+    public void onArticleClicked(ArticleItemBean articleItemBean) {
 
         DefaultItemAnimator animator = (DefaultItemAnimator) mRecyclerView.getItemAnimator();
         animator.setSupportsChangeAnimations(false);
@@ -633,7 +633,7 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
         selectedIndex = adapter.getItems().indexOf(articleItemBean);
         // Tapping the marker row reloads the list from the start.
         if (articleItemBean.template == 99) {
-            showEmptyView();
+            refreshFromTop();
         } else if (articleItemBean.template == 6) {
             Intent intent = new Intent(context, LabelActivity.class);
             intent.putIntegerArrayListExtra("labelSelectedList", ((ArticleListPresenter) presenter).getSelectedTags());
@@ -720,14 +720,14 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
     }
 
     @Override
-    public void resetTagItem(ArticleItemBean articleItemBean) {
+    public void removeArticle(ArticleItemBean articleItemBean) {
         if (articleItemBean != null && adapter.getItems() != null) {
             adapter.getItems().remove(articleItemBean);
         }
     }
 
     @Override
-    public void showEmptyView() {
+    public void refreshFromTop() {
         // Skipped while the message banner is on screen. Otherwise it starts again with a fresh
         // page 0 request.
         if (tvArticleMessage.getVisibility() != View.VISIBLE) {
@@ -763,12 +763,12 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
     }
 
     @Override
-    public void showArticlesPage(List<ArticleItemBean> datas, boolean isMenual) {
+    public void showArticlesPage(List<ArticleItemBean> datas, boolean fromCache) {
         // A null page does nothing, and loadMoreComplete is not called.
         if (datas != null) {
             // Only the first non-manual page gets a marker, placed before the first article the
             // presenter already has. canInsertLastSeen is cleared even when no match is found.
-            if (!isMenual && canInsertLastSeen) {
+            if (!fromCache && canInsertLastSeen) {
                 for (int index = 0; index < datas.size(); index++) {
                     if (((ArticleListPresenter) presenter).hasArticle(datas.get(index).getNewsId())) {
                         lastSeeItem = createLastSeenItem(LastSeeViewHolder.lastSeenVisible);
@@ -787,13 +787,13 @@ public class ArticleHomeFragment extends BaseFragment implements ArticleListView
     }
 
     @Override
-    public void removeArticleAt(int messageId) {
-        // The message id is resolved to a string and shown through showError.
-        showError(getString(messageId));
+    public void showTip(int messageId) {
+        // The message id is resolved to a string and shown through showTip(String).
+        showTip(getString(messageId));
     }
 
     @Override
-    public void removeArticle(final ArticleItemBean articleItemBean) {
+    public void updateSelectedArticle(final ArticleItemBean articleItemBean) {
         if (selectedIndex >= 0) {
             if (adapter.getItems() != null && selectedIndex < adapter.getItems().size()) {
                 ArticleItemBean selectedItem = (ArticleItemBean) adapter.getItems().get(selectedIndex);

@@ -138,7 +138,7 @@ public class ArticleListPresenter extends BasePresenter {
                         // A failed first page shows an error. A failed later page is filled from
                         // the cache with up to the requested count.
                         if (request.getPage() == 0) {
-                            ((ArticleListView) view).removeArticleAt(R.string.network_error);
+                            ((ArticleListView) view).showTip(R.string.network_error);
                         } else {
                             loadMoreFromCache(request.getCount());
                         }
@@ -151,7 +151,7 @@ public class ArticleListPresenter extends BasePresenter {
                             // tags, it is cleared in memory and in storage.
                             if (selectedTags.size() > 0 && request.getRefresh().equals("Top")){
                                 clearSelectedTags();
-                                ((ArticleListView)view).resetTagItem(tagItem);
+                                ((ArticleListView) view).removeArticle(tagItem);
                             }
                             List<ArticleItemBean> articleList = new ArrayList<>();
                             for (ArticleItemBean item : response.articles) {
@@ -162,7 +162,7 @@ public class ArticleListPresenter extends BasePresenter {
                                     // the live selection. It is shown but never cached.
                                     if (item.template == 6){
                                         item.selectedTagInfo = selectedTags;
-                                        ((ArticleListView) view).resetTagItem(tagItem);
+                                        ((ArticleListView) view).removeArticle(tagItem);
                                         tagItem = item;
                                     }else {
                                         // Remembered before saving: the last-seen marker goes before
@@ -175,11 +175,11 @@ public class ArticleListPresenter extends BasePresenter {
                             // Page 0 replaces the list, and the message counts every shown item,
                             // the tag item included. Other pages are appended.
                             if (request.getPage() == 0) {
-                                ((ArticleListView) view).showError("成功为您推荐" + articleList.size() + "条新内容");
+                                ((ArticleListView) view).showTip("成功为您推荐" + articleList.size() + "条新内容");
                                 // The loading view is hidden only after the first successful
                                 // page-0 load.
                                 if (firstLoad) {
-                                    ((ArticleListView) view).hideLoadingView();
+                                    ((ArticleListView) view).clearArticles();
                                     firstLoad = false;
                                 }
 
@@ -188,7 +188,7 @@ public class ArticleListPresenter extends BasePresenter {
                                 ((ArticleListView) view).showArticlesPage(articleList, false);
                             }
                         } else {
-                            ((ArticleListView) view).showError(response.message);
+                            ((ArticleListView) view).showTip(response.message);
                         }
                     }
                 });
@@ -294,11 +294,11 @@ public class ArticleListPresenter extends BasePresenter {
         // type.
         switch (event.viewType) {
             case 1:
-                ((ArticleListView) view).showEmptyView();
+                ((ArticleListView) view).refreshFromTop();
                 break;
 
             case 2:
-                ((ArticleListView) view).showArticle((ArticleItemBean) event.data);
+                ((ArticleListView) view).onArticleClicked((ArticleItemBean) event.data);
                 break;
 
             case 3:
@@ -306,12 +306,12 @@ public class ArticleListPresenter extends BasePresenter {
                 break;
 
             case 4:
-                ((ArticleListView) view).showLoadingView();
+                ((ArticleListView) view).refreshSelectedArticle();
                 break;
 
             case 28:
                 ArticleItemBean articleItem = (ArticleItemBean) event.data;
-                ((ArticleListView) view).removeArticle(articleItem);
+                ((ArticleListView) view).updateSelectedArticle(articleItem);
                 break;
 
             case 52:

@@ -1,5 +1,6 @@
 package com.sohu.quicknews.articleModel.view;
 
+import android.support.annotation.StringRes;
 import android.view.View;
 
 import com.sohu.quicknews.articleModel.bean.ArticleItemBean;
@@ -13,21 +14,21 @@ import java.util.List;
  * callbacks.
  */
 public interface ArticleListView extends BaseView {
-    void showLoadingView();
-    void hideLoadingView();
+    void refreshSelectedArticle();
+    void clearArticles();
     /**
      * Returns a LinkedList, so callers can add or remove at either end of the shown items.
      */
     LinkedList<ArticleItemBean> getArticleItems();
     void showArticles(List<ArticleItemBean> articles);
-    void showArticlesPage(List<ArticleItemBean> articles, boolean isPullDown);
-    void showArticle(ArticleItemBean articleItemBean);
+    void showArticlesPage(List<ArticleItemBean> articles, boolean fromCache);
+    void onArticleClicked(ArticleItemBean articleItemBean);
     void markArticleRead(ArticleItemBean articleItemBean);
-    void removeArticle(ArticleItemBean articleItemBean);
-    void removeArticleAt(int position);
+    void updateSelectedArticle(ArticleItemBean articleItemBean);
+    void showTip(@StringRes int messageId);
     void updateArticle(ArticleItemBean articleItemBean);
-    void resetTagItem(ArticleItemBean articleItemBean);
-    void showArticleMenu(ArticleItemBean articleItemBean, View position);
-    void showError(String errorMessage);
-    void showEmptyView();
+    void removeArticle(ArticleItemBean articleItemBean);
+    void showArticleMenu(ArticleItemBean articleItemBean, View anchor);
+    void showTip(String message);
+    void refreshFromTop();
 }

@@ -70,7 +70,7 @@ public class CommentActivity extends BaseActivity implements CommentListView {
     private LoadingView loadingView;
     private ArticleItemBean articleItem;
     /**
-     * Page numbers start at 1. showComments and showEmptyComments read this value to tell the
+     * Page numbers start at 1. showComments and showLoadError read this value to tell the
      * first page from later ones.
      */
     private int pageIndex = 1;
@@ -103,7 +103,7 @@ public class CommentActivity extends BaseActivity implements CommentListView {
     }
 
     @Override
-    public void showCommentReply(final int index, final CommentDataBean commentInfo, final ReplyData targetReply) {
+    public void onCommentReplyClicked(final int index, final CommentDataBean commentInfo, final ReplyData targetReply) {
         // The input box is prefilled with "@name " for the reply being answered.
         String splitStr = "@" + targetReply.userName + " ";
         ((CommentPresenter) presenter).showCommentInput(splitStr, new HtmlCallback() {
@@ -116,14 +116,13 @@ public class CommentActivity extends BaseActivity implements CommentListView {
                         "" + articleItem.getNewsId(), commentInfo.commentId, commentInfo.userId, targetReply.replyId, targetReply.userId, result);
                 ((CommentPresenter) presenter).submitReply(submitBody, new ArticleViewCallback() {
                     @Override
-                    public void onComplete() {
-                        // In this callback onComplete is the failure path: it only shows the
-                        // failure toast. A successful post arrives through onPairResult.
+                    public void onPostFailed() {
+                        // A successful post arrives through onPosted.
                         ToastUtils.showToast(R.string.comment_failed_tip);
                     }
 
                     @Override
-                    public void onPairResult(String content, String commentId) {
+                    public void onPosted(String content, String commentId) {
                         // The new reply is built locally from the server's id and the current
                         // user. It goes first, ahead of the existing replies. The comment's reply
                         // list is replaced, not changed in place, and replyCount rises by one.
@@ -157,7 +156,7 @@ public class CommentActivity extends BaseActivity implements CommentListView {
     }
 
     @Override
-    public void showReplyAt(int position, ReplyData reply) {
+    public void insertReply(int position, ReplyData reply) {
         // The cast assumes every data item at this position is a CommentDataBean.
         CommentDataBean commentDataBean = commentRecycleView.getData().get(position);
         ArrayList<ReplyData> replies = new ArrayList<>();
@@ -172,12 +171,12 @@ public class CommentActivity extends BaseActivity implements CommentListView {
 
 
     @Override
-    public void addReply(ReplyData replyData) {
+    public void onReplyClicked(ReplyData replyData) {
 
     }
 
     @Override
-    public void showCommentCount(String commentId, final int position, int count) {
+    public void updatePraiseCount(String commentId, final int position, int count) {
         CommentDataBean comment = commentRecycleView.getData().get(position);
         // The count applies only if the item at this position still has the same commentId.
         // Positions shift when a new comment is added at the top.
@@ -189,7 +188,7 @@ public class CommentActivity extends BaseActivity implements CommentListView {
     }
 
     @Override
-    public void showComment(final int index, final CommentDataBean commentInfo) {
+    public void onCommentClicked(final int index, final CommentDataBean commentInfo) {
         String splitStr = "@" + commentInfo.userName + " ";
 
         ((CommentPresenter) presenter).showCommentInput(splitStr, new HtmlCallback() {
@@ -202,12 +201,12 @@ public class CommentActivity extends BaseActivity implements CommentListView {
                         "" + articleItem.getNewsId(), commentInfo.commentId, commentInfo.userId, "nil", commentInfo.userId, result);
                 ((CommentPresenter) presenter).submitReply(submitBody, new ArticleViewCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onPostFailed() {
                         ToastUtils.showToast(R.string.comment_failed_tip);
                     }
 
                     @Override
-                    public void onPairResult(String content, String commentId) {
+                    public void onPosted(String content, String commentId) {
                         ReplyData replyData = new ReplyData();
                         replyData.replyId = commentId;
                         replyData.userId = userEntity.getUserId();
@@ -235,7 +234,7 @@ public class CommentActivity extends BaseActivity implements CommentListView {
     }
 
     @Override
-    public void updateComment(int position, CommentDataBean commentInfo) {
+    public void openCommentDetail(int position, CommentDataBean commentInfo) {
         // The extra keys "commentInfo", "topicId" and "position" must match what the detail screen
         // reads.
         Intent intent = new Intent(mContext, CommentDetailActivity.class);
@@ -246,7 +245,7 @@ public class CommentActivity extends BaseActivity implements CommentListView {
     }
 
     @Override
-    public void updateCommentPraise(final int position, CommentDataBean commentInfo) {
+    public void praiseComment(final int position, CommentDataBean commentInfo) {
         // The praise is shown optimistically: diggCount and hasPraised change before the request
         // is sent. No callback is passed, so nothing here rolls them back.
         RequestCommentPraiseBody body = new RequestCommentPraiseBody(commentInfo.commentId, articleItem.getNewsId(), DeviceInfo.getInstance().getInstallationId(), UserCache.getUserEntity().getUserId());
@@ -260,7 +259,7 @@ public class CommentActivity extends BaseActivity implements CommentListView {
     }
 
     @Override
-    public void showEmptyComments() {
+    public void showLoadError() {
         // The error view appears only on the first page. A failure on a later page leaves the list
         // shown as it is, steps the page number back and ends the load-more.
         if (pageIndex == 1) {
@@ -347,12 +346,12 @@ public class CommentActivity extends BaseActivity implements CommentListView {
                                 "" + articleItem.getCreateTime());
                         ((CommentPresenter) presenter).submitComment(body, new ArticleViewCallback() {
                             @Override
-                            public void onComplete() {
+                            public void onPostFailed() {
                                 ToastUtils.showToast(R.string.comment_failed_tip);
                             }
 
                             @Override
-                            public void onPairResult(String content, String commentId) {
+                            public void onPosted(String content, String commentId) {
                                 if (noCommentTip.getVisibility() == View.VISIBLE) {
                                     noCommentTip.setVisibility(View.GONE);
                                 }

@@ -84,7 +84,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentListVi
     private String requestId;
     /**
      * Replies are 1-based pages of 10. onLoadMore increments this before requesting, and
-     * showEmptyComments and showReplies treat 1 as the first load.
+     * showLoadError and showReplies treat 1 as the first load.
      */
     private int pageNum = 1;
     private LoadingView loadingView;
@@ -252,19 +252,19 @@ public class CommentDetailActivity extends BaseActivity implements CommentListVi
                     public void onResult(String html) {
                         final UserEntity entity = UserCache.getUserEntity();
                         // The literal "nil" as target reply id marks a reply to the comment
-                        // itself. addReply passes the tapped reply's id and user instead.
+                        // itself. onReplyClicked passes the tapped reply's id and user instead.
                         CommentReplyBody body = new CommentReplyBody(entity.getAppSessionToken(), entity.getUserId(),
                                 topicId, commentData.commentId, commentData.userId, "nil", commentData.userId, html);
                         ((CommentPresenter) presenter).submitReply(body, new ArticleViewCallback() {
                             @Override
-                            public void onComplete() {
-                                // onComplete only shows the failure toast. Success arrives in
-                                // onPairResult, with the text and the new reply's id in arg.
+                            public void onPostFailed() {
+                                // onPostFailed only shows the failure toast. Success arrives in
+                                // onPosted, with the text and the new reply's id.
                                 ToastUtils.showToast(R.string.comment_failed_tip);
                             }
 
                             @Override
-                            public void onPairResult(String content, String arg) {
+                            public void onPosted(String content, String replyId) {
                                 // If no replies were loaded, the divider is still hidden; the
                                 // first own reply turns it on.
                                 if (divider.getVisibility() != View.VISIBLE) {
@@ -274,7 +274,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentListVi
                                 // created by showReplies, and its item list must be a LinkedList,
                                 // or the cast below throws.
                                 ReplyData data = new ReplyData();
-                                data.replyId = arg;
+                                data.replyId = replyId;
                                 data.userId = entity.getUserId();
                                 data.userName = entity.getNick();
                                 data.content = content;
@@ -318,12 +318,12 @@ public class CommentDetailActivity extends BaseActivity implements CommentListVi
     }
 
     @Override
-    public void showCommentCount(String requestId, int allCount, int todayCount) {
+    public void updatePraiseCount(String requestId, int allCount, int todayCount) {
 
     }
 
     @Override
-    public void showEmptyComments() {
+    public void showLoadError() {
         // An empty first page shows the error view with retry. Empty later pages leave the list as
         // it is, step the page number back and end the load-more.
         if (pageNum == 1) {
@@ -335,7 +335,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentListVi
     }
 
     @Override
-    public void showComment(int subId, CommentDataBean content) {
+    public void onCommentClicked(int subId, CommentDataBean content) {
 
     }
 
@@ -345,7 +345,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentListVi
     }
 
     @Override
-    public void addReply(final ReplyData replyData) {
+    public void onReplyClicked(final ReplyData replyData) {
         // The input is prefilled with "@" + the replied user's name + a space.
         String content = "@" + replyData.userName + " ";
         ((CommentPresenter) presenter).showCommentInput(content, new HtmlCallback() {
@@ -356,14 +356,14 @@ public class CommentDetailActivity extends BaseActivity implements CommentListVi
                         topicId, commentData.commentId, commentData.userId, replyData.replyId, replyData.userId, html);
                 ((CommentPresenter) presenter).submitReply(body, new ArticleViewCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onPostFailed() {
                         ToastUtils.showToast(R.string.comment_failed_tip);
                     }
 
                     @Override
-                    public void onPairResult(String content, String arg) {
+                    public void onPosted(String content, String replyId) {
                         ReplyData data = new ReplyData();
-                        data.replyId = arg;
+                        data.replyId = replyId;
                         data.userId = entity.getUserId();
                         data.userName = entity.getNick();
                         data.content = content;
@@ -422,12 +422,12 @@ public class CommentDetailActivity extends BaseActivity implements CommentListVi
     }
 
     @Override
-    public void showReplyAt(int pos, ReplyData replyData) {
+    public void insertReply(int pos, ReplyData replyData) {
 
     }
 
     @Override
-    public void showCommentReply(int subId, CommentDataBean content, ReplyData replyData) {
+    public void onCommentReplyClicked(int subId, CommentDataBean content, ReplyData replyData) {
 
     }
 
@@ -445,12 +445,12 @@ public class CommentDetailActivity extends BaseActivity implements CommentListVi
     }
 
     @Override
-    public void updateComment(int index, CommentDataBean comment) {
+    public void openCommentDetail(int index, CommentDataBean comment) {
 
     }
 
     @Override
-    public void updateCommentPraise(int index, CommentDataBean comment) {
+    public void praiseComment(int index, CommentDataBean comment) {
 
     }
 

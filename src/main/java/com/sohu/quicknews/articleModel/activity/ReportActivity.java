@@ -177,13 +177,13 @@ public class ReportActivity extends BaseActivity{
                     ReportHelper.submitReport(topicId, selectedReasons, mEditText.getText().toString(),
                             recommended, new VisibilityListener() {
                         @Override
-                        public void onShow() {
+                        public void onSuccess() {
                             // Both callbacks lead to the same toast and delayed close.
                             finishWithSuccessToast();
                         }
 
                         @Override
-                        public void onHide() {
+                        public void onFailure() {
                             finishWithSuccessToast();
                         }
                     });

@@ -219,7 +219,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
         referArticles.setAdapter(adapter);
 
         loadingView = new LoadingView(context, loadingContent);
-        // Kept invisible until showNetworkError has restored the scroll position.
+        // Kept invisible until showHtml has restored the scroll position.
         bodyBar.setVisibility(View.INVISIBLE);
         commentBar.setVisibility(View.INVISIBLE);
         imageBrowserView.setVisibility(View.INVISIBLE);
@@ -251,7 +251,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
         commentBar.bind(context, commentView);
         commentBar.setShareIconUrl(shareIconUrl);//img url
         commentBar.setShareUrl(shareUrl);//url
-        commentBar.setmShareType(4);
+        commentBar.setShareType(4);
         commentBar.setShareTitle(shareTitle);
     }
 
@@ -398,7 +398,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
     }
 
     @Override
-    public void showLoading() {
+    public void scrollToComments() {
         //滑动到评论处
         bodyBar.postDelayed(new Runnable() {
             @Override
@@ -409,7 +409,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
     }
 
     @Override
-    public void hideLoading() {
+    public void onImageBrowserClosed() {
         SystemUtils.setStatusBarDarkMode(getActivity(), getActivity().getWindow(), true);
         ((BaseActivity) getActivity()).setSlideEnabled(true);
         ((BaseActivity) getActivity()).setSlideBackEnabled(true);
@@ -426,14 +426,14 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
     }
 
     @Override
-    public void setScrollPosition(int type, int position) {
+    public void showError(int type, int errorKind) {
         LogUtil.logDebug("detail---", "showError detail fragment type = " + type);
-        // Only type 1 is handled here. Position 1 shows the empty state, and any other position
+        // Only type 1 is handled here. Error kind 1 shows the empty state, and any other kind
         // shows the error state.
         if (type == 1) {
             loadingProgressBar.setVisibility(View.GONE);
             if (loadingView != null) {
-                if (position != 1) {
+                if (errorKind != 1) {
                     loadingView.showError();
                 } else {
                     loadingView.showEmpty();
@@ -443,14 +443,14 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
     }
 
     @Override
-    public void setScrollRatio(float diff) {
+    public void onContentResized(float height) {
 
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         LogUtil.logDebug("detail---", "onCreate detail fragment savedInstanceState = " + savedInstanceState);
-        // Captured before super.onCreate so the load time reported in showNetworkError includes
+        // Captured before super.onCreate so the load time reported in showHtml includes
         // the fragment's own setup.
         startTime = System.currentTimeMillis();
         readTimer = new TimeCounter();
@@ -460,11 +460,11 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
 
 
     @Override
-    public void showArticle(ArticleItemBean itemBean) {
+    public void openArticle(ArticleItemBean itemBean) {
         Intent intent = new Intent(context, DetailActivity.class);
         intent.putExtra("itemBean", itemBean);
         intent.putExtra("articlePageFrom", 2);
-        // Remembered so showRelatedArticle can update this row when the opened article reports
+        // Remembered so updateOpenedArticle can update this row when the opened article reports
         // back. indexOf returns -1 if the bean is not in the list, and that value is rejected
         // there.
         itemPosition = adapter.getItems().indexOf(itemBean);
@@ -584,9 +584,9 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
     }
 
     @Override
-    public void setSelectedTab(int type) {
+    public void showProgress(int type) {
         LogUtil.logDebug("detail---", "showProgress detail fragment type = " + type);
-        // Only type 1 shows the loading bar; setCommentCount with 1 hides it again.
+        // Only type 1 shows the loading bar; hideProgress with 1 hides it again.
         if (type == 1) {
             loadingBar.setVisibility(View.VISIBLE);
             loadingProgressBar.setVisibility(View.VISIBLE);
@@ -598,7 +598,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
     }
 
     @Override
-    public void setPageRange(final int position, final int offsetY) {
+    public void openImageBrowser(final int position, final int offsetY) {
         LogUtil.logDebug("detail---", "clickImage position=" + position + " offsetY=" + offsetY);
         int scrollY = bodyBar.getScrollY();
         LogUtil.logDebug("detail---", "clickImage bodyBar.getScrollY()=" + scrollY);
@@ -630,7 +630,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
      * Copies the comment count back into the related article that was opened from this page.
      */
     @Override
-    public void showRelatedArticle(ArticleItemBean bean) {
+    public void updateOpenedArticle(ArticleItemBean bean) {
         // Rejects the -1 from indexOf and positions past a list that has since shrunk.
         if (itemPosition < 0 || adapter.getItems() == null || itemPosition >= adapter.getItems().size()) {
             return;
@@ -647,9 +647,9 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
     }
 
     @Override
-    public void showTitle(String title) {
+    public void loadHtml(String html) {
         LogUtil.logDebug("detail---", "loadHtml detail fragment ");
-        webviewContent.loadDataWithBaseURL(null, title, "text/html", "utf-8", null);
+        webviewContent.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
     @Override
@@ -660,9 +660,9 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
     }
 
     @Override
-    public void setCommentCount(int msg) {
-        LogUtil.logDebug("detail---", "hideProgress detail fragment type = " + msg);
-        if (msg == 1) {
+    public void hideProgress(int type) {
+        LogUtil.logDebug("detail---", "hideProgress detail fragment type = " + type);
+        if (type == 1) {
             loadingBar.setVisibility(View.GONE);
             loadingProgressBar.setVisibility(View.GONE);
             if (loadingView != null) {
@@ -781,7 +781,7 @@ public class TextDetailFragment extends BaseFragment implements ArticleDetailVie
     }
 
     @Override
-    public void showNetworkError() {
+    public void showHtml() {
         LogUtil.logDebug("detail---", "showHtml detail fragment ");
         // Delayed 100 ms; the body and comment bar stay invisible until the saved scroll position
         // has been applied here. A positive progress also counts toward the read percentage

@@ -260,7 +260,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
         commentBar.setShareUrl(shareUrl);
         commentBar.setShareIconUrl(shareIconUrl);
         commentBar.setShareTitle(shareTitle);
-        commentBar.setmShareType(6);
+        commentBar.setShareType(6);
 
         // newsId must be a decimal number; Long.valueOf throws NumberFormatException otherwise.
         long itemId = Long.valueOf(articleItem.getNewsId());
@@ -451,14 +451,14 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
     }
 
     @Override
-    public void showRecommendTitle(String count) {
+    public void showPlayCount(String count) {
         // count must be a decimal integer string; Integer.parseInt throws NumberFormatException on
         // null or other text.
         seeFrequency.setText(StringUtil.formatCount(Integer.parseInt(count)) + "次");
     }
 
     @Override
-    public void showRecommendInfo(HashMap<String, String> response) {
+    public void showEmotionCounts(HashMap<String, String> response) {
         if (articleItem != null) {
             expression.setData(articleItem.newsId,response);
         }
@@ -484,12 +484,12 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
 
 
     @Override
-    public void refreshRecommend() {
+    public void showRetryBar() {
         loadingBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void loadMoreRecommend() {
+    public void scrollToComments() {
 
         // 滚到评论的地方
         bodyBar.postDelayed(new Runnable() {
@@ -502,7 +502,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
     }
 
     @Override
-    public void showRecommendArticle(ArticleItemBean item) {
+    public void openRecommendedArticle(ArticleItemBean item) {
         // Opening another article replaces this page: the receiver is released before the host
         // finishes.
         Intent intent = new Intent(context, DetailActivity.class);
@@ -533,7 +533,7 @@ public class VideoDetailFragment extends BaseFragment implements ArticleRecommen
     }
 
     @Override
-    public void retryRecommend() {
+    public void hideRelatedList() {
         LogUtil.logDebug("tf---", "setRefGone");
         referTip.setVisibility(View.GONE);
     }

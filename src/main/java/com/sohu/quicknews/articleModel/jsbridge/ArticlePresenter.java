@@ -128,10 +128,10 @@ public class ArticlePresenter extends BaseModel {
         network.addSubscription(subscription);
     }
 
-    public void loadArticle(String newsId, final ArticleLoadCallback cb) {
+    public void loadArticle(String articleUrl, final ArticleLoadCallback cb) {
         // A non-zero error_code reaches onError as ERROR_ARTICLE. On success the callback runs
         // first, and the bean is then stored so a later loadArticleFromDb can find it.
-        Subscription subscription = ArticleRepository.getReferApi().getReferDetail(newsId)
+        Subscription subscription = ArticleRepository.getReferApi().getReferDetail(articleUrl)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<DetailEntityBean>() {

@@ -1,9 +1,9 @@
 package com.sohu.quicknews.articleModel.jsbridge;
 
 /**
- * onPairResult carries a script and its HTML together; onComplete has no payload.
+ * Told whether a comment or reply was posted: onPosted carries its text and its new id.
  */
 public interface ArticleViewCallback {
-    void onPairResult(String js, String html);
-    void onComplete();
+    void onPosted(String content, String id);
+    void onPostFailed();
 }

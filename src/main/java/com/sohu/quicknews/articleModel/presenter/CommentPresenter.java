@@ -75,25 +75,25 @@ public class CommentPresenter extends BasePresenter<CommentListView, BaseModel> 
         // throws ClassCastException.
         switch (eventItem.viewType) {
             case 21:
-                view.showComment(((Integer) eventItem.items.get(0)).intValue(), (CommentDataBean) eventItem.items.get(1));
+                view.onCommentClicked(((Integer) eventItem.items.get(0)).intValue(), (CommentDataBean) eventItem.items.get(1));
                 break;
             case 22:
-                view.showCommentReply(((Integer) eventItem.items.get(0)).intValue(), (CommentDataBean) eventItem.items.get(1), (ReplyData) eventItem.items.get(2));
+                view.onCommentReplyClicked(((Integer) eventItem.items.get(0)).intValue(), (CommentDataBean) eventItem.items.get(1), (ReplyData) eventItem.items.get(2));
                 break;
             case 25:
-                view.showReplyAt(((Integer) eventItem.items.get(0)).intValue(), (ReplyData) eventItem.items.get(1));
+                view.insertReply(((Integer) eventItem.items.get(0)).intValue(), (ReplyData) eventItem.items.get(1));
                 break;
             case 29:
-                view.updateCommentPraise(((Integer) eventItem.items.get(0)).intValue(), (CommentDataBean) eventItem.items.get(1));
+                view.praiseComment(((Integer) eventItem.items.get(0)).intValue(), (CommentDataBean) eventItem.items.get(1));
                 break;
             case 23:
-                view.updateComment(((Integer) eventItem.items.get(0)).intValue(), (CommentDataBean) eventItem.items.get(1));
+                view.openCommentDetail(((Integer) eventItem.items.get(0)).intValue(), (CommentDataBean) eventItem.items.get(1));
                 break;
             case 24:
-                view.addReply((ReplyData) eventItem.data);
+                view.onReplyClicked((ReplyData) eventItem.data);
                 break;
             case 42:
-                view.showCommentCount((String) eventItem.items.get(0), ((Integer) eventItem.items.get(1)).intValue(), ((Integer) eventItem.items.get(2)).intValue());
+                view.updatePraiseCount((String) eventItem.items.get(0), ((Integer) eventItem.items.get(1)).intValue(), ((Integer) eventItem.items.get(2)).intValue());
                 break;
         }
     }
@@ -146,7 +146,7 @@ public class CommentPresenter extends BasePresenter<CommentListView, BaseModel> 
 
             @Override
             public void onError(Throwable e) {
-                view.showEmptyComments();
+                view.showLoadError();
             }
 
             @Override
@@ -164,7 +164,7 @@ public class CommentPresenter extends BasePresenter<CommentListView, BaseModel> 
 
             @Override
             public void onError(Throwable e) {
-                view.showEmptyComments();
+                view.showLoadError();
             }
 
             @Override
@@ -196,10 +196,10 @@ public class CommentPresenter extends BasePresenter<CommentListView, BaseModel> 
                     praise.articleOrCommentId = body.commentId;
                     praiseDao.insert(praise);
                     if(listener != null)
-                        listener.onShow();
+                        listener.onSuccess();
                 } else {
                     if(listener != null)
-                        listener.onHide();
+                        listener.onFailure();
                 }
             }
         }));
@@ -207,19 +207,19 @@ public class CommentPresenter extends BasePresenter<CommentListView, BaseModel> 
 
     /**
      * Posts a top-level comment. On success it shows a toast and reports (content, commentId) to
-     * the callback. On error it only calls onComplete.
+     * the callback. On error it only calls onPostFailed.
      */
     public void submitComment(final CommentBody body, final ArticleViewCallback callback) {
         addSubscription(ArticleRepository.postComment(body, new BaseResponseSubscriber() {
 
             public void handleCommentId(CommentIdBean bean) {
                 ToastUtils.showToast(context.getResources().getString(R.string.comment_success));
-                callback.onPairResult(body.content, bean.commentId);
+                callback.onPosted(body.content, bean.commentId);
             }
 
             @Override
             public void handleError(String errorMsg, Throwable e) {
-                callback.onComplete();
+                callback.onPostFailed();
             }
 
             // A message here is treated as a lost session. The cached user is cleared, the login
@@ -246,12 +246,12 @@ public class CommentPresenter extends BasePresenter<CommentListView, BaseModel> 
             public void handleCommentId(CommentIdBean bean) {
                 ToastUtils.showToast(context.getResources().getString(R.string.reply_success));
                 // Replies report bean.replyId where comments report commentId.
-                callback.onPairResult(body.content, bean.replyId);
+                callback.onPosted(body.content, bean.replyId);
             }
 
             @Override
             public void handleError(String errorMsg, Throwable e) {
-                callback.onComplete();
+                callback.onPostFailed();
             }
 
             @Override

@@ -84,39 +84,39 @@ public class DetailPresenter extends BasePresenter implements ArticlePresenter.A
         switch (eventItem.viewType) {
             case 11:
                 if(!TextUtils.isEmpty(eventItem.label) && eventItem.label.equals(tag))
-                    ((ArticleDetailView) view).showTitle((String) eventItem.data);
+                    ((ArticleDetailView) view).loadHtml((String) eventItem.data);
                 break;
             case 12:
                 if(!TextUtils.isEmpty(eventItem.label) && eventItem.label.equals(tag))
-                    ((ArticleDetailView) view).showNetworkError();
+                    ((ArticleDetailView) view).showHtml();
                 break;
             case 13:
-                ((ArticleDetailView) view).showArticle((ArticleItemBean)eventItem.data);
+                ((ArticleDetailView) view).openArticle((ArticleItemBean)eventItem.data);
                 break;
             case 15:
                 // Type 15 passes the Point's x and y as the two range arguments. Type 16 passes
                 // its index with -1 as the second.
                 Point range = ((Point) eventItem.data);
-                ((ArticleDetailView) view).setPageRange(range.x, range.y);
+                ((ArticleDetailView) view).openImageBrowser(range.x, range.y);
                 break;
             case 16:
                 int index = ((Integer) eventItem.data).intValue();
-                ((ArticleDetailView) view).setPageRange(index, -1);
+                ((ArticleDetailView) view).openImageBrowser(index, -1);
                 break;
             case 17:
                 saveImage((String) eventItem.data);
                 break;
             case 32:
-                ((ArticleDetailView) view).setScrollRatio(((Float) eventItem.data).floatValue());
+                ((ArticleDetailView) view).onContentResized(((Float) eventItem.data).floatValue());
                 break;
             case 28:
-                ((ArticleDetailView) view).showRelatedArticle((ArticleItemBean) eventItem.data);
+                ((ArticleDetailView) view).updateOpenedArticle((ArticleItemBean) eventItem.data);
                 break;
             case 27:
-                ((ArticleDetailView) view).showLoading();
+                ((ArticleDetailView) view).scrollToComments();
                 break;
             case 51:
-                ((ArticleDetailView) view).hideLoading();
+                ((ArticleDetailView) view).onImageBrowserClosed();
                 break;
             case 18:
                 if(!TextUtils.isEmpty(eventItem.label) && eventItem.label.equals(tag))
@@ -163,11 +163,11 @@ public class DetailPresenter extends BasePresenter implements ArticlePresenter.A
 
     @Override
     public void onArticleLoaded(DetailEntityBean detailEntityBean) {
-        // The value 1 matches startLoading(1) in loadArticleBody and the first argument of
-        // setScrollPosition for ERROR_ARTICLE. The value 3 plays the same role for the related
+        // The value 1 matches showProgress(1) in loadArticleBody and the first argument of
+        // showError for ERROR_ARTICLE. The value 3 plays the same role for the related
         // list.
         if(view != null) {
-            ((ArticleDetailView) view).setCommentCount(1);
+            ((ArticleDetailView) view).hideProgress(1);
             ((ArticleDetailView) view).showDetail(detailEntityBean);
         }
     }
@@ -175,7 +175,7 @@ public class DetailPresenter extends BasePresenter implements ArticlePresenter.A
     @Override
     public void onReferLoaded(List<ArticleItemBean> datas) {
         if(view != null) {
-            ((ArticleDetailView) view).setCommentCount(3);
+            ((ArticleDetailView) view).hideProgress(3);
             ((ArticleDetailView) view).showRelatedArticles(datas);
         }
     }
@@ -187,19 +187,19 @@ public class DetailPresenter extends BasePresenter implements ArticlePresenter.A
         // message with both words gives 1. Error types other than these two are ignored.
         if (type == ArticlePresenter.ERROR_ARTICLE) {
             if (e.getMessage() != null && e.getMessage().contains("network")) {
-                ((ArticleDetailView) view).setScrollPosition(1, 1);
+                ((ArticleDetailView) view).showError(1, 1);
             } else if (e.getMessage() != null && e.getMessage().contains("host")) {
-                ((ArticleDetailView) view).setScrollPosition(1, 2);
+                ((ArticleDetailView) view).showError(1, 2);
             } else {
-                ((ArticleDetailView) view).setScrollPosition(1, 0);
+                ((ArticleDetailView) view).showError(1, 0);
             }
         } else if (type == ArticlePresenter.ERROR_REFER_LIST) {
             if (e.getMessage() != null && e.getMessage().contains("network")) {
-                ((ArticleDetailView) view).setScrollPosition(3, 1);
+                ((ArticleDetailView) view).showError(3, 1);
             } else if (e.getMessage() != null && e.getMessage().contains("host")) {
-                ((ArticleDetailView) view).setScrollPosition(3, 2);
+                ((ArticleDetailView) view).showError(3, 2);
             } else {
-                ((ArticleDetailView) view).setScrollPosition(3, 0);
+                ((ArticleDetailView) view).showError(3, 0);
             }
         }
     }
@@ -252,27 +252,27 @@ public class DetailPresenter extends BasePresenter implements ArticlePresenter.A
     }
 
     /**
-     * 加载新闻正文，mediaId 为空时只按 newsId 加载
+     * 加载新闻正文，newsId 为空时只按 articleUrl 加载
      */
-    public void loadArticleBody(String mediaId, String newsId){
-        LogUtil.logDebug("cjf---", "loadArticleBody detail fragment newsId = " + mediaId +" url = " + newsId);
+    public void loadArticleBody(String newsId, String articleUrl){
+        LogUtil.logDebug("cjf---", "loadArticleBody detail fragment newsId = " + newsId +" url = " + articleUrl);
         if(view != null) {
-            ((ArticleDetailView) view).setSelectedTab(1);
+            ((ArticleDetailView) view).showProgress(1);
         }
-        // Only null selects loadArticle. An empty mediaId still goes to loadArticleFromDb.
-        if(mediaId == null) {
-            ((ArticlePresenter)model).loadArticle(newsId, this);
+        // Only null selects loadArticle. An empty newsId still goes to loadArticleFromDb.
+        if(newsId == null) {
+            ((ArticlePresenter)model).loadArticle(articleUrl, this);
         } else {
-            ((ArticlePresenter)model).loadArticleFromDb(mediaId, newsId, this);
+            ((ArticlePresenter)model).loadArticleFromDb(newsId, articleUrl, this);
         }
     }
 
-    public void loadReferArticles(long mediaId) {
+    public void loadReferArticles(long newsId) {
         if(view != null) {
-            ((ArticleDetailView) view).setSelectedTab(3);
+            ((ArticleDetailView) view).showProgress(3);
         }
-        LogUtil.logDebug("cjf---", "loadReferArticles - newsid = " + mediaId);
-        ((ArticlePresenter)model).loadReferArticles(mediaId, this);
+        LogUtil.logDebug("cjf---", "loadReferArticles - newsid = " + newsId);
+        ((ArticlePresenter)model).loadReferArticles(newsId, this);
     }
 
     public void updateReadInfo(DetailEntityBean detailEntityBean) {

@@ -51,10 +51,10 @@ public class ReferPresenter extends BasePresenter implements ArticlePresenter.Ar
     protected void onEvent(ListItem eventItem) {
         switch (eventItem.viewType) {
             case 27:
-                ((ArticleRecommendView) view).loadMoreRecommend();
+                ((ArticleRecommendView) view).scrollToComments();
                 break;
             case 13:
-                ((ArticleRecommendView) view).showRecommendArticle((ArticleItemBean) eventItem.data);
+                ((ArticleRecommendView) view).openRecommendedArticle((ArticleItemBean) eventItem.data);
                 break;
         }
     }
@@ -86,7 +86,7 @@ public class ReferPresenter extends BasePresenter implements ArticlePresenter.Ar
             // A null or empty list is treated like a failure, and the retry state is shown instead
             // of an empty list.
             if(datas == null || datas.size() <= 0) {
-                ((ArticleRecommendView) view).retryRecommend();
+                ((ArticleRecommendView) view).hideRelatedList();
                 LogUtil.logDebug("tf---", "datas == null || datas.size() <= 0");
             } else {
                 ((ArticleRecommendView) view).showRecommendList(datas);
@@ -101,7 +101,7 @@ public class ReferPresenter extends BasePresenter implements ArticlePresenter.Ar
     public void onError(int type, Throwable e) {
         LogUtil.logDebug("tf---", "onNetworkError");
         ((ArticleRecommendView) view).hideRecommendLoading();
-        ((ArticleRecommendView) view).retryRecommend();
+        ((ArticleRecommendView) view).hideRelatedList();
     }
 
     /**
@@ -125,9 +125,9 @@ public class ReferPresenter extends BasePresenter implements ArticlePresenter.Ar
             public void onNext(BaseResponse<String> response) {
                 if(response.errorCode == 0) {
                     // response.data is parsed as a JSON object and its "playCount" read. A missing
-                    // key passes null to showRecommendTitle.
+                    // key passes null to showPlayCount.
                     String count = JSONObject.parseObject(response.data.toString()).getString("playCount");
-                    ((ArticleRecommendView) view).showRecommendTitle(count);
+                    ((ArticleRecommendView) view).showPlayCount(count);
                 }
             }
         }));
@@ -141,11 +141,11 @@ public class ReferPresenter extends BasePresenter implements ArticlePresenter.Ar
                 ((ArticleRecommendView) view).hideRecommendLoading();
             }
 
-            // A failure here also calls refreshRecommend.
+            // A failure here also calls showRetryBar.
             @Override
             public void onError(Throwable e) {
                 ((ArticleRecommendView) view).hideRecommendLoading();
-                ((ArticleRecommendView) view).refreshRecommend();
+                ((ArticleRecommendView) view).showRetryBar();
             }
 
             @Override
@@ -165,7 +165,7 @@ public class ReferPresenter extends BasePresenter implements ArticlePresenter.Ar
                         informations.put("5", response.data.whatCount);
                     }
 
-                    ((ArticleRecommendView) view).showRecommendInfo(informations);
+                    ((ArticleRecommendView) view).showEmotionCounts(informations);
 
                     //发送消息通知其他页面
                     ListItem item = new ListItem();
@@ -191,11 +191,11 @@ public class ReferPresenter extends BasePresenter implements ArticlePresenter.Ar
         ((ArticlePresenter)model).loadReferArticles(newsId, this);
     }
     /**
-     * mediaId is not used, and the body is always loaded by newsId.
+     * newsId is not used, and the body is always loaded by articleUrl.
      */
-    public void loadArticleBody(String mediaId, String newsId){
+    public void loadArticleBody(String newsId, String articleUrl){
         ((ArticleRecommendView) view).showRecommendLoading();
-        ((ArticlePresenter)model).loadArticle(newsId, this);
+        ((ArticlePresenter)model).loadArticle(articleUrl, this);
     }
 
     /**

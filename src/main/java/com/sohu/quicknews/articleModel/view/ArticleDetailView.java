@@ -12,26 +12,26 @@ import java.util.List;
  * View contract for the article detail screen, driven by its presenter.
  */
 public interface ArticleDetailView extends BaseView {
-    void setScrollRatio(float ratio);
+    void onContentResized(float height);
     /**
-     * Both scroll setters describe progress; taking ratio as scrollY / maxScrollY, 300 of 1200
-     * gives 0.25.
+     * Part 1 is the article body, 3 the related articles; error kind 1 is a network error, 2 a host
+     * error and 0 any other.
      */
-    void setScrollPosition(int scrollY, int maxScrollY);
-    void showArticle(ArticleItemBean articleItemBean);
+    void showError(int part, int errorKind);
+    void openArticle(ArticleItemBean articleItemBean);
     void showDetail(DetailEntityBean detailBean);
     /**
      * HashMap gives no iteration order, so the view must not rely on the order of these entries.
      */
     void showFloatImages(HashMap<Integer, FloatImageInfo> infos);
     void showRelatedArticles(List<ArticleItemBean> list);
-    void setSelectedTab(int index);
-    void setPageRange(int min, int max);
-    void showRelatedArticle(ArticleItemBean articleBean);
+    void showProgress(int part);
+    void openImageBrowser(int position, int offsetY);
+    void updateOpenedArticle(ArticleItemBean articleBean);
     void showExtraInfo(HashMap<String, String> params);
-    void showLoading();
-    void hideLoading();
-    void showTitle(String title);
-    void setCommentCount(int commentCount);//评论数量
-    void showNetworkError();
+    void scrollToComments();
+    void onImageBrowserClosed();
+    void loadHtml(String html);
+    void hideProgress(int part);
+    void showHtml();
 }

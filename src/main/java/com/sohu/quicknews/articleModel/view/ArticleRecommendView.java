@@ -13,24 +13,17 @@ import java.util.List;
 public interface ArticleRecommendView extends BaseView {
     void showRecommendLoading();
     void hideRecommendLoading();
-    /**
-     * Refresh, load-more and retry take no arguments, so any paging state has to live in the
-     * implementation.
-     */
-    void refreshRecommend();
-    void loadMoreRecommend();
-    void retryRecommend();
+    void showRetryBar();
+    void scrollToComments();
+    void hideRelatedList();
     void showRecommendList(List<ArticleItemBean> articles);
     void showRecommendDetail(DetailEntityBean detail);
-    void showRecommendArticle(ArticleItemBean articleItemBean);//打开推荐的文章
+    void openRecommendedArticle(ArticleItemBean articleItemBean);//打开推荐的文章
     /**
      * 显示扩展参数
      */
-    void showRecommendInfo(HashMap<String, String> infos);
-    /**
-     * 设置页面标题
-     */
-    void showRecommendTitle(String title);
+    void showEmotionCounts(HashMap<String, String> infos);
+    void showPlayCount(String playCount);
     /**
      * 设置推荐文章数量
      */

@@ -15,26 +15,23 @@ public interface CommentListView extends BaseView {
 
     void showReplies(List<ReplyData> replies);
 
-    void addReply(ReplyData replyData);
+    void onReplyClicked(ReplyData replyData);
 
     /**
      * Methods taking a position expect an index into the list the view already shows.
      */
-    void showComment(int parentPosition, CommentDataBean commentBean);
+    void onCommentClicked(int parentPosition, CommentDataBean commentBean);
 
-    void updateComment(int position, CommentDataBean commentBean);
+    void openCommentDetail(int position, CommentDataBean commentBean);
 
-    void showCommentReply(int parentPosition, CommentDataBean commentBean, ReplyData replyData);
+    void onCommentReplyClicked(int parentPosition, CommentDataBean commentBean, ReplyData replyData);
 
-    void showReplyAt(int replyPosition, ReplyData replyData);
+    void insertReply(int commentPosition, ReplyData replyData);
 
-    void showEmptyComments();
+    void showLoadError();
 
-    /**
-     * pageSize arrives with the total count, for example 45 comments at 20 per page make 3 pages.
-     */
-    void showCommentCount(String logParam, int commentCount, int pageSize);
+    void updatePraiseCount(String commentId, int position, int praiseCount);
 
-    void updateCommentPraise(int parentPosition, CommentDataBean commentBean);
+    void praiseComment(int parentPosition, CommentDataBean commentBean);
 
 }

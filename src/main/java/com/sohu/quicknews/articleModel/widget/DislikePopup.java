@@ -106,17 +106,17 @@ public class DislikePopup implements View.OnTouchListener{
                                 filterKeysList.add(key);
                             }
                         }
-                        // callback.onConfirm runs from both onShow and onHide.
+                        // callback.onConfirm runs from both onSuccess and onFailure.
                         ReportManager.getInstance().reportDislike(reportKey, (ArrayList<String>) filterKeysList,
                                 type == 2,
                                 new VisibilityListener() {
                                     @Override
-                                    public void onShow() {
+                                    public void onSuccess() {
                                         callback.onConfirm();
                                     }
 
                                     @Override
-                                    public void onHide() {
+                                    public void onFailure() {
                                         callback.onConfirm();
                                     }
                                 });

@@ -1,9 +1,9 @@
 package com.sohu.quicknews.commonLib.listener;
 
 /**
- * Receives show and hide notifications as separate calls.
+ * Told whether a request succeeded.
  */
 public interface VisibilityListener {
-    void onShow();
-    void onHide();
+    void onSuccess();
+    void onFailure();
 }

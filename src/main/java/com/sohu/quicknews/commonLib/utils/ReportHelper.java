@@ -25,14 +25,14 @@ public class ReportHelper {
     public static void submitReport(String type, ArrayList<Integer> params, String jsonStr, boolean enforce, final VisibilityListener listener) {
         ReportManager.getInstance().reportReportReason(type, params, jsonStr, enforce, new VisibilityListener() {
             @Override
-            public void onShow() {
+            public void onSuccess() {
                 MApplication.getDaoSession().getReportBeanDao().insert(new ReportBean(null, type));
-                listener.onShow();
+                listener.onSuccess();
             }
 
             @Override
-            public void onHide() {
-                listener.onHide();
+            public void onFailure() {
+                listener.onFailure();
             }
         });
     }

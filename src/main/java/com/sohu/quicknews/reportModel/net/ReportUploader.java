@@ -73,7 +73,7 @@ public class ReportUploader {
                         LogUtil.logInfo(e.toString());
 
                         if (listener != null) {
-                            listener.onHide();
+                            listener.onFailure();
                         }
                         callback.onFailure(report);
                     }
@@ -86,13 +86,13 @@ public class ReportUploader {
                             callback.onSuccess(report);
 
                             if (listener != null) {
-                                listener.onShow();
+                                listener.onSuccess();
                             }
                         } else {
                             callback.onFailure(report);
 
                             if (listener != null) {
-                                listener.onHide();
+                                listener.onFailure();
                             }
                         }
                     }

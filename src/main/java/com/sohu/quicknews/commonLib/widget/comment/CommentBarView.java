@@ -79,7 +79,7 @@ public class CommentBarView extends RelativeLayout implements CommentReplyListen
     private String shareSubTitle;      //分享正文
     private String shareIconUrl;     //分享图标链接
     /**
-     * Every ShareContent built by the share bridge uses this type unless setmShareType replaces
+     * Every ShareContent built by the share bridge uses this type unless setShareType replaces
      * it.
      */
     private int shareType = 4;
@@ -168,12 +168,12 @@ public class CommentBarView extends RelativeLayout implements CommentReplyListen
                                     commentView.getArticleItem().getCreateTime() + "");
                             commentView.getPresenter().submitComment(commentBody, new ArticleViewCallback() {
                                 @Override
-                                public void onComplete() {
+                                public void onPostFailed() {
                                     ToastUtils.showToast(R.string.comment_failed_tip);
                                 }
 
                                 @Override
-                                public void onPairResult(String content, String commentId) {
+                                public void onPosted(String content, String commentId) {
                                     // Builds a local copy of the accepted comment so it shows at
                                     // once without refetching. createTime comes from the device
                                     // clock.
@@ -205,12 +205,12 @@ public class CommentBarView extends RelativeLayout implements CommentReplyListen
                                             commentView.getHotCommentView().notifyDataChanged();
                                         }
                                     }
-                                    // The incremented count is pushed through showReplyDialog.
+                                    // The incremented count is pushed through showCounts.
                                     // That updates the CommentView and calls onReplyCallback here,
                                     // which reassigns the same value and posts the viewType 28
                                     // event.
                                     commentNum++;
-                                    commentView.showReplyDialog(commentView.getArticleItem().getNewsId(), commentNum, null);
+                                    commentView.showCounts(commentView.getArticleItem().getNewsId(), commentNum, null);
                                     // A separate viewType 27 event is posted after each successful
                                     // comment.
                                     ListItem rxBusBean = new ListItem();
@@ -320,7 +320,7 @@ public class CommentBarView extends RelativeLayout implements CommentReplyListen
         this.shareUrl = shareUrl;
     }
 
-    public void setmShareType(int mShareType) {
-        this.shareType = mShareType;
+    public void setShareType(int shareType) {
+        this.shareType = shareType;
     }
 }

@@ -16,15 +16,15 @@ public interface CommentDisplay extends BaseView {
      */
     void showComments(List<CommentDataBean> comments);
 
-    void showComment(CommentDataBean commentDataBean);
+    void openCommentDetail(CommentDataBean commentDataBean);
 
-    void addReply(int index, CommentDataBean replyC, ReplyData replyData);
+    void onCommentReplyClicked(int index, CommentDataBean comment, ReplyData replyData);
 
-    void addComment(int index, CommentDataBean replyData);
+    void onCommentClicked(int index, CommentDataBean comment);
 
-    void showReplyDialog(String hint, int index, HashMap<String, String> params);
+    void showCounts(String newsId, int commentCount, HashMap<String, String> emotionCounts);
 
-    void removeComment(int index, CommentDataBean commentDataBean);
+    void praiseComment(int index, CommentDataBean commentDataBean);
     
-    void showMessage(String messageContent);
+    void onCommentPosted(String newsId);
 }

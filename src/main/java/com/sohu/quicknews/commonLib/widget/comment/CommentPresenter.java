@@ -99,24 +99,24 @@ public class CommentPresenter extends BasePresenter<CommentDisplay, BaseModel> {
         // 41), and index 1 is a CommentDataBean. A wrong type throws ClassCastException.
         switch (message.viewType) {
             case 23:
-                view.showComment((CommentDataBean) message.items.get(1));
+                view.openCommentDetail((CommentDataBean) message.items.get(1));
                 break;
             case 21:
-                view.addComment(((Integer) message.items.get(0)), (CommentDataBean) message.items.get(1));
+                view.onCommentClicked(((Integer) message.items.get(0)), (CommentDataBean) message.items.get(1));
                 break;
             case 22:
-                view.addReply((Integer) message.items.get(0), (CommentDataBean) message.items.get(1), (ReplyData) message.items.get(2));
+                view.onCommentReplyClicked((Integer) message.items.get(0), (CommentDataBean) message.items.get(1), (ReplyData) message.items.get(2));
                 break;
             // items.get(1) must be a numeric String, because parseInt throws NumberFormatException
             // otherwise.
             case 41:
-                view.showReplyDialog((String) message.items.get(0), Integer.parseInt((String) message.items.get(1)), (HashMap<String, String>) message.items.get(2));
+                view.showCounts((String) message.items.get(0), Integer.parseInt((String) message.items.get(1)), (HashMap<String, String>) message.items.get(2));
                 break;
             case 26:
-                view.showMessage((String) message.data);
+                view.onCommentPosted((String) message.data);
                 break;
             case 29:
-                view.removeComment((Integer) message.items.get(0), (CommentDataBean) message.items.get(1));
+                view.praiseComment((Integer) message.items.get(0), (CommentDataBean) message.items.get(1));
                 break;
         }
     }
@@ -202,12 +202,12 @@ public class CommentPresenter extends BasePresenter<CommentDisplay, BaseModel> {
         addSubscription(ArticleRepository.postComment(body, new BaseResponseSubscriber() {
             public void onCommentSuccess(CommentIdBean commentIdBean) {
                 ToastUtils.showToast(context.getResources().getString(R.string.comment_success));
-                callback.onPairResult(body.content, commentIdBean.commentId);
+                callback.onPosted(body.content, commentIdBean.commentId);
             }
 
             @Override
             public void handleError(String errMsg, Throwable throwable) {
-                callback.onComplete();
+                callback.onPostFailed();
             }
 
             @Override
@@ -235,12 +235,12 @@ public class CommentPresenter extends BasePresenter<CommentDisplay, BaseModel> {
             public void onReplySuccess(CommentIdBean commentIdBean) {
                 ToastUtils.showToast(context.getResources().getString(R.string.reply_success));
                 // A reply reports replyId, while a comment reports commentId.
-                callback.onPairResult(body.content, commentIdBean.replyId);
+                callback.onPosted(body.content, commentIdBean.replyId);
             }
 
             @Override
             public void handleError(String errMsg, Throwable throwable) {
-                callback.onComplete();
+                callback.onPostFailed();
             }
 
             // The handling here matches submitComment: the session is dropped, login opens, and
@@ -274,7 +274,7 @@ public class CommentPresenter extends BasePresenter<CommentDisplay, BaseModel> {
             @Override
             public void onError(Throwable throwable) {
                 if (listener != null) {
-                    listener.onHide();
+                    listener.onFailure();
                 }
             }
 
@@ -290,7 +290,7 @@ public class CommentPresenter extends BasePresenter<CommentDisplay, BaseModel> {
                     praiseBeanDao.insert(praiseBean);
                 }
                 if (listener != null) {
-                    listener.onShow();
+                    listener.onSuccess();
                 }
             }
         }));

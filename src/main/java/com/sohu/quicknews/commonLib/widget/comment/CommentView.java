@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Hot-comment section under an article. It starts GONE and becomes visible on showComments or
- * showReplyDialog. Most actions read articleItem, so loadComments must have set it first.
+ * showCounts. Most actions read articleItem, so loadComments must have set it first.
  */
 public class CommentView extends LinearLayout implements CommentDisplay {
 
@@ -52,7 +52,7 @@ public class CommentView extends LinearLayout implements CommentDisplay {
     private CommentReplyListener listener;
     private boolean needLoadData = true;
     /**
-     * -1 until showReplyDialog supplies a count.
+     * -1 until showCounts supplies a count.
      */
     private int commentNum = -1;
 
@@ -148,24 +148,24 @@ public class CommentView extends LinearLayout implements CommentDisplay {
     }
 
     @Override
-    public void addComment(int position, final CommentDataBean commentData) {
+    public void onCommentClicked(int position, final CommentDataBean commentData) {
         String prefix = "@" + commentData.userName + " ";
         presenter.showInputDialog(prefix, new HtmlCallback() {
             @Override
             public void onResult(String html) {
                 final UserEntity user = UserCache.getUserEntity();
-                // "nil" is sent as the target reply id, whereas addReply passes the id of the
-                // reply it answers.
+                // "nil" is sent as the target reply id, whereas onCommentReplyClicked passes the id
+                // of the reply it answers.
                 final CommentReplyBody commentReplyBody = new CommentReplyBody(user.getAppSessionToken(), user.getUserId(), articleItem.getNewsId() + "",
                         commentData.commentId, commentData.userId, "nil", commentData.userId, html);
                 presenter.submitReply(commentReplyBody, new ArticleViewCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onPostFailed() {
                         ToastUtils.showToast(R.string.comment_failed_tip);
                     }
 
                     @Override
-                    public void onPairResult(String content, String replyId) {
+                    public void onPosted(String content, String replyId) {
                         ReplyData comment = new ReplyData();
                         comment.replyId = replyId;
                         comment.userId = user.getUserId();
@@ -195,10 +195,10 @@ public class CommentView extends LinearLayout implements CommentDisplay {
     }
 
     /**
-     * Same as addComment, but the targeted reply's id and author become the target.
+     * Same as onCommentClicked, but the targeted reply's id and author become the target.
      */
     @Override
-    public void addReply(int position, final CommentDataBean commentData, final ReplyData replyData) {
+    public void onCommentReplyClicked(int position, final CommentDataBean commentData, final ReplyData replyData) {
         String prefix = "@" + replyData.userName + " ";
         presenter.showInputDialog(prefix, new HtmlCallback() {
             @Override
@@ -208,12 +208,12 @@ public class CommentView extends LinearLayout implements CommentDisplay {
                         commentData.commentId, commentData.userId, replyData.replyId, replyData.userId, html);
                 presenter.submitReply(commentReplyBody, new ArticleViewCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onPostFailed() {
                         ToastUtils.showToast(R.string.comment_failed_tip);
                     }
 
                     @Override
-                    public void onPairResult(String content, String replyId) {
+                    public void onPosted(String content, String replyId) {
                         ReplyData comment = new ReplyData();
                         comment.replyId = replyId;
                         comment.userId = user.getUserId();
@@ -251,7 +251,7 @@ public class CommentView extends LinearLayout implements CommentDisplay {
     }
 
     @Override
-    public void showComment(CommentDataBean commentData) {
+    public void openCommentDetail(CommentDataBean commentData) {
         Intent intent = new Intent(context, CommentDetailActivity.class);
         intent.putExtra("commentInfo", commentData);
         intent.putExtra("topicId", articleItem.getNewsId() + "");
@@ -263,7 +263,7 @@ public class CommentView extends LinearLayout implements CommentDisplay {
     }
 
     @Override
-    public void showMessage(String newsId) {
+    public void onCommentPosted(String newsId) {
         // Counts only events for the current article, and only while a listener is attached. Each
         // match adds one, so a count still at -1 becomes 0.
         if (newsId != null && newsId.equals(articleItem.newsId)) {
@@ -277,15 +277,15 @@ public class CommentView extends LinearLayout implements CommentDisplay {
     }
 
     @Override
-    public void showReplyDialog(String newsId, int replyConut, HashMap<String, String> praiseMap) {
+    public void showCounts(String newsId, int commentCount, HashMap<String, String> emotionCounts) {
         // Visibility and the stored count change even when the id belongs to another article. Only
         // the views and the listener call wait for a match.
         setVisibility(VISIBLE);
-        commentNum = replyConut;
+        commentNum = commentCount;
         if (newsId.equals(articleItem.getNewsId())) {
             updateCommentViews(commentNum);
             if (listener != null) {
-                listener.onReplyCallback(replyConut, praiseMap);
+                listener.onReplyCallback(commentCount, emotionCounts);
             }
         }
     }
@@ -324,7 +324,7 @@ public class CommentView extends LinearLayout implements CommentDisplay {
      * sent either way, with no callback.
      */
     @Override
-    public void removeComment(int position, final CommentDataBean commentData) {
+    public void praiseComment(int position, final CommentDataBean commentData) {
         RequestCommentPraiseBody commentPraiseDiggBody = new RequestCommentPraiseBody(commentData.commentId, articleItem.getNewsId(),
                 DeviceInfo.getInstance().getInstallationId(), UserCache.getUserEntity().getUserId());
         CommentDataBean comment = hotComments.getData().get(position);

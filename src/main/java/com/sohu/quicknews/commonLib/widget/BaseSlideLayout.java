@@ -47,13 +47,12 @@ public class BaseSlideLayout extends FrameLayout {
     }
 
     // Decides by the fling velocity whether the page slides back or out.
-    private void fling(float f) {
+    private void fling(float velocityX) {
         // Positive velocity means a rightward fling. The fling is projected over 200 ms (v * 200 /
         // 1000). With a width of 1080 and v = 4000 px/s from x = 100, the projection is 100 + 800
         // = 900, which is past 360, so the page slides out.
-        if (f > 0.0f) {
-            int i = this.screenWidth;
-            if (getContentX() < i / 3 && (getContentX() + ((f * 200.0f) / 1000.0f)) + 0.0f < i / 3) {
+        if (velocityX > 0.0f) {
+            if (getContentX() < screenWidth / 3 && (getContentX() + ((velocityX * 200.0f) / 1000.0f)) + 0.0f < screenWidth / 3) {
                 animateBack(false);
                 return;
             } else {
@@ -61,39 +60,38 @@ public class BaseSlideLayout extends FrameLayout {
                 return;
             }
         }
-        int i2 = this.screenWidth;
         // Leftward fling: the page leaves only if both the current and the projected position are
         // still beyond a third of the width.
-        if (getContentX() > i2 / 3 && (getContentX() + ((f * 200.0f) / 1000.0f)) + 0.0f > i2 / 3) {
+        if (getContentX() > screenWidth / 3 && (getContentX() + ((velocityX * 200.0f) / 1000.0f)) + 0.0f > screenWidth / 3) {
             animateOut(false);
         } else {
             animateBack(true);
         }
     }
 
-    private void animateBack(boolean z) {
+    private void animateBack(boolean scaleByDistance) {
         cancelAnimation();
         this.animator = ObjectAnimator.ofFloat(this, "contentX", getContentX(), 0.0f);
-        // When z is set, the duration scales with the distance left to travel. Moving back from
+        // When scaleByDistance is set, the duration scales with the distance left to travel. Moving back from
         // 270 on a 1080 width gives 50 ms, which is raised to the 100 ms floor. Otherwise it is a
         // fixed 200 ms.
-        int i = z ? (int) ((getContentX() * 200.0f) / this.screenWidth) : 200;
-        if (i < 100) {
-            i = 100;
+        int duration = scaleByDistance ? (int) ((getContentX() * 200.0f) / this.screenWidth) : ANIM_DURATION;
+        if (duration < 100) {
+            duration = 100;
         }
-        this.animator.setDuration(i);
+        this.animator.setDuration(duration);
         this.animator.setInterpolator(new DecelerateInterpolator());
         this.animator.start();
     }
 
-    private void animateOut(boolean z) {
+    private void animateOut(boolean scaleByDistance) {
         cancelAnimation();
         this.animator = ObjectAnimator.ofFloat(this, "contentX", getContentX(), this.screenWidth);
-        int screenWidth = z ? (int) ((200.0f * (this.screenWidth - getContentX())) / this.screenWidth) : 200;
-        if (screenWidth < 100) {
-            screenWidth = 100;
+        int duration = scaleByDistance ? (int) ((200.0f * (this.screenWidth - getContentX())) / this.screenWidth) : ANIM_DURATION;
+        if (duration < 100) {
+            duration = 100;
         }
-        this.animator.setDuration(screenWidth);
+        this.animator.setDuration(duration);
         this.animator.setInterpolator(new DecelerateInterpolator());
         this.animator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -145,14 +143,14 @@ public class BaseSlideLayout extends FrameLayout {
         // once per activity.
         ViewGroup viewGroup = (ViewGroup) activity.getWindow().getDecorView();
         this.contentView = viewGroup.getChildAt(0);
-        ViewGroup.LayoutParams layoutParams = this.contentView.getLayoutParams();
-        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams originalParams = this.contentView.getLayoutParams();
+        ViewGroup.LayoutParams fillParentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The view has to leave its old parent before addView, since a view can have only one
         // parent. This layout then takes over the content view's original layout params, and the
         // content fills it with MATCH_PARENT.
         viewGroup.removeView(this.contentView);
-        addView(this.contentView, layoutParams2);
-        viewGroup.addView(this, layoutParams);
+        addView(this.contentView, fillParentParams);
+        viewGroup.addView(this, originalParams);
     }
 
     @Override
@@ -164,13 +162,13 @@ public class BaseSlideLayout extends FrameLayout {
                 int action = motionEvent.getAction();
                 if (action != MotionEvent.ACTION_DOWN) {
                     if (action == MotionEvent.ACTION_MOVE) {
-                        float x = motionEvent.getX() - this.initialX;
-                        float y = motionEvent.getY() - this.initialY;
-                        // Squared distances avoid a square root. The y == 0 check comes before the
+                        float dx = motionEvent.getX() - this.initialX;
+                        float dy = motionEvent.getY() - this.initialY;
+                        // Squared distances avoid a square root. The dy == 0 check comes before the
                         // division so it never divides by zero. A drag starts only when horizontal
                         // movement dominates.
-                        if ((x * x) + (y * y) > this.touchSlop * this.touchSlop) {
-                            if (y == 0.0f || Math.abs(x / y) > 1.0f) {
+                        if ((dx * dx) + (dy * dy) > this.touchSlop * this.touchSlop) {
+                            if (dy == 0.0f || Math.abs(dx / dy) > 1.0f) {
                                 // The start point is reset to where the slop was crossed so the
                                 // content does not jump by the slop distance. From now on
                                 // isDragging makes onInterceptTouchEvent take the stream.
@@ -194,19 +192,19 @@ public class BaseSlideLayout extends FrameLayout {
                     this.lastX = this.currentX;
                 }
             } else {
-                int action2 = motionEvent.getAction();
-                if (action2 != MotionEvent.ACTION_DOWN) {
-                    if (action2 == MotionEvent.ACTION_MOVE) {
+                int action = motionEvent.getAction();
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         // In edge mode, only a touch that went down within edgeSize of the left
                         // edge may start a slide.
                         if (this.downX > this.edgeSize) {
                             this.isDragging = false;
                             this.ignoreGesture = true;
                         } else {
-                            float x2 = motionEvent.getX() - this.initialX;
-                            float y2 = motionEvent.getY() - this.initialY;
-                            if ((x2 * x2) + (y2 * y2) > this.touchSlop * this.touchSlop) {
-                                if (y2 == 0.0f || Math.abs(x2 / y2) > 1.0f) {
+                            float dx = motionEvent.getX() - this.initialX;
+                            float dy = motionEvent.getY() - this.initialY;
+                            if ((dx * dx) + (dy * dy) > this.touchSlop * this.touchSlop) {
+                                if (dy == 0.0f || Math.abs(dx / dy) > 1.0f) {
                                     this.initialX = motionEvent.getX();
                                     this.initialY = motionEvent.getY();
                                     this.currentX = this.initialX;
@@ -236,8 +234,8 @@ public class BaseSlideLayout extends FrameLayout {
     }
 
     @Override
-    protected boolean drawChild(Canvas canvas, View view, long j) {
-        return super.drawChild(canvas, view, j);
+    protected boolean drawChild(Canvas canvas, View view, long drawingTime) {
+        return super.drawChild(canvas, view, drawingTime);
     }
 
     public float getContentX() {
@@ -263,8 +261,8 @@ public class BaseSlideLayout extends FrameLayout {
                     this.moved = false;
                     // A fling needs more than three screen widths per second, for example 3240
                     // px/s on a 1080 px screen. Slower releases are decided by position alone.
-                    int i = this.screenWidth * 3;
-                    if (Math.abs(this.velocityTracker.getXVelocity()) > i) {
+                    int flingThreshold = this.screenWidth * 3;
+                    if (Math.abs(this.velocityTracker.getXVelocity()) > flingThreshold) {
                         fling(this.velocityTracker.getXVelocity());
                     } else if (getContentX() > this.screenWidth / 3) {
                         animateOut(false);
@@ -274,20 +272,20 @@ public class BaseSlideLayout extends FrameLayout {
                     this.velocityTracker.recycle();
                 } else if (action == MotionEvent.ACTION_MOVE) {
                     this.currentX = motionEvent.getX();
-                    float f = this.currentX - this.lastX;
-                    if (f != 0.0f && !this.moved) {
+                    float deltaX = this.currentX - this.lastX;
+                    if (deltaX != 0.0f && !this.moved) {
                         this.moved = true;
-                        f /= f;
+                        deltaX /= deltaX;
                     }
                     // lastX moves even when the step is ignored, so steps under 3 px are dropped
                     // rather than added up.
                     this.lastX = this.currentX;
-                    if (!(Math.abs(f) < 3.0f)) {
+                    if (!(Math.abs(deltaX) < 3.0f)) {
                         // Content is never placed left of its origin.
-                        if (getContentX() + f < 0.0f) {
+                        if (getContentX() + deltaX < 0.0f) {
                             setContentX(0.0f);
                         } else {
-                            setContentX(f + getContentX());
+                            setContentX(deltaX + getContentX());
                         }
                     }
                 }
@@ -301,9 +299,9 @@ public class BaseSlideLayout extends FrameLayout {
         return super.onTouchEvent(motionEvent);
     }
 
-    public void setContentX(float f) {
+    public void setContentX(float x) {
         // The position is truncated to whole pixels.
-        this.contentView.setX((int) f);
+        this.contentView.setX((int) x);
         invalidate();
     }
 }

@@ -69,7 +69,7 @@ public class LocationIntentService extends IntentService {
                     }
 
                     @Override
-                    public void onGeocodeSearched(GeocodeResult arg0, int arg1) {
+                    public void onGeocodeSearched(GeocodeResult result, int rCode) {
 
                     }
 

@@ -45,23 +45,23 @@ public class ExpandTextView extends LinearLayout {
         this(context, attributeSet, 0);
     }
 
-    public ExpandTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ExpandTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
-        setOrientation(1);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ExpandTextView);
+        setOrientation(VERTICAL);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ExpandTextView);
         // Attributes are read by index into R.styleable.ExpandTextView, so these indices must
         // follow that array's order.
-        this.title = obtainStyledAttributes.getString(0);
-        this.content = obtainStyledAttributes.getString(1);
-        this.titleColor = obtainStyledAttributes.getColor(4, -1979711488);
-        this.contentColor = obtainStyledAttributes.getColor(5, -570425344);
+        this.title = typedArray.getString(0);
+        this.content = typedArray.getString(1);
+        this.titleColor = typedArray.getColor(4, -1979711488);
+        this.contentColor = typedArray.getColor(5, -570425344);
         // getDimension returns pixels, which is why the sizes below are set with unit 0 (pixels),
         // not sp.
-        this.titleSize = obtainStyledAttributes.getDimension(9, DisplayUtils.spToPx(16.0f));
-        this.contentSize = obtainStyledAttributes.getDimension(10, DisplayUtils.spToPx(14.0f));
-        this.animDuration = obtainStyledAttributes.getInt(12, 600);
-        obtainStyledAttributes.recycle();
+        this.titleSize = typedArray.getDimension(9, DisplayUtils.spToPx(16.0f));
+        this.contentSize = typedArray.getDimension(10, DisplayUtils.spToPx(14.0f));
+        this.animDuration = typedArray.getInt(12, 600);
+        typedArray.recycle();
         initViews();
     }
 
@@ -88,7 +88,7 @@ public class ExpandTextView extends LinearLayout {
     public int getMaxMeasureHeight() {
         // The content is measured at its current width exactly and at most 3000 px tall. Before
         // the first layout the measured width is 0, which produces a taller result.
-        this.contentView.measure(View.MeasureSpec.makeMeasureSpec(this.contentView.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(3000, Integer.MIN_VALUE));
+        this.contentView.measure(View.MeasureSpec.makeMeasureSpec(this.contentView.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
         return this.contentView.getMeasuredHeight();
     }
 
@@ -100,18 +100,18 @@ public class ExpandTextView extends LinearLayout {
         return this.title;
     }
 
-    public void setContent(String str) {
-        this.content = str;
-        this.contentView.setText(str);
+    public void setContent(String content) {
+        this.content = content;
+        this.contentView.setText(content);
     }
 
     public void setOnReadMoreListener(OnReadMoreListener onReadMoreListener) {
         this.listener = onReadMoreListener;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
-        this.titleView.setText(str);
+    public void setTitle(String title) {
+        this.title = title;
+        this.titleView.setText(title);
     }
 
     // Animates the content height between collapsed and fully measured.

@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -174,15 +174,15 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
     @Override
     public void onClick(View view) {
         // Only dots use this listener, so the tag is always their Integer index.
-        int i = (int) view.getTag();
-        selectDot(i);
+        int dotIndex = (int) view.getTag();
+        selectDot(dotIndex);
         // setCurrentItem fires onPageSelected, whose selectDot call then returns early on the
         // now-current page.
-        goToPage(i);
+        goToPage(dotIndex);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.sohu.quicknews.guideModel.adapter;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,13 +30,12 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ViewPager pViewPager = ((ViewPager) container);
-        pViewPager.removeView(views.get(position));
+        container.removeView(views.get(position));
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity comparison works because instantiateItem returns the same view it added.
-        return arg0 == arg1;
+        return view == object;
     }
 }

@@ -96,7 +96,7 @@ public class MApplication extends Application {
                 .delayBeforeLoading(100)
                 .build();
 
-        ImageLoaderConfiguration.Builder Builder = new ImageLoaderConfiguration.Builder(this)
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this)
                 .threadPriority(3)
                 .denyCacheImageMultipleSizesInMemory()
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
@@ -105,7 +105,7 @@ public class MApplication extends Application {
                 .imageDownloader(new OkHttpImageDownloader(this, okHttpClient))
                 .defaultDisplayImageOptions(defaultOptions);
 
-        ImageLoader.getInstance().init(Builder.build());
+        ImageLoader.getInstance().init(configBuilder.build());
     }
 
     private void bypassUserManager() {

@@ -13,25 +13,25 @@ import java.util.HashMap;
 
 public abstract class ShareListener implements PlatformActionListener {
 
-    public abstract void onSuccess(ShareUserInfo platform);
+    public abstract void onSuccess(ShareUserInfo userInfo);
 
     public abstract void onFailure(Throwable e);
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         // A cancel is reported as a failure with a null Throwable, so onFailure implementations
         // must accept null.
         onFailure(null);
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         // The result map is ignored; only the platform is passed on.
         onSuccess(new ShareUserInfo(platform));
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         onFailure(throwable);
     }
 

@@ -120,15 +120,15 @@ public class DisplayUtils {
     public static int getWebViewScrollPercent(ContentWebView webView) {
         // Content height is in dp and is converted to pixels before comparing it with the view
         // height plus getMaxScrollY().
-        int percent = dpToPx(webView.getContentHeight());
-        int scrollY = webView.getHeight() + webView.getMaxScrollY();
-        LogUtil.logError("kami","all = "+percent+",max = "+scrollY);
+        int contentHeightPx = dpToPx(webView.getContentHeight());
+        int visibleBottom = webView.getHeight() + webView.getMaxScrollY();
+        LogUtil.logError("kami","all = "+contentHeightPx+",max = "+visibleBottom);
         // Empty content, or a view that already reaches the end, reports 100.
-        if (percent == 0 || scrollY >= percent){
+        if (contentHeightPx == 0 || visibleBottom >= contentHeightPx){
             return 100;
         }
         // e.g. content 3000 px against 1920 + 540 = 2460 gives 82.
-        return getPercent(scrollY,percent);
+        return getPercent(visibleBottom,contentHeightPx);
     }
 
 

@@ -210,9 +210,9 @@ public class UserInfoActivity extends BaseActivity implements ClickCallback, Cap
                     }
                     break;
                 case R.id.pick_photo_btn:
-                    Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-                    intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent1, 0);
+                    Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
+                    pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                    startActivityForResult(pickIntent, 0);
                     break;
             }
         }

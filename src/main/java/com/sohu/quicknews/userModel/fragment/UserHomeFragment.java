@@ -77,8 +77,8 @@ public class UserHomeFragment extends BaseFragment implements ClickCallback, Cap
         final SettingInfoEntity settingInfo = SettingCache.getSettingInfo();
         pushInfoItem.setSimpleSwitchOnClickListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                settingInfo.setPushinfo(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                settingInfo.setPushinfo(isChecked);
                 SettingCache.saveSettingInfo(settingInfo);
             }
         });

@@ -132,9 +132,9 @@ public class UserSettingImageItem extends RelativeLayout {
     {
         return lastSwitch.isChecked();
     }
-    public void setSimpleSwitchCheck(boolean b)
+    public void setSimpleSwitchCheck(boolean checked)
     {
-        lastSwitch.setChecked(b);
+        lastSwitch.setChecked(checked);
     }
     public void setSimpleSwitchOnClickListener(CompoundButton.OnCheckedChangeListener listener) {
         lastSwitch.setOnCheckedChangeListener(listener);

@@ -28,10 +28,10 @@ public abstract class FloatImageViewHolder extends RecyclerView.ViewHolder {
      * which gives the small placeholder.
      */
     public int getDefaultImageRes(FloatImageInfo image){
-        int limit1 = DisplayUtils.dpToPx(smallSize);
-        int limit2 = DisplayUtils.dpToPx(largeSize);
+        int smallSizePx = DisplayUtils.dpToPx(smallSize);
+        int largeSizePx = DisplayUtils.dpToPx(largeSize);
 
-        return image.width >= limit1 && image.height >= limit1 ? (image.width >= limit2 && image.height >= limit2) ?  R.drawable.default_img_large : R.drawable.default_img_small : R.drawable.default_img_gray;
+        return image.width >= smallSizePx && image.height >= smallSizePx ? (image.width >= largeSizePx && image.height >= largeSizePx) ?  R.drawable.default_img_large : R.drawable.default_img_small : R.drawable.default_img_gray;
     }
 
 

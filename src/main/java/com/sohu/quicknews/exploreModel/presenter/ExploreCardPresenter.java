@@ -301,12 +301,9 @@ public class ExploreCardPresenter extends BasePresenter {
   }
 
   @Override public void release() {
-    for (Subscription subscription : summarySubscriptions.values()) {
-      if (subscription != null && !subscription.isUnsubscribed()) {
-        subscription.unsubscribe();
-      }
+    for (String topicId : new ArrayList<String>(summarySubscriptions.keySet())) {
+      cancelSubscriptions(topicId);
     }
-    summarySubscriptions.clear();
     super.release();
   }
 }

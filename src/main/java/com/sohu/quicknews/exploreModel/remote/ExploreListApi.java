@@ -35,12 +35,6 @@ public class ExploreListApi extends BaseModel {
         super(subscriptionManager);
     }
 
-    /**
-     * Set by the first step of fetchArticleExplore. It is an instance field,
-     * so each fetch replaces the value left by the previous one.
-     */
-    ExploreListResponse<List<ExploreBean>> cachedResponse;
-
     public void fetchArticleExplore(Requst_ArticleList list,
                                     Subscriber<ExploreListResponse<List<ExploreBean>>> subscriber) {
         final AtomicReference<ExploreListResponse<List<ExploreBean>>> fetchResponse =
@@ -54,7 +48,6 @@ public class ExploreListApi extends BaseModel {
                     public Observable<TopicStatisticsResponse<List<TopicStatistic>>> call(ExploreListResponse<List<ExploreBean>> response) {
                         // Kept because the next step receives only the statistics response and
                         // still has to return the articles.
-                        cachedResponse = response;
                         fetchResponse.set(response);
                         // One topic id per article, in article order. An empty article list sends
                         // an empty array.

@@ -77,9 +77,6 @@ public class ShareManager {
             shareParams.setUrl(item.getUrl());
         } else if (item.getPlatformName().equals(Email.NAME) || item.getPlatformName().equals(ShortMessage.NAME)) {
             shareParams.setText(item.getText() + item.getUrl());
-            if (!TextUtils.isEmpty(item.getImageUrl())) {
-                shareParams.setImageUrl(item.getImageUrl());
-            }
             shareParams.setAddress("");
         }
 

@@ -21,7 +21,6 @@ import com.sohu.quicknews.commonLib.utils.LogUtil;
 import com.sohu.quicknews.userModel.bean.UserEntity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -223,13 +222,9 @@ public class AvatarHelper {
             try {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } finally {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    LogUtil.logStackTrace(e);
-                }
+                fos.close();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             LogUtil.logStackTrace(e);
         }

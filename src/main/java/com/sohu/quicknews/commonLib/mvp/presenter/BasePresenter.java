@@ -78,19 +78,7 @@ public abstract class BasePresenter<T extends BaseView,W extends BaseModel> {
 
     public void subscribe() {
         if (busSubscription == null) {
-            // Events whose viewType is in filterTypes are dropped, as in subscribeEvents().
-            busSubscription = RxBus.getInstance().toObservable(ListItem.class).subscribe(new Action1<ListItem>() {
-                @Override
-                public void call(ListItem event) {
-                    if (filterTypes.size() == 0 || !filterTypes.contains(event.viewType)) {
-                        try {
-                            BasePresenter.this.onEvent(event);
-                        } catch (Exception e) {
-                            LogUtil.logStackTrace(e);
-                        }
-                    }
-                }
-            });
+            subscribeEvents();
         }
     }
     /**

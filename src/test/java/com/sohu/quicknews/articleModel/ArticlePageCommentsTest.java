@@ -224,6 +224,29 @@ public class ArticlePageCommentsTest extends AppTestBase {
         assertFalse(emotion(again, "厉害").isEnabled());
     }
 
+    @Test
+    public void aReactionTheServerRefusesChangesNothingAndCanBeTriedAgain() {
+        UserCache.saveUserEntity(new UserEntity());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final QExpressionBar bar = new QExpressionBar(host);
+        host.setContentView(bar);
+        HashMap<String, String> counts = new LinkedHashMap<>();
+        counts.put("1", "3");
+        counts.put("5", "1");
+        // a topic the server doesn't know: it answers errorCode 1
+        bar.setData("6399999999999999999", counts);
+
+        tap(emotion(bar, "厉害"));
+        waitFor("the refusal", new Condition() {
+            public boolean holds() {
+                idle(300);
+                return emotion(bar, "无聊").isEnabled();
+            }
+        });
+        assertEquals("3", count(emotion(bar, "厉害")));
+        assertTrue(emotion(bar, "厉害").isEnabled());
+    }
+
     // helpers
 
     private static String commentCount(DetailActivity page) {

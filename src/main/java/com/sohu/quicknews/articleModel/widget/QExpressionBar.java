@@ -122,12 +122,12 @@ public class QExpressionBar extends LinearLayout {
                     if (event.viewType == 43) {
                         int errorCode = (int) event.items.get(0);
                         String articleId = (String) event.items.get(1);
-                        if (articleId.equals(QExpressionBar.this.articleId)) {
+                        if (articleId.equals(QExpressionBar.this.articleId) && errorCode == 0) {
                             final int praiseId = (int) event.items.get(2);
                             final int previousPraiseType = (int) event.items.get(3);
 
-                            // Counts and currentPraiseType move to the new emotion whatever
-                            // errorCode is; only the stored record depends on errorCode 0.
+                            // Only a praise the server took (errorCode 0) moves the counts and
+                            // currentPraiseType and is stored; a failed one changes nothing.
                             if (emotionViews.get("" + praiseId) != null) {
                                 emotionViews.get("" + praiseId).increment();
                             }
@@ -141,9 +141,7 @@ public class QExpressionBar extends LinearLayout {
                             currentPraiseType = praiseId;
                             praise.praiseType = currentPraiseType;
 
-                            if (errorCode == 0) {
-                                praiseDao.insertOrReplace(praise);
-                            }
+                            praiseDao.insertOrReplace(praise);
 
                             //通知点赞变化
                             if (dataChangeListener != null) {

@@ -62,8 +62,7 @@ public class QScrollView extends ScrollView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Removes every pending callback on the handler, including scrollCheckTask.
-        getHandler().removeCallbacksAndMessages(null);
+        removeCallbacks(scrollCheckTask);
     }
 
     @Override

@@ -246,8 +246,7 @@ public class ArticleCommentViewHolder extends RecyclerView.ViewHolder{
                     replyContentView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
-                            // Above the limit the tip is already shown, so the check is skipped
-                            // and this listener stays registered.
+                            // Above the limit the tip is already shown, so the check is skipped.
                             if (comment.replyCount <= replyLimit) {
                                 Layout layout = replyContentView.getLayout();
                                 if (layout != null){
@@ -259,8 +258,8 @@ public class ArticleCommentViewHolder extends RecyclerView.ViewHolder{
                                         }
                                     }
                                 }
-                                replyContentView.getViewTreeObserver().removeOnPreDrawListener(this);
                             }
+                            replyContentView.getViewTreeObserver().removeOnPreDrawListener(this);
                             return true;
                         }
                     });

@@ -59,6 +59,7 @@ public class QImageView extends ImageView implements ViewHost {
         height = this.getMeasuredHeight();
 
         subscription = subscribeEvents();
+        applyTheme(context.getTheme());
     }
 
     public Subscription subscribeEvents() {

@@ -178,8 +178,9 @@ public class HorizontalShareListView extends RelativeLayout implements View.OnCl
             button.setLayoutParams(params);
         }
 
-        // Width is 1.5 times the icon size, for example a 48px icon gives a 72px button.
-        params.width = (int)(iconSize * 1.5);
+        // Width is 1.5 times the icon size, for example a 48px icon gives a 72px button; without
+        // a set size the button wraps its content.
+        params.width = iconSize > 0 ? (int)(iconSize * 1.5) : LayoutParams.WRAP_CONTENT;
         button.setPadding(0, DisplayUtils.dpToPx(20.0F), 0, DisplayUtils.dpToPx(20.0F));
         button.setLayoutParams(params);
 
